@@ -1,0 +1,4 @@
+package com.ixdevia.ble;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.ixdevia.download;
+
+public final class R {
+}

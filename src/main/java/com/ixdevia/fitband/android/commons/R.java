@@ -1,0 +1,4 @@
+package com.ixdevia.fitband.android.commons;
+
+public final class R {
+}

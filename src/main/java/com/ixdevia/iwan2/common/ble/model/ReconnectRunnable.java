@@ -1,0 +1,17 @@
+package com.ixdevia.iwan2.common.ble.model;
+
+/**
+ * Posted 3 s after Bluetooth turns off during an upgrade; sends message 3.
+ */
+class ReconnectRunnable implements Runnable {
+    final BluetoothStateReceiver receiver;
+
+    ReconnectRunnable(BluetoothStateReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        BandSyncFlag.sendMessage(receiver.manager, 3);
+    }
+}

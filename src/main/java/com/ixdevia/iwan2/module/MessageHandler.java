@@ -1,0 +1,38 @@
+package com.ixdevia.iwan2.module;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixdevia.iwan2.module.update.ApkInstaller;
+import com.ixdevia.iwan2.module.upgrade.UpgradeController;
+
+class MessageHandler extends Handler{
+
+	private final SummaryFragment owner;
+
+	MessageHandler(final SummaryFragment owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			UpgradeInfo info1 = (UpgradeInfo) msg.obj;
+			UpgradeController controller1 = new UpgradeController(owner.mainActivity, owner.mainActivity.getHandler(),
+					info1.type, 999, info1.version, info1.modelCode, info1.hardwareType);
+			break;
+		case 2:
+			UpgradeInfo info2 = (UpgradeInfo) msg.obj;
+			UpgradeController controller2 = new UpgradeController(owner.mainActivity, owner.mainActivity.getHandler(),
+					info2.type, 999, info2.version, info2.modelCode, info2.hardwareType);
+			break;
+		case 3:
+			UpgradeInfo info = (UpgradeInfo) msg.obj;
+			ApkInstaller installDiaolog = new ApkInstaller();
+			installDiaolog.showUpdateDialog(owner.mainActivity, info.type, info.version, info.modelCode);
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.ixdevia.iwan2.module;
+
+import android.view.View;
+
+class SyncDialogCloseListener implements View.OnClickListener{
+
+	private final SyncResultReceiver owner;
+
+	SyncDialogCloseListener(final SyncResultReceiver owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		this.owner.owner.summaryWidget.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixdevia.iwan2.module.alarmclock;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel handler. It closes the dialog and changes no activity state.
+ */
+class AlarmDismissListenerB implements View.OnClickListener {
+    final AlarmActivity activity;
+    final Dialog confirmDialog;
+
+    AlarmDismissListenerB(AlarmActivity activity, Dialog confirmDialog)
+    {
+      this.activity = activity;
+      this.confirmDialog = confirmDialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      this.confirmDialog.dismiss();
+    }
+  }

@@ -1,0 +1,28 @@
+package com.ixdevia.iwan2.module.music;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Moves the check mark to the tapped row and stores its position in selectedIndex. The summary
+ * then shows that index converted by indexToMinutes.
+ */
+class SongItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final MusicSet musicSet;
+
+    SongItemClickListener(MusicSet musicset) {
+        musicSet = musicset;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        musicSet.optionAdapter.setSelected(i);
+        musicSet.optionAdapter.notifyDataSetChanged();
+        musicSet.optionList.setAdapter(musicSet.optionAdapter);
+        musicSet.selectedIndex = i;
+        musicSet.summaryView.setText(musicSet.getString(2131296761,
+                new Object[] {
+                    musicSet.indexToMinutes(musicSet.selectedIndex)
+                }));
+    }
+}

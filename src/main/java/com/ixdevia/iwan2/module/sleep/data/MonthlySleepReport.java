@@ -1,0 +1,88 @@
+package com.ixdevia.iwan2.module.sleep.data;
+
+import android.content.Context;
+
+import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.db.entity.Other;
+import com.ixdevia.iwan2.common.db.entity.Other.Type;
+import com.ixdevia.iwan2.common.db.entity.Sleep;
+import com.ixdevia.iwan2.common.db.entity.User;
+import com.ixdevia.iwan2.common.sync.OtherManager;
+import com.ixdevia.iwan2.common.sync.UserManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.GenericRawResults;
+
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 每月的睡眠
+ * 
+ */
+public class MonthlySleepReport {
+
+	private SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
+			"yyyy-MM-dd HH:mm:ss.S");
+	/**
+	 * range[0] is the end and range[1] the start of the span; the constructor sets 30 days before
+	 * date, and queryMonthlySleep overwrites both.
+	 */
+	public Calendar range[];
+	/**
+	 * 睡眠目标
+	 */
+	public Double sleepAimMinutes = 8 * 60d;
+
+	private DatabaseHelper dbHelper;
+	private Dao<Sleep, Integer> sleepDao;
+	private Context c;
+
+	public MonthlySleepReport(Context context, DatabaseHelper dh, Date date) {
+		this.c = context;
+		this.dbHelper = dh;
+		this.sleepDao = dbHelper.getSleepDao();
+		range = new Calendar[] { Calendar.getInstance(), Calendar.getInstance() };
+		range[0].setTime(date);
+		range[1].setTime(range[0].getTime());
+		// 向前30天的数据
+		range[1].add(Calendar.DAY_OF_MONTH, (-30));
+	}
+
+	public List<SleepDayRecord> queryMonthlySleep(Date start, Date end)
+			throws SQLException {
+		range[0].setTime(end);
+		range[1].setTime(start);
+
+		User user = new UserManager(c, dbHelper).getCurrentUser();
+		if (user == null) {
+			return null;
+		}
+		// Sums totalDuration per local calendar day of endTime, which is in milliseconds and so is
+		// divided by 1000 for unixepoch. startTime and endTime are not aggregated, so each comes
+		// from one row of the day's group.
+		StringBuffer sqlStr = new StringBuffer().append("select sum(")
+				.append("totalDuration),").append("date(endTime/1000,")
+				.append("'unixepoch','localtime') mdate")
+				.append(",startTime,endTime")
+				.append(" from " + Sleep.TABLE)
+				.append(" where endTime between ? and ?").append(" and user_id=?")
+				.append(" group by mdate order by mdate");
+
+		// Bounds are passed as millisecond strings; between includes both ends.
+		GenericRawResults<SleepDayRecord> query = sleepDao.queryRaw(sqlStr.toString(),
+				new SleepDayRowMapper(this), "" + start.getTime(),
+				"" + end.getTime(), user.getId());
+
+		Other targetSleepAim = new OtherManager(c, dbHelper).findOther(user,
+				Type.sleepAim);
+		if (targetSleepAim != null)
+			this.sleepAimMinutes = Double.valueOf(targetSleepAim.getValue()) / 60d;
+
+		return query.getResults();
+
+	}
+
+}

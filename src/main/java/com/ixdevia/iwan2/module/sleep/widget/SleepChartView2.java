@@ -1,0 +1,280 @@
+package com.ixdevia.iwan2.module.sleep.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+
+import com.soldario.aiCharts.ChartView;
+import com.soldario.aiCharts.layout.bf;
+import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.u;
+import com.talletia.grandband.R;
+
+import dolphin.tools.util.DensityUtil;
+import dolphin.tools.util.StringUtil;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Iterator;
+
+/**
+ * Week chart with a tooltip for the tapped point. setupAxes must run before the first draw or tap,
+ * since area and mainSeries stay null until then.
+ */
+public class SleepChartView2 extends ChartView {
+	com.soldario.aiCharts.b.a_2 area;
+	bn mainSeries;
+	private bf<bn> series;
+	private RectF tooltipRect = new RectF();
+	private RectF tooltipLine = new RectF();
+	private DecimalFormat timeFormat = new DecimalFormat("00");
+	private float titleTextSize;
+	private float subtitleTextSize;
+	private float verticalPadding;
+	private float horizontalPadding;
+	private float itemSpacing;
+	
+	private ChartView2RangeListener rangeListener;
+	
+	private float xAxisTextSize;
+	private float yAxisTextSize;
+	
+	boolean hasSelection = false;
+	double selectedTime;
+	String titleText;
+	String subtitleText;
+	String timeText;
+	
+	public SleepChartView2(Context context) {
+        super(context);
+        loadDimensions(context);
+    }
+  
+    public SleepChartView2(Context context, AttributeSet attrs){
+        super(context, attrs);
+        loadDimensions(context);
+        
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Charts);
+        try {
+            this.xAxisTextSize = a.getDimensionPixelSize(0, DensityUtil.dip2px(getContext(), 11.0f));
+            this.yAxisTextSize = a.getDimensionPixelSize(1, DensityUtil.dip2px(getContext(), 9.0f));
+        } finally {
+            a.recycle();
+        }
+        setGestureDetector(new SleepChartView2Gesture(this, this));
+    }
+    
+    private void loadDimensions(final Context context) {
+        final Resources res = context.getResources();
+
+        this.titleTextSize = res.getDimension(2131230804);
+        this.subtitleTextSize = res.getDimension(2131230805);
+        this.verticalPadding = res.getDimension(2131230802);
+        this.horizontalPadding = res.getDimension(2131230801);
+        this.itemSpacing = res.getDimension(2131230803);
+    }
+    
+    /**
+     * Counts the points with point.a() in [left, right], both ends inclusive, and sums their
+     * point.a(0). A point whose h() is Boolean false is skipped; a null or any other payload is
+     * counted. An empty range reports 0 and 0.
+     */
+    private void notifyRangeChanged() {
+    	if (rangeListener != null) {
+    		double left = mainSeries.d().a().c(0);
+    		double right = mainSeries.d().a().c(1);
+    		int count = 0;
+    		double amount = 0;
+    		Iterable<bh> dataPoints = mainSeries.D();
+    		for (bh point : dataPoints) {
+    			if (point.a() >= left && point.a() <= right) {
+    				Object obj = point.h();
+    				if (obj instanceof Boolean && !((Boolean)obj).booleanValue()) {
+    					continue;
+    				}
+    				count++;
+    				amount += point.a(0);
+    			}
+    		}
+    		rangeListener.onRangeChanged(left, right, amount, count);
+    	}
+    }
+    
+    public void setCameraListener(ChartView2RangeListener listener) {
+    	rangeListener = listener;
+    }
+    
+    /**
+     * notifyRangeChanged runs on every draw, so the listener fires once per frame even when
+     * nothing moved.
+     */
+    @Override
+    public void draw(Canvas canvas) {
+    	super.draw(canvas);
+    	
+    	notifyRangeChanged();
+    	
+    	if (!hasSelection)
+    		return;
+    	
+    	Rect areaRect = area.e();
+    	
+    	u yAxis = mainSeries.d().a();
+    	// Example: areaRect.left 40, width 600 and yAxis.b(selectedTime) 0.5 give x = 340. The int
+    	// cast drops any fraction.
+    	int x = (int)(areaRect.left + areaRect.width() * yAxis.b(selectedTime));
+
+    	
+    	Paint p = new Paint();
+    	p.setAntiAlias(true);
+        
+    	float contentHeight = 0;
+    	// A blank text leaves its Rect at zero size, so it adds nothing to the width or height
+    	// below.
+    	Rect rtTitle = new Rect();;
+    	if (!StringUtil.isBlank(this.titleText)) {
+    		p.setTextSize(titleTextSize);
+    		p.getTextBounds(this.titleText, 0, this.titleText.length(), rtTitle);
+    	}
+    	
+    	
+    	Rect rtSubTitle = new Rect();
+    	if (!StringUtil.isBlank(this.subtitleText)) {
+    		p.setTextSize(subtitleTextSize);
+    		p.getTextBounds(this.subtitleText, 0, this.subtitleText.length(), rtSubTitle);
+    	}
+    	
+    	Rect rtTime = new Rect();
+    	if (!StringUtil.isBlank(this.timeText)) {
+    		p.setTextSize(titleTextSize);
+    		p.getTextBounds(this.timeText, 0, this.timeText.length(), rtTime);
+    	}
+    	
+    	// The box width is the widest text plus padding on both sides. Widths 80, 120 and 100 with
+    	// horizontalPadding 10 give 140.
+    	float contentWidth = rtTime.width();
+    	
+    	if (contentWidth < rtSubTitle.width()) {
+    		contentWidth = rtSubTitle.width();
+    	}
+    	
+    	if (contentWidth < rtTitle.width()) {
+    		contentWidth = rtTitle.width();
+    	}
+    	
+    	contentWidth += 2 * horizontalPadding;
+    	// Both itemSpacing gaps and both paddings count even when some texts are blank.
+    	contentHeight = rtTitle.height() + rtSubTitle.height() + rtTime.height() + 2 * itemSpacing + 2 * verticalPadding;
+    	
+    	// Corner radius and line width scale with box height: a 100 px box gets radius 10 and a 2
+    	// px line.
+    	float radius = contentHeight / 10;
+    	
+    	p.setColor(Color.argb(143, 0, 0, 0));
+    	p.setStyle(Paint.Style.FILL);
+    	// The box is centred on x and hangs from the top of the plot area.
+    	this.tooltipRect.left = x - contentWidth / 2;
+    	this.tooltipRect.top = areaRect.top;
+    	this.tooltipRect.right = this.tooltipRect.left + contentWidth;
+    	this.tooltipRect.bottom = this.tooltipRect.top + contentHeight;
+    	canvas.drawRoundRect(this.tooltipRect, radius, radius, p);
+    	
+    	float tooltipWidth = radius / 5;
+    	this.tooltipLine.left = x - tooltipWidth / 2;
+    	this.tooltipLine.top = tooltipRect.bottom;
+    	this.tooltipLine.right = this.tooltipLine.left + tooltipWidth;
+    	// The line runs from the box down to the bottom of the plot area, in the same translucent
+    	// fill.
+    	this.tooltipLine.bottom = areaRect.bottom;
+    	
+    	canvas.drawRect(this.tooltipLine, p);
+    	
+    	float textY = 0;
+    	// CENTER alignment makes x the centre of each text. The y value is the baseline, so each
+    	// block first adds its own height.
+    	p.setTextAlign(Paint.Align.CENTER);
+    	p.setColor(Color.rgb(0xFF, 0xFF, 0xFF));
+    	if (!StringUtil.isBlank(this.titleText)) {
+    		p.setTextSize(titleTextSize);
+    		textY = this.tooltipRect.top + verticalPadding + rtTitle.height();
+    		canvas.drawText(titleText, x, textY, p);
+    	}
+    	
+    	if (!StringUtil.isBlank(this.subtitleText)) {
+    		p.setTextSize(subtitleTextSize);
+    		textY += rtSubTitle.height() + itemSpacing;
+    		canvas.drawText(subtitleText, x, textY, p);
+    	}
+    	
+    	if (!StringUtil.isBlank(timeText)) {
+    		p.setTextSize(titleTextSize);
+    		textY += rtTime.height() + itemSpacing;
+    		canvas.drawText(this.timeText, x, textY, p);
+    	}
+	}
+     
+
+	/**
+     * 创建坐标轴
+     */
+    public void setupAxes(){
+        // Only the first area is used, and mainSeries is the last series. Either get throws when
+        // its list is empty.
+        area = (com.soldario.aiCharts.b.a_2) getAreas().get(0);
+        // Series
+        series = getSeries();
+        mainSeries = series.get(series.size() - 1);
+      
+        com.soldario.aiCharts.b.f xAxis = area.b();
+        xAxis.a(0.0f, 0);
+        // Day-of-week labels, in the default locale.
+        xAxis.a(new SimpleDateFormat("E"));
+        TextPaint ff =xAxis.e();
+        // This must stay before ff.setTextSize. The value is the wanted size minus the current
+        // one, e.g. 33 - 24 = 9, and would be 0 after the change.
+        xAxis.a((int)(xAxisTextSize - ff.getTextSize()));
+        ff.setColor(Color.rgb(113, 112, 112));
+        ff.setTextSize(xAxisTextSize);
+        
+        area.c().a(0.0f, 0);
+        TextPaint tp = area.c().e();
+        tp.setColor(Color.rgb(113, 112, 112));
+        tp.setTextSize(yAxisTextSize);
+
+    }
+    
+    // 查找离指定时间最近的数据点
+    final bh findNearestPoint(bn series, double time) {
+        // Assumes the series iterates in ascending point.a() order. Returns an exact match, or
+        // else the nearer of the two neighbours, with a tie going to the earlier point. With
+        // points 10 and 20, time 15 gives 10 and time 16 gives 20. A time outside the points gives
+        // the end point; an empty series gives null.
+        bh pp = null;
+        for (Iterator iterator = series.D().iterator(); iterator.hasNext();) {
+        	
+            bh p = (bh)iterator.next();
+            if (time == p.a()) 
+                return p;
+            if (time < p.a()) {
+                if (pp == null || (time - pp.a()) > (p.a() - time)) 
+                    return p;
+                return pp;
+            }
+            pp = p;
+        }
+
+        return pp;
+    }
+    
+	public bn getMainSeries(){
+		return mainSeries;
+	}
+}

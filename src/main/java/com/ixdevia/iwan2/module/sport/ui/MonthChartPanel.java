@@ -1,0 +1,38 @@
+package com.ixdevia.iwan2.module.sport.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soldario.aiCharts.layout.bn;
+import com.ixdevia.iwan2.R;
+import com.ixdevia.iwan2.module.sport.widget.SportChartView2;
+
+import java.text.SimpleDateFormat;
+
+public class MonthChartPanel{
+
+  
+  public bn series;
+  
+  public TextView label;
+  public View root;
+  public SportChartView2 chart;
+  
+
+  public MonthChartPanel( Activity activity, View root) {
+    this.root = root;
+    label = (TextView) root.findViewById(R.id.label_month);
+    chart = (SportChartView2) root.findViewById(R.id.chart_month);
+    
+    
+    chart.initAxes();
+    series = chart.getSeries().get(0);
+    
+    com.soldario.aiCharts.b.a_2 _chart = chart.getAreas().get(0);
+    
+
+    // "MMM" gives the abbreviated month name in the default locale.
+    _chart.b().a(new SimpleDateFormat("MMM"));
+  }
+}

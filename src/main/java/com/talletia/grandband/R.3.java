@@ -1,0 +1,7 @@
+package com.talletia.grandband;
+
+/** 资源。
+ */
+public final class R
+{
+}

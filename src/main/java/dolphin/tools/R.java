@@ -1,0 +1,3 @@
+package dolphin.tools;
+
+public final class R {}
