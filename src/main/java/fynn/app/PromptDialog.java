@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
+import com.ixdevia.iwan2.R;
 import fynn.util.ScreenUtil;
 
 @SuppressLint("InflateParams")

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.ixdevia.iwan2.R;
 
 @SuppressLint({"NewApi", "InflateParams"})
 public class PromptDialogBuilder {

@@ -9,10 +9,6 @@ import com.talletia.grandband.R$dimen;
 import com.talletia.grandband.R$drawable;
 import com.talletia.grandband.R$id;
 import com.talletia.grandband.R$integer;
-import com.talletia.grandband.R$layout;
-import com.talletia.grandband.R$raw;
-import com.talletia.grandband.R$string;
-import com.talletia.grandband.R$style;
 import com.talletia.grandband.R$styleable;
 import com.talletia.grandband.R$xml;
 
@@ -26,10 +22,10 @@ public final class R {
     public static final R$drawable drawable = new R$drawable();
     public static final R$id id = new R$id();
     public static final R$integer integer = new R$integer();
-    public static final R$layout layout = new R$layout();
-    public static final R$raw raw = new R$raw();
-    public static final R$string string = new R$string();
-    public static final R$style style = new R$style();
+    public static final com.talletia.grandband.R.layout layout = new com.talletia.grandband.R.layout();
+    public static final com.talletia.grandband.R.raw raw = new com.talletia.grandband.R.raw();
+    public static final com.talletia.grandband.R.string string = new com.talletia.grandband.R.string();
+    public static final com.talletia.grandband.R.style style = new com.talletia.grandband.R.style();
     public static final R$xml xml = new R$xml();
     public static final R$styleable styleable = new R$styleable();
 }

@@ -63,9 +63,9 @@ class DownloadCompleteHandler extends DownloadCompleteReceiver {
                     try {
                         File sdApkFile = new File(sdApkDir, downloadFile.getName());
                         if (sdApkFile.exists()) {
-                            org.a.a.b.a_2.e(sdApkFile);
+                            org.apache.commons.io.FileUtils.deleteQuietly(sdApkFile);
                         }
-                        org.a.a.b.a_2.a(downloadFile, sdApkDir);
+                        org.apache.commons.io.FileUtils.copyFileToDirectory(downloadFile, sdApkDir);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -19,7 +19,7 @@ public class StoragePaths {
     File f = new File(absApkDir);
     if (!f.exists()) {
       try {
-        org.a.a.b.a_2.g(f);
+        org.apache.commons.io.FileUtils.forceMkdir(f);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -35,7 +35,7 @@ public class StoragePaths {
     File f = new File(absDownloadDir);
     if (!f.exists()) {
       try {
-        org.a.a.b.a_2.g(f);
+        org.apache.commons.io.FileUtils.forceMkdir(f);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -57,7 +57,7 @@ public class StoragePaths {
     // An IOException is only printed; the path is returned without rechecking that it exists.
     if (!f.exists()) {
       try {
-        org.a.a.b.a_2.g(f);
+        org.apache.commons.io.FileUtils.forceMkdir(f);
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -160,7 +160,7 @@ public class CallReminder implements Handler.Callback {
 					}
 					FileLogger.info("1 = " + longName);
 				}
-				if (!org.a.a.c.e.b(longName)) {
+				if (!org.apache.commons.lang3.StringUtils.isBlank(longName)) {
 					return longName;
 				} else {
 					return null;

@@ -2,7 +2,7 @@ package com.ixdevia.iwan2.module.correct;
 
 import android.os.Bundle;
 
-import com.ixdevia.fitband.R;
+import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.module.correct.refresh.HeartrateFragment;
 

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixdevia.fitband.R;
+import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.api.http.entity.response.QqLoginResponse;
 import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.common.db.entity.BtDev;

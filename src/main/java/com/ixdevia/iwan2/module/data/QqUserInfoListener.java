@@ -1,7 +1,7 @@
 package com.ixdevia.iwan2.module.data;
 
 import com.alibaba.fastjson.JSON;
-import com.ixdevia.fitband.R;
+import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.api.http.entity.response.QqLoginResponse;
 
 import dolphin.tools.util.LogUtil;

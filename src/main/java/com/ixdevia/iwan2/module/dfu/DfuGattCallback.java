@@ -203,7 +203,7 @@ class DfuGattCallback extends BluetoothGattCallback {
         // 读取底层属性
         service.receivedData = characteristic.getValue();
         service.receivedText = ByteConverter.bytesToString(service.receivedData, 0);
-        AppLog.info(" 底层数据" + new String(org.a.a.a.a.d.a(service.receivedData)), AppLog.tag());
+        AppLog.info(" 底层数据" + new String(org.apache.commons.codec.binary.Hex.encodeHex(service.receivedData)), AppLog.tag());
 
         // Text markers are checked before the command byte, so these replies are never read as
         // command 17; indexOf matches anywhere in the text.
@@ -241,7 +241,7 @@ class DfuGattCallback extends BluetoothGattCallback {
                         .getService(DfuService.DFU_SERVICE_UUID);
                 final BluetoothGattCharacteristic bChar = bGattService
                         .getCharacteristic(DfuService.PACKET_CHARACTERISTIC_UUID);
-                AppLog.info("999999999999 底层Notify的不明白的数据 = "+ new String(org.a.a.a.a.d.a(characteristic.getValue())), AppLog.tag());
+                AppLog.info("999999999999 底层Notify的不明白的数据 = "+ new String(org.apache.commons.codec.binary.Hex.encodeHex(characteristic.getValue())), AppLog.tag());
                 try {
                     service.packetsSentSinceNotification = 0;
                     if (!service.transferSuspended) {

@@ -10,7 +10,7 @@ import com.ixdevia.fitband.core.bluetooth.Crc16;
 import com.ixdevia.iwan2.log.AppLog;
 import dolphin.tools.util.LogUtil;
 import dolphin.tools.util.StringUtil;
-import org.a.a.c.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Runs on its own thread and acts on one response byte per onResponse call. setCallback must come
@@ -168,7 +168,7 @@ public class XModemSender implements Runnable {
             byte[] header = new byte[]{1, frameNumber, (byte) (255 - frameNumber)};
 
             // The checksum covers the 128 data bytes only, not the header.
-            frame = a_2.a(a_2.a(header, block), Crc16.toBytes((short) ChecksumUtil.calculate(block)));
+            frame = ArrayUtils.addAll(ArrayUtils.addAll(header, block), Crc16.toBytes((short) ChecksumUtil.calculate(block)));
             frameNumber++;
             LogUtil.logLong("getFrame() = " + StringUtil.toHexString(frame));
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ixdevia.fitband.android.commons.image.CircleTransformation;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.band.BandModel;
@@ -120,9 +120,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             currentUser = um.getCurrentUser();
             if (currentUser != null) {
                 userIdText.setText(currentUser.getId());
-                if (!org.a.a.c.e.b(currentUser.getPortraitUrl())) {
-                    ak.a(getActivity()).a(currentUser.getPortraitUrl())
-                            .a(new CircleTransformation()).a(portraitView);
+                if (!org.apache.commons.lang3.StringUtils.isBlank(currentUser.getPortraitUrl())) {
+                    Picasso.with(getActivity()).load(currentUser.getPortraitUrl())
+                            .transform(new CircleTransformation()).into(portraitView);
                 }
             }
         } catch (Exception e) {

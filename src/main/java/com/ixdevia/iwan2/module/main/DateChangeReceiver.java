@@ -40,7 +40,7 @@ class DateChangeReceiver extends BaseReceiver {
             owner.loadSettings();
             owner.setupPager();
             owner.reloadData();
-            FileLogger.infoWithLocation(FileLogger.getCallerLocation(),"ACTION_TIMEZONE_CHANGED currentCalendar =" + org.a.a.c.b.a_2.a(owner.currentCalendar, "yyyy-MM-dd HH:mm:ss"));
+            FileLogger.infoWithLocation(FileLogger.getCallerLocation(),"ACTION_TIMEZONE_CHANGED currentCalendar =" + org.apache.commons.lang3.time.DateFormatUtils.format(owner.currentCalendar, "yyyy-MM-dd HH:mm:ss"));
         }
     }
 }

@@ -61,9 +61,9 @@ class DownloadCallback extends DownloadCompleteReceiver {
                     try {
                         File tiFile = new File(backupFolder, downFile.getName());
                         if(tiFile.exists()) {
-                           org.a.a.b.a_2.e(tiFile);
+                           org.apache.commons.io.FileUtils.deleteQuietly(tiFile);
                         }
-                        org.a.a.b.a_2.a(downFile, backupFolder);
+                        org.apache.commons.io.FileUtils.copyFileToDirectory(downFile, backupFolder);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -69,10 +69,10 @@ class DownloadCompleteListener extends DownloadCompleteReceiver {
                     try {
                         File toFile = new File(apkDir, file.getName());
                         if (toFile.exists()) {
-                            org.a.a.b.a_2.e(toFile);
+                            org.apache.commons.io.FileUtils.deleteQuietly(toFile);
                         }
 
-                        org.a.a.b.a_2.a(file, apkDir);
+                        org.apache.commons.io.FileUtils.copyFileToDirectory(file, apkDir);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixdevia.fitband.R;
+import com.ixdevia.iwan2.R;
 import com.ixdevia.fitband.android.commons.log.FileLogger;
 import com.ixdevia.iwan2.common.app.broadcastreceiver.BaseReceiver;
 import com.ixdevia.iwan2.common.app.fragment.BaseFragment;

@@ -90,7 +90,7 @@ public class WebFragment extends BaseFragment {
         downloadCallback.register(activity);
         if(NetworkUtil.isNetworkAvailable(activity)) {
             // 每次打开 app 就做一次 fetchSport
-            String today = org.a.a.c.b.a_2.a(System.currentTimeMillis(), "yyyyMMdd", TimeUtils.timeZone);
+            String today = org.apache.commons.lang3.time.DateFormatUtils.format(System.currentTimeMillis(), "yyyyMMdd", TimeUtils.timeZone);
             SportSyncManager manager = new SportSyncManager(activity, getDatabaseHelper());
             manager.fetchSportData(today, today, null);
         }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import com.ixdevia.fitband.R;
+import com.ixdevia.iwan2.R;
 
 public class ResourceDrawables {
 	

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collection;
 
-import org.a.a.c.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Offers an app update, installing a matching APK already on the device before it downloads a new
@@ -73,7 +73,7 @@ public class ApkInstaller {
 
 		Collection<File> files = null;
 		if (downloadsDir != null && downloadsDir.exists()) {
-			files = org.a.a.b.a_2.a(downloadsDir, (String[]) null, false);
+			files = org.apache.commons.io.FileUtils.listFiles(downloadsDir, (String[]) null, false);
 		}
 
 		if (files != null && downloadsDir.exists()) {
@@ -95,7 +95,7 @@ public class ApkInstaller {
 				while (cursor.moveToNext()) {
 					int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
 					String filename = cursor.getString(columnIndex);
-					if (e.b(filename)) {
+					if (StringUtils.isBlank(filename)) {
 						continue;
 					}
 					installed = installIfNewer(context, version, filename, appName);

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-class  DownloadCallback extends com.a.a.a.h {
+class  DownloadCallback extends com.loopj.android.http.FileAsyncHttpResponseHandler {
     final UpgradeController controller;
 
     DownloadCallback(UpgradeController controller, Context context) {
@@ -21,21 +21,21 @@ class  DownloadCallback extends com.a.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Throwable error,
+    public void onFailure(int statusCode, Throwable error,
                   File file) {
-        super.a(statusCode, error, file);
+        super.onFailure(statusCode, error, file);
     }
 
     @Override
-    public void a(Throwable error, File file) {
-        super.a(error, file);
+    public void onFailure(Throwable error, File file) {
+        super.onFailure(error, file);
         LogUtil.error("" + error.getLocalizedMessage());
 
     }
 
     @Override
-    public void a(File data) {
-        super.a(data);
+    public void onSuccess(File data) {
+        super.onSuccess(data);
         DeviceMode model = null;
         String downloadDir = FileUtil.getDownloadDir(controller.context);
         File fileDir = new File(downloadDir);
@@ -59,9 +59,9 @@ class  DownloadCallback extends com.a.a.a.h {
         if (file != null) {
             try {
                 if (file.exists()) {
-                    org.a.a.b.a_2.f(file);
+                    org.apache.commons.io.FileUtils.forceDelete(file);
                 }
-                org.a.a.b.a_2.b(data, file);
+                org.apache.commons.io.FileUtils.copyFile(data, file);
                 controller.updater.saveVersion(model);
 
 
@@ -76,8 +76,8 @@ class  DownloadCallback extends com.a.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, File file) {
-        super.a(statusCode, file);
+    public void onSuccess(int statusCode, File file) {
+        super.onSuccess(statusCode, file);
     }
 
 

@@ -368,7 +368,7 @@ public class UpdateManager {
 		
 		 String  md5File="";
 		try {
-			md5File =  DigestUtil.md5Hex(org.a.a.b.a_2.d(file_));
+			md5File =  DigestUtil.md5Hex(org.apache.commons.io.FileUtils.readFileToByteArray(file_));
 			if(!StringUtil.isBlank(md5)){
                 dbmd5 = md5;
 			}else
@@ -417,7 +417,7 @@ public class UpdateManager {
 		
 		 String  md5File="";
 		try {
-			md5File =  DigestUtil.md5Hex(org.a.a.b.a_2.d(file_));
+			md5File =  DigestUtil.md5Hex(org.apache.commons.io.FileUtils.readFileToByteArray(file_));
 		    } catch (IOException e) {
 				LogUtil.error("" + e.getLocalizedMessage());
 		    }catch (Exception e) {

@@ -8,13 +8,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.b.a.bi;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransformation implements bi {
+public class CircleTransformation implements Transformation {
 	private static final String TAG = CircleTransformation.class.getSimpleName();
 
 	@Override
-	public Bitmap a(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 		int size = Math.min(source.getWidth(), source.getHeight());
 
 		int x = (source.getWidth() - size) / 2;
@@ -44,7 +44,7 @@ public class CircleTransformation implements bi {
 	}
 
 	@Override
-	public String a() {
+	public String key() {
 		return TAG;
 	}
 

@@ -36,32 +36,32 @@ public class AncsCommands {
     // Limits count encoded bytes in the platform charset, not characters.
     byte[] title = notificationInfo.title.getBytes();
     if (title.length > 32) {
-      title = org.a.a.c.a_2.a(title, 0, 32);
+      title = org.apache.commons.lang3.ArrayUtils.subarray(title, 0, 32);
     }
 
     byte[] subTitle = notificationInfo.subtitle.getBytes();
     if (subTitle.length > 32) {
-      subTitle = org.a.a.c.a_2.a(subTitle, 0, 32);
+      subTitle = org.apache.commons.lang3.ArrayUtils.subarray(subTitle, 0, 32);
     }
 
     byte[] message = notificationInfo.message.getBytes();
     if (message.length > 64) {
-      message = org.a.a.c.a_2.a(message, 0, 64);
+      message = org.apache.commons.lang3.ArrayUtils.subarray(message, 0, 64);
     }
 
     byte[] data = new byte[] { (byte) title.length };
-    data = org.a.a.c.a_2.a(data, title);
-    data = org.a.a.c.a_2.a(data, (byte) subTitle.length);
-    data = org.a.a.c.a_2.a(data, subTitle);
-    data = org.a.a.c.a_2.a(data, (byte) message.length);
-    data = org.a.a.c.a_2.a(data, message);
+    data = org.apache.commons.lang3.ArrayUtils.addAll(data, title);
+    data = org.apache.commons.lang3.ArrayUtils.add(data, (byte) subTitle.length);
+    data = org.apache.commons.lang3.ArrayUtils.addAll(data, subTitle);
+    data = org.apache.commons.lang3.ArrayUtils.add(data, (byte) message.length);
+    data = org.apache.commons.lang3.ArrayUtils.addAll(data, message);
     // With each field at its limit the payload is 1+32+1+32+1+64 = 131 bytes; the cast keeps the
     // low 8 bits, so Java sees -125.
     byte length = (byte) data.length;
 
     // frame: 0xAB 0xCD header, payload length, payload
-    byte[] packet = org.a.a.c.a_2.a(new byte[] { (byte) 0xAB, (byte) 0xCD }, length);
-    packet = org.a.a.c.a_2.a(packet, data);
+    byte[] packet = org.apache.commons.lang3.ArrayUtils.addAll(new byte[] { (byte) 0xAB, (byte) 0xCD }, length);
+    packet = org.apache.commons.lang3.ArrayUtils.addAll(packet, data);
 
     BtUpgradeLogger.log("ancs = " + StringUtil.toHexString(packet), AppLog.getLogTarget());
 

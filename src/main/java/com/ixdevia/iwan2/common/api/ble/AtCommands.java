@@ -155,7 +155,7 @@ public class AtCommands {
   public static void sendBytes(Context context, String simpleTag, byte[] bs, BleCallback... filters) {
     // CR LF, the same terminator the text commands end with.
     byte[] paddingTag = {0x0D, 0x0A};
-    byte[] value = org.a.a.c.a_2.a(bs, paddingTag);
+    byte[] value = org.apache.commons.lang3.ArrayUtils.addAll(bs, paddingTag);
     // simpleTag names the queue entry only; the payload is value.
     BleCommandSender.send(context, SERVICE_UUID, WRITE_UUID, simpleTag, value, null, 5000, 0,
         filters);

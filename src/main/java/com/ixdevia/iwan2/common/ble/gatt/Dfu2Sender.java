@@ -318,7 +318,7 @@ public class Dfu2Sender {
 	private void sendChunk(BluetoothGatt gatt,byte[] buffer, int length) {
 		byte[] fragment = buffer;
 		if (fragment.length != length) {
-			fragment = org.a.a.c.a_2.a(buffer, 0, length);
+			fragment = org.apache.commons.lang3.ArrayUtils.subarray(buffer, 0, length);
 		}
 		writeToCharacteristic(gatt,fragment);
 	}

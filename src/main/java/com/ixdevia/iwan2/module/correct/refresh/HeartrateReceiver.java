@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixdevia.fitband.R;
+import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.broadcastreceiver.BaseReceiver;
 
 class HeartrateReceiver extends BaseReceiver {

@@ -35,7 +35,7 @@ class SleepDayRowMapper implements RawRowMapper {
 
 		SleepDayRecord record = new SleepDayRecord();
 		try {
-			record.date = org.a.a.c.b.b.a(resultColumns[1], "yyyy-MM-dd");
+			record.date = org.apache.commons.lang3.time.DateUtils.parseDate(resultColumns[1], "yyyy-MM-dd");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

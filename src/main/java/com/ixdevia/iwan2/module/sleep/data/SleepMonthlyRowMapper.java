@@ -29,7 +29,7 @@ class SleepMonthlyRowMapper implements RawRowMapper {
 		SleepMonthAverage record = new SleepMonthAverage();
 		try {
 			// 处理时间
-			record.date = org.a.a.c.b.b.a(resultColumns[1], "yyyy-MM-dd");
+			record.date = org.apache.commons.lang3.time.DateUtils.parseDate(resultColumns[1], "yyyy-MM-dd");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ import com.soldario.aiCharts.layout.n;
 import com.soldario.aiCharts.layout.p;
 import com.soldario.aiCharts.layout.t;
 import com.soldario.aiCharts.layout.u;
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DensityUtil;
 import dolphin.tools.util.StringUtil;

@@ -358,7 +358,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		// The view starts 29 days before the selected date. The second argument below is 29.5 days
 		// (2,548,800,000 ms).
 		cal1.add(Calendar.DAY_OF_MONTH, -29);
-		LogUtil.info("alksdsdfkl cal = " + org.a.a.c.b.a_2.a(cal1, "yyyy-MM-dd"));
+		LogUtil.info("alksdsdfkl cal = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal1, "yyyy-MM-dd"));
 		((com.soldario.aiCharts.b.a_2) views.dayPanel.chart.getAreas().get(0)).b().a().a(cal1.getTimeInMillis(), 1000.0*60.0*60.0*24.0*29.5);
 	}
 
@@ -376,7 +376,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 			// For example, a last entry on March 31 in a non-leap year starts the chart no later
 			// than February 24.
 			cal2.add(Calendar.DAY_OF_MONTH, -35);
-			LogUtil.info("alksdsdfkl cl2 = " + org.a.a.c.b.a_2.a(cal2, "yyyy-MM-dd"));
+			LogUtil.info("alksdsdfkl cl2 = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal2, "yyyy-MM-dd"));
 			// show at least 35 days before the last entry
 			if (cal2.before(cal1)) {
 				cal1.setTime(cal2.getTime());
@@ -384,7 +384,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		} else {
 			cal1.setTime(monthStats.range[0].getTime());
 		}
-		LogUtil.info("alksdsdfkl cl1 = " + org.a.a.c.b.a_2.a(cal1, "yyyy-MM-dd"));
+		LogUtil.info("alksdsdfkl cl1 = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal1, "yyyy-MM-dd"));
 		
 		int i = 0;
 		while (cal1.getTime().compareTo(last == null ? monthStats.range[1].getTime() : last.date) <= 0) {
@@ -404,7 +404,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 				if (val > sportAimSteps) {
 					point.a(getResources().getDrawable(R.drawable.icon_day_sport_ok));
 				}
-				LogUtil.info("alksdsdfkl cl1a = " + org.a.a.c.b.a_2.a(cal1, "yyyy-MM-dd"));
+				LogUtil.info("alksdsdfkl cl1a = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal1, "yyyy-MM-dd"));
 				series.A().b(point);
 				// next data
 				if (i < entries.size() - 1) {
@@ -414,7 +414,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 				// no data
 				bh point = new bh(cal1.getTimeInMillis(), 0.0D);
 				series.A().b(point);
-				LogUtil.info("alksdsdfkl cl1b = " + org.a.a.c.b.a_2.a(cal1, "yyyy-MM-dd"));
+				LogUtil.info("alksdsdfkl cl1b = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal1, "yyyy-MM-dd"));
 			}
 			
 			cal1.add(Calendar.DAY_OF_MONTH, 1);

@@ -23,7 +23,7 @@ class MonthlyStepRowMapper implements RawRowMapper<DailyStepEntry> {
 	public DailyStepEntry toEntry(String[] columnNames, String[] resultColumns) {
 		DailyStepEntry entry = new DailyStepEntry();
         try {
-            entry.date = org.a.a.c.b.b.a(resultColumns[1], "yyyy-MM-dd");
+            entry.date = org.apache.commons.lang3.time.DateUtils.parseDate(resultColumns[1], "yyyy-MM-dd");
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.log.CalendarUtil;
 import com.ixdevia.iwan2.module.sport.data.DailySportQuery;
 import com.ixdevia.iwan2.module.sport.ui.SportChartPanel;
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 import java.sql.SQLException;
 import java.util.Calendar;

@@ -17,7 +17,7 @@ import com.ixdevia.iwan2.module.sport.SportActivity;
 import com.ixdevia.iwan2.module.sport.data.DailySportSummary;
 import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
 import com.ixdevia.iwan2.module.sport.ui.SportDetailPanel;
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.soldario.aiCharts.ChartView;
 import com.soldario.aiCharts.layout.bh;
 import com.ixdevia.iwan2.common.db.entity.Sport;
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.soldario.aiCharts.ChartView;
 import com.soldario.aiCharts.layout.bh;
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.LogUtil;
 

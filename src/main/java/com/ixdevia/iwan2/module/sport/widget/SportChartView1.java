@@ -19,7 +19,7 @@ import com.soldario.aiCharts.layout.bn;
 import com.soldario.aiCharts.layout.f;
 import com.soldario.aiCharts.layout.m;
 import com.soldario.aiCharts.layout.u;
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DisplayUtil;
 import dolphin.tools.util.StringUtil;

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DisplayUtil;
 

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.talletia.grandband.R;
+import com.ixdevia.iwan2.R;
 
 /**
  * Horizontal ruler: a gradient bar in the lower third, with a marker and value label moving above
@@ -63,7 +63,7 @@ public class PlotGradientColorBarRuler extends View {
 			final AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				dolphin.tools.R.styleable.ProgressBar);
+				R.styleable.ProgressBar);
 
 		try {
 			// Index 1 of the ProgressBar styleable sets maxValue, 100 if absent. The marker maths

@@ -19,7 +19,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import dolphin.tools.R;
+import com.ixdevia.iwan2.R;
 import dolphin.tools.util.DisplayUtil;
 
 @SuppressLint("NewApi")

@@ -69,7 +69,7 @@ public class TrackProgressBar2 extends View {
     public TrackProgressBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, dolphin.tools.R.styleable.ProgressBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBar);
         try {
             // index 1: max progress, index 2: ring width
             maxProgress = typedArray.getInt(1, 100);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import com.ixdevia.fitband.core.R$id;
+import com.ixdevia.fitband.android.commons.R$id;
 import com.ixdevia.fitband.core.common.app.fragment.BaseFragment;
 
 import dolphin.tools.util.LogUtil;

@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.ixdevia.fitband.core.R$layout;
+import com.ixdevia.fitband.android.commons.R$layout;
 import com.ixdevia.fitband.core.common.db.AppDatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 

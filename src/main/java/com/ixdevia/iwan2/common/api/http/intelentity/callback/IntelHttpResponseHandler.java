@@ -1,6 +1,6 @@
 package com.ixdevia.iwan2.common.api.http.intelentity.callback;
 
-import com.a.a.a.o;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import dolphin.tools.util.LogUtil;
 
@@ -10,21 +10,21 @@ import org.apache.http.Header;
  * http 回调
  *
  */
-public class IntelHttpResponseHandler extends o {
+public class IntelHttpResponseHandler extends TextHttpResponseHandler {
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody) {
-		super.a(statusCode, headers, responseBody);
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+		super.onSuccess(statusCode, headers, responseBody);
 		
-		LogUtil.logLong("接收数据(intel http) url=" + a());
+		LogUtil.logLong("接收数据(intel http) url=" + getRequestURI());
 		LogUtil.logLong("接收数据(intel http) responseBody=" + responseBody);
 	}
 
 	@Override
-	public void a(String responseBody, Throwable error) {
-		super.a(responseBody, error);
+	public void onFailure(String responseBody, Throwable error) {
+		super.onFailure(responseBody, error);
 		
-		LogUtil.logLong("接收数据(intel http) url=" + a());
+		LogUtil.logLong("接收数据(intel http) url=" + getRequestURI());
 		LogUtil.logLong("接收数据(intel http) responseBody=" + responseBody);
 	}
 	

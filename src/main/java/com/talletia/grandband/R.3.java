@@ -1,7 +1,0 @@
-package com.talletia.grandband;
-
-/** 资源。
- */
-public final class R
-{
-}
