@@ -208,7 +208,7 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
 		try {
 			sleepDao = helper.getSleepDao();
 			sportDao = helper.getSportDao();
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -39,14 +39,14 @@ class AimSyncCallback extends HttpCallback {
                 // synced, so unsynced local edits are kept.
                 if(otherSleep == null || otherSleep.getSync()){
                     String sleepAim = data.getSleepAim();
-                    setter.saveAim(sleepAim,null,true);
+                    setter.saveAims(sleepAim,null,true);
                 }
 
                 Other otherSport = otherManager.findOther(currentUser, Other.Type.sportAim);
                 if(otherSport == null || otherSport.getSync()){
                     // Turned into text here, while sleepAim is passed on as returned.
                     String sportAim = ""+data.getSportAim();
-                    setter.saveAim(null,sportAim,true);
+                    setter.saveAims(null,sportAim,true);
                 }
             }
         } catch (SQLException e) {

@@ -32,7 +32,7 @@ public class AimSyncManager
 	 * changes to either.
 	 */
 	public AimSyncManager(Context context,
-			DatabaseHelper databaseHelper)
+			DatabaseHelper databaseHelper) throws SQLException
 	{
 		this.context = context;
 		this.databaseHelper = databaseHelper;

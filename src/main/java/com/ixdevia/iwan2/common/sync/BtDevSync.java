@@ -22,7 +22,7 @@ public class BtDevSync {
 	public Account account;
 	User user = null;
 
-	public BtDevSync(Context context, DatabaseHelper dbHelper) {
+	public BtDevSync(Context context, DatabaseHelper dbHelper) throws SQLException {
 		this.context = context;
 		if (dbHelper == null) {
 			dbHelper = DatabaseHelper.getDataBaseHelper2(context);

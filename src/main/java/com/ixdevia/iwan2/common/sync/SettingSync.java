@@ -31,7 +31,7 @@ public class SettingSync {
 	/**
 	 * If no current user exists, user stays null and all queries below match on a null user.
 	 */
-	public SettingSync(Context context, DatabaseHelper databaseHelper) {
+	public SettingSync(Context context, DatabaseHelper databaseHelper) throws SQLException {
 		this.context = context;
 		this.databaseHelper = databaseHelper;
 		this.user = new UserManager(context, databaseHelper).getCurrentUser();

@@ -9,6 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
 
 import java.sql.SQLException;
+import java.util.List;
 
 /**
  * 睡眠状态
@@ -30,7 +31,7 @@ public class SleepStateQuery {
 	/**
 	 * 睡眠不同状态的分布
 	 */
-	public GenericRawResults<AimRecord> queryDurationByState(Sleep sleep) throws SQLException {
+	public List<AimRecord> queryDurationByState(Sleep sleep) throws SQLException {
 		// Each row holds the total minutes spent in one state, then the state. AimRowMapper must
 		// read the columns in that order. Integer division truncates, so 90000 ms gives 1.
 		StringBuilder builder = new StringBuilder();
@@ -40,6 +41,6 @@ public class SleepStateQuery {
 				.append("'");
 		// States with no rows for this sleep produce no row at all.
 		builder.append(" group by state");
-		return sleepStateDao.queryRaw(builder.toString(), new AimRowMapper(this));
+		return sleepStateDao.queryRaw(builder.toString(), new AimRowMapper(this)).getResults();
 	}
 }

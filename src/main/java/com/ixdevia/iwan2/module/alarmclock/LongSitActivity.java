@@ -77,7 +77,7 @@ public class LongSitActivity extends BaseActivity2 implements
 	/**
 	 * 加载久坐提醒的设置
 	 */
-	private void loadSitSettings() {
+	private void loadSitSettings() throws SQLException {
 		sitManager = new SettingSync(context, getDatabaseHelper());
 		// The stored string has the form "interval,HHMM,HHMM,flag". For example, "030,0800,1700,0"
 		// means interval 30, 08:00 to 17:00, switched off.

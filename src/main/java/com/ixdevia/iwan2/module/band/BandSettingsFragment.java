@@ -164,7 +164,7 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
                 BtDevDao btDevDao = new BtDevDao(this.activity, this.activity.getDatabaseHelper());
                 BtDev bt = btDevDao.queryDevice((User) null);
                 // the wrist hint is only offered from core version 54 on
-                if (bt != null && btDevDao.parseVersion(bt.getCoreVersion()).number >= 54) {
+                if (bt != null && btDevDao.parseVersion(bt.getCoreVersion()).versionCode >= 54) {
                     wristLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {

@@ -422,7 +422,7 @@ public class DataManageActivity extends BaseActivity2 implements View.OnClickLis
 		if (store.isLogin()) {
 
 			try {
-				User user = userManager.queryUser();
+				User user = userManager.getCurrentUser();
 				// User is not null
 				if (user != null && user.getIsEmpty() != null && !user.getIsEmpty()) {
 					

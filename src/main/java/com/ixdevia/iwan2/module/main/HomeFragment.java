@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		try {
 			sleepDao=databaseHelper.getSleepDao();
 			sportDao=databaseHelper.getSportDao();
-		} catch (SQLException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
@@ -319,11 +319,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// settings are skipped.
 		try {
 			dateRange = dateRangeHelper.getDateRange(null);
-			stepGoalSetting = settingsHelper.getStepGoal();
+			stepGoalSetting = settingsHelper.getSportAim();
 			if (stepGoalSetting != null) {
 				stepGoal = Integer.parseInt(stepGoalSetting.getValue());
 			}
-			sleepGoalSetting = settingsHelper.getSleepGoal();
+			sleepGoalSetting = settingsHelper.getSleepAim();
 			if (sleepGoalSetting != null) {
 				String value = sleepGoalSetting.getValue();
 				if (value != null) {

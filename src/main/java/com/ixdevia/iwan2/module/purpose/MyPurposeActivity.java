@@ -90,7 +90,7 @@ public class MyPurposeActivity extends BaseActivity2 implements View.OnClickList
         }
     }
 
-    private void initData() {
+    private void initData() throws java.sql.SQLException {
         dataManager = new AimSyncManager(context, getDatabaseHelper());
         sleepRecord = dataManager.getSleepAim();
         sportRecord = dataManager.getSportAim();

@@ -47,6 +47,10 @@ public class BaseActivity2 extends BaseActivity {
 		return databaseHelper;
 	}
 
+	public DatabaseHelper getDbHelper() {
+		return databaseHelper;
+	}
+
 	public void setMatteVisible(boolean visible) {
 		matteLayer.showMatte(visible);
 	}

@@ -59,7 +59,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 			weeklyReport = new WeeklySleepReport(activity, activity.getDatabaseHelper(), date);
 			monthlyReport = new MonthlySleepReport(activity, activity.getDatabaseHelper(), date);
 			monthlyAverages = new SleepMonthlyAverages(activity, activity.getDatabaseHelper(), date);
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -79,7 +79,7 @@ public class MonthlySleepReport {
 		Other targetSleepAim = new OtherManager(c, dbHelper).findOther(user,
 				Type.sleepAim);
 		if (targetSleepAim != null)
-			this.sleepAimMinutes = Double.valueOf(targetSleepAim.getValue()) / 60d;
+			this.sleepAimMinutes = Double.valueOf(targetSleepAim.getValue());
 
 		return query.getResults();
 

@@ -62,7 +62,7 @@ public class SleepMonthlyAverages {
 		Other targetSleepAim = new OtherManager(c, dbHelper).findOther(user,
 				Type.sleepAim);
 		if (targetSleepAim != null)
-			this.sleepAimMinutes = Double.valueOf(targetSleepAim.getValue()) / 60d;
+			this.sleepAimMinutes = Double.valueOf(targetSleepAim.getValue());
 		return raw.getResults();
 	}
 

@@ -75,7 +75,7 @@ public class WeeklySleepReport {
 		Other targetSleepAim = new OtherManager(c, dbHelper).findOther(user,
 				Type.sleepAim);
 		if (targetSleepAim != null)
-			this.sleepAimMinutes = Double.valueOf(targetSleepAim.getValue()) / 60d;
+			this.sleepAimMinutes = Double.valueOf(targetSleepAim.getValue());
 
 		return query.getResults();
 	}

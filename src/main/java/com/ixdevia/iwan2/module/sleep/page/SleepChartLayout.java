@@ -46,7 +46,7 @@ public class SleepChartLayout extends RelativeLayout implements View.OnClickList
 		try {
 			sleepData = new SleepSessionSummary(this.activity, this.activity.getDatabaseHelper(), date);
 
-		} catch (SQLException e1) {
+		} catch (Exception e1) {
 			// A failed load leaves the container visible with its background, and the previous
 			// chart and list untouched.
 			e1.printStackTrace();

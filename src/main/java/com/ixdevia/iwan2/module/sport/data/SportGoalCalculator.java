@@ -38,7 +38,7 @@ public class SportGoalCalculator {
         return (int) strideLength;
     }
 
-    public SportGoalCalculator(Context context, DatabaseHelper databaseHelper) {
+    public SportGoalCalculator(Context context, DatabaseHelper databaseHelper) throws java.sql.SQLException {
         UserManager userManager = new UserManager(context, databaseHelper);
         User user = userManager.getCurrentUser();
         if (user != null) {
