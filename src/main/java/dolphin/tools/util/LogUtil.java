@@ -81,6 +81,21 @@ public class LogUtil {
 		}
 	}
 
+	public static final void log(String msg) {
+		info(msg);
+	}
+
+	public static final synchronized void verbose(String msg) {
+		if (enabled) {
+			if (logToLogcat) {
+				Log.v("Tohow", msg);
+			}
+			if (logToFile) {
+				writeInfoToFile(msg);
+			}
+		}
+	}
+
 	public static final synchronized void warn(final String msg) {
 		if (enabled) {
 			if (logToLogcat) {

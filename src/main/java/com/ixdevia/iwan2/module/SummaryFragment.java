@@ -37,7 +37,7 @@ import com.ixdevia.iwan2.common.sync.DateRangeHelper;
 import com.ixdevia.iwan2.common.sync.SleepStateQuery;
 import com.ixdevia.iwan2.common.sync.UserManager;
 import com.ixdevia.iwan2.log.AppLog;
-import com.ixdevia.iwan2.log.CalendarUtil;
+import com.ixdevia.iwan2.util.CalendarUtil;
 import com.ixdevia.iwan2.module.band.BandManageActivity;
 import com.ixdevia.iwan2.module.share.ViewShotSaver;
 import com.ixdevia.iwan2.module.sleep.SleepActivity;
@@ -55,7 +55,6 @@ import dolphin.tools.ble.BleHelper;
 import dolphin.tools.ble.BleManager;
 import dolphin.tools.ble.ConnectionState;
 import dolphin.tools.common.download.DownloadCompleteReceiver;
-import dolphin.tools.common.widget.DoughnutProgressBar;
 import dolphin.tools.util.LogUtil;
 import dolphin.tools.util.NetworkUtil;
 import dolphin.tools.util.ToastUtil;
@@ -522,7 +521,7 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
 		sleepScore.setText(0l + "");
 
 		long sportScoreRadius = (long) (0 > 85 ? 85 : 0);
-		DoughnutProgressBar sportScoreProgress = (DoughnutProgressBar) currentView
+		DoughnutProgressBar1 sportScoreProgress = (DoughnutProgressBar1) currentView
 				.findViewById(R.id.sportScoreProgress);
 		int progress = (int) (sportScoreRadius * 100l / 85);
 		sportScoreProgress.setProgress(progress);

@@ -14,7 +14,7 @@ import com.ixdevia.iwan2.common.api.ble.AtCommands;
 import com.ixdevia.iwan2.common.app.broadcastreceiver.BaseReceiver;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
 import com.ixdevia.iwan2.common.db.entity.Contacts;
-import com.ixdevia.iwan2.util.AppLog;
+import com.ixdevia.iwan2.log.AppLog;
 import com.ixdevia.iwan2.util.VoiceData;
 import dolphin.tools.util.LogUtil;
 import dolphin.tools.util.StringUtil;

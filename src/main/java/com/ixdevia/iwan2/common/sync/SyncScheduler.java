@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixdevia.iwan2.util.AppLog;
+import com.ixdevia.iwan2.log.AppLog;
 import com.ixdevia.iwan2.common.api.ble.AtCommands;
 import com.ixdevia.iwan2.common.app.broadcastreceiver.BaseReceiver;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;

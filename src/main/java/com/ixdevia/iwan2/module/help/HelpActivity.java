@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixdevia.iwan2.R;
-import com.ixdevia.iwan2.util.AppFeatureUtil;
+import com.ixdevia.iwan2.log.AppFeatureUtil;
 import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.module.help.fragment.HelpFragment;
 import com.ixdevia.iwan2.module.web.WebActivity;

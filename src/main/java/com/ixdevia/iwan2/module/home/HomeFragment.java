@@ -27,7 +27,7 @@ import com.ixdevia.iwan2.module.widget.ClickItem;
 import com.ixdevia.iwan2.module.music.MusicLibController;
 import com.ixdevia.iwan2.module.music.MusicMain;
 import com.ixdevia.iwan2.module.userinfo.InfoActivity;
-import com.ixdevia.iwan2.util.AppFeatureUtil;
+import com.ixdevia.iwan2.log.AppFeatureUtil;
 
 import java.util.ArrayList;
 import java.util.List;

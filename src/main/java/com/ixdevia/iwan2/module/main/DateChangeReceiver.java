@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.ixdevia.fitband.android.commons.log.FileLogger;
 import com.ixdevia.iwan2.common.app.broadcastreceiver.BaseReceiver;
 import com.ixdevia.iwan2.common.sync.BleSyncRunner;
-import com.ixdevia.iwan2.log.CalendarUtil;
+import com.ixdevia.iwan2.util.CalendarUtil;
 import com.ixdevia.iwan2.module.summary.widget.ConfirmDialog;
 
 import java.util.Calendar;

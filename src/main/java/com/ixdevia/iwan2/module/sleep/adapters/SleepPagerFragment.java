@@ -12,7 +12,7 @@ import com.ixdevia.iwan2.common.app.fragment.BaseFragment;
 import com.ixdevia.iwan2.common.sync.DateRangeHelper;
 import com.ixdevia.iwan2.module.sleep.SleepActivity;
 import com.ixdevia.iwan2.module.sleep.page.SleepChartLayout;
-import com.ixdevia.iwan2.util.AppLog;
+import com.ixdevia.iwan2.log.AppLog;
 
 import java.lang.ref.Reference;
 import java.util.Date;

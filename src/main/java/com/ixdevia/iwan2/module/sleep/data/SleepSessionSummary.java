@@ -10,7 +10,7 @@ import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.common.sync.AimRecord;
 import com.ixdevia.iwan2.common.sync.SleepStateQuery;
 import com.ixdevia.iwan2.common.sync.UserManager;
-import com.ixdevia.iwan2.log.CalendarUtil;
+import com.ixdevia.iwan2.util.CalendarUtil;
 import com.ixdevia.iwan2.module.sleep.adapter.SleepRecord;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;

@@ -12,7 +12,7 @@ import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.common.app.fragment.BaseFragment;
 import com.ixdevia.iwan2.common.sync.DateRangeHelper;
 import com.ixdevia.iwan2.log.AppLog;
-import com.ixdevia.iwan2.log.PrefsStore;
+import com.ixdevia.iwan2.util.PrefsStore;
 import com.ixdevia.iwan2.module.sport.SportActivity;
 import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
 import com.ixdevia.iwan2.module.sport.detail.SportDetailView;

@@ -25,7 +25,7 @@ import com.ixdevia.iwan2.module.sport.data.MonthlyStepAverage;
 import com.ixdevia.iwan2.module.sport.data.WeeklyStepHistory;
 import com.ixdevia.iwan2.module.sport.detail.SportDayView;
 import com.ixdevia.iwan2.module.sport.ui.SportTabsPanel;
-import com.ixdevia.iwan2.util.AppLog;
+import com.ixdevia.iwan2.log.AppLog;
 
 import dolphin.tools.util.LogUtil;
 

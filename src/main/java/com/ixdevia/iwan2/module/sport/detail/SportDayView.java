@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.soldario.aiCharts.layout.bh;
 import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.common.db.entity.Sport;
-import com.ixdevia.iwan2.log.CalendarUtil;
+import com.ixdevia.iwan2.util.CalendarUtil;
 import com.ixdevia.iwan2.module.sport.data.DailySportQuery;
 import com.ixdevia.iwan2.module.sport.ui.SportChartPanel;
 import com.ixdevia.iwan2.R;

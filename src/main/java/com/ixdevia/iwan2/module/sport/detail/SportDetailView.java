@@ -11,7 +11,7 @@ import com.soldario.aiCharts.layout.bh;
 import com.soldario.aiCharts.layout.bn;
 import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.log.AppLog;
-import com.ixdevia.iwan2.log.CalendarUtil;
+import com.ixdevia.iwan2.util.CalendarUtil;
 import com.ixdevia.iwan2.log.TipUtils;
 import com.ixdevia.iwan2.module.sport.SportActivity;
 import com.ixdevia.iwan2.module.sport.data.DailySportSummary;
