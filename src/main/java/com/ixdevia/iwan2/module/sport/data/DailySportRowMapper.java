@@ -31,10 +31,10 @@ class DailySportRowMapper implements RawRowMapper<Sport> {
 
         Sport sport = new Sport();
         sport.setStartTime(new Date(Long.valueOf(startTimeColumn)));
-        // Blank sums become zero. Aerobics is true only when the rounded average is 1 ("1.0").
+        // Blank sums become zero. Aerobics is true only when the rounded average is exactly "1".
         sport.setStepCount(StringUtil.isBlank(stepCountColumn) ? 0 : Integer.valueOf(stepCountColumn));
         sport.setDistance(StringUtil.isBlank(distanceColumn) ? 0 : Integer.valueOf(distanceColumn));
-        sport.setAerobics(StringUtil.isBlank(aerobicsColumn) ? false : ("1.0".equals(aerobicsColumn) ? true : false));
+        sport.setAerobics(StringUtil.isBlank(aerobicsColumn) ? false : ("1".equals(aerobicsColumn) ? true : false));
         sport.setCalorie(StringUtil.isBlank(calorieColumn) ? 0 : Float.valueOf(calorieColumn));
         owner.totalSteps += sport.getStepCount();
 		return sport;

@@ -31,7 +31,7 @@ class DailySummaryRowMapper implements RawRowMapper<Sport> {
         sport.setStartTime(new Date(Long.valueOf(startTimeColumn)));
         sport.setStepCount(StringUtil.isBlank(stepCountColumn) ? 0 : Integer.valueOf(stepCountColumn));
         sport.setDistance(StringUtil.isBlank(distanceColumn) ? 0 : Integer.valueOf(distanceColumn));
-        sport.setAerobics(StringUtil.isBlank(aerobicsColumn) ? false : ("1.0".equals(aerobicsColumn) ? true : false));
+        sport.setAerobics(StringUtil.isBlank(aerobicsColumn) ? false : ("1".equals(aerobicsColumn) ? true : false));
         sport.setCalorie(StringUtil.isBlank(calorieColumn) ? 0 : Float.valueOf(calorieColumn));
         owner.totalSteps += sport.getStepCount();
         // A slot counts as active only above 1000 steps, and then all of its steps count. 1200 is
