@@ -218,8 +218,8 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		for (int i = 0; i < tabsHolder.pager.getChildCount(); i++) {
 			SleepDayView current = (SleepDayView) tabsHolder.pager.getChildAt(i);
 			if (position == ((Integer) current.getTag())) {
-				tabsHolder.titleText.setText(current.getServer().getTitle());
-				tabsHolder.summaryText.setText(current.getServer().getSummary());
+				tabsHolder.titleText.setText(current.getServer().getTitleText());
+				tabsHolder.summaryText.setText(current.getServer().getSummaryText());
 			}
 		}
 	}

@@ -98,7 +98,7 @@ public class DailySleepStats {
 		return todaySleep;
 	}
 
-	public String getDateLabel() {
+	public String getTitleText() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd E");
 		return sdf.format(date);
 	}
@@ -106,7 +106,7 @@ public class DailySleepStats {
 	/**
 	 * Falls back to "00h00'" when no sleep was loaded.
 	 */
-	public String getTotalText() {
+	public String getSummaryText() {
 		return c.getString(R.string.report_sleep_total).toString()
 				+ (todaySleep == null ? "00h00'" : CalendarUtil
 						.formatDuration(todaySleep.getTotalDuration() == null ? 0

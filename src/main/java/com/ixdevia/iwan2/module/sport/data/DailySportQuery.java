@@ -68,11 +68,11 @@ public class DailySportQuery {
             sports.addAll(results.getResults());
     }
 
-    public String getDateText() {
+    public String getTitleText() {
         return new SimpleDateFormat("yyyy-MM-dd E").format(date);
     }
 
-    public String getStepsText() {
+    public String getSummaryText() {
         return context.getString(R.string.sport_step_title) + totalSteps;
     }
 
