@@ -1,6 +1,6 @@
 package com.ixdevia.download;
 
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 
 import com.ixdevia.fitband.logging.DebugLog;
 
@@ -16,7 +16,7 @@ import lib.download.engine.listener.FileDownloadListener;
 class DownloadCallback extends FileDownloadListener {
     final DownloadTaskService service;
 
-    DownloadCallback(DownloadTaskService service, boolean showNotification, NotificationCompat.Builder notificationBuilder, String title, String url,
+    DownloadCallback(DownloadTaskService service, boolean showNotification, Notification.Builder notificationBuilder, String title, String url,
                      String progressTitle, String requestCode, String stopTitle, String successTitle, String saveDir, Serializable extra, String failureTitle) {
         super();
         this.service = service;
@@ -40,7 +40,7 @@ class DownloadCallback extends FileDownloadListener {
      */
     int fileLength;
     final boolean showNotification;
-    final NotificationCompat.Builder notificationBuilder;
+    final Notification.Builder notificationBuilder;
     final String title;
     final String url;
     final String progressTitle;

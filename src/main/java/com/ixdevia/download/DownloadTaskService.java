@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixdevia.fitband.logging.DebugLog;
@@ -123,7 +123,7 @@ public class DownloadTaskService extends IntentService {
             String stopStr = getString(dst);
 
             // The callback reuses this one builder for every notification update of this URL.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);//自定义下载通知栏
+            Notification.Builder builder = new Notification.Builder(this);//自定义下载通知栏
             builder.setSmallIcon(ic);
 
             DebugLog.infoWithCaller(DebugLog.getCallerInfo(),"dlManager.dlStart");

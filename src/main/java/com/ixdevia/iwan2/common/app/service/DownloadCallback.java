@@ -1,6 +1,6 @@
 package com.ixdevia.iwan2.common.app.service;
 
-import android.support.v4.app.NotificationCompat.Builder;
+import android.app.Notification.Builder;
 
 import com.ixdevia.fitband.core.bluetooth.BtUpgradeLogger;
 

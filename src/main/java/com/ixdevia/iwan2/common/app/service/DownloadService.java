@@ -7,7 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat.Builder;
+import android.app.Notification.Builder;
 
 import com.ixdevia.fitband.core.bluetooth.BtUpgradeLogger;
 
