@@ -42,7 +42,7 @@ public class SettingSync {
      * Sends only settings whose stored row has sync false. Nothing is sent when no account is
      * stored or no setting is pending.
      */
-    public void commitSettings(HttpCallback httpCallback) {
+    public void commitSettings(HttpCallback httpCallback) throws SQLException {
         
     	Account account = new AccountStore(context).loadAccount();
         if (account != null) {
