@@ -18,9 +18,11 @@ import com.ixdevia.fitband.core.common.ble.message.model.NotificationInfo;
 import com.ixdevia.iwan2.common.api.ble.AncsCommands;
 import com.ixdevia.iwan2.common.ble.gatt.AppConfig;
 import com.ixdevia.iwan2.common.band.DeviceMode;
+import com.ixdevia.iwan2.common.sync.OtherManager;
 import com.ixdevia.iwan2.common.sync.PushRemindManager;
 import com.ixdevia.iwan2.common.sync.UserManager;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.db.entity.Other;
 import com.ixdevia.iwan2.common.db.entity.PushRemind;
 import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
@@ -115,7 +117,8 @@ public class NotificationFetcherService1 extends NotificationListenerService {
 	}
 	
 	/**
-	 * Returns false with no current user or no stored remind, and the stored toggle otherwise.
+	 * Returns false with no current user, the master switch off or no stored remind, and the stored
+	 * toggle otherwise.
 	 * Returns true if the query throws. The helper is released on every path, including the early
 	 * return.
 	 */
@@ -125,15 +128,17 @@ public class NotificationFetcherService1 extends NotificationListenerService {
 			UserManager userManager = new UserManager(context, dbHelper);
 			User aiwanUser = userManager.getCurrentUser();
 			if (aiwanUser == null) return false;
+			Other toggle = new OtherManager(context, dbHelper).findOther(aiwanUser, Other.Type.notificationToggle);
+			if (toggle == null || !"1".equals(toggle.getValue())) return false;
 	
 			String packageId = packageName;
 	
-			// 来电的两种包名 com.android.incallui、com.android.phone 统一使用phoneCaller表示
+			// Calls (com.android.incallui, com.android.phone) use the phone row, saved as com.android.contacts
 			if ("com.android.incallui".equals(packageId)
 					|| "com.android.phone".equals(packageId)) {
 				// Both call packages map to one remind entry, so a single toggle covers calls from
 				// either.
-				packageId = "phoneCaller";
+				packageId = "com.android.contacts";
 			}
 			PushRemindManager remindManager = new PushRemindManager(context, dbHelper);
 			PushRemind remind = remindManager.findRemind(aiwanUser,
