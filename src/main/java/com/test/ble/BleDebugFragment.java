@@ -81,8 +81,8 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
         activity = (BaseActivity2) getActivity();
         // Band syncing is turned off while this screen is open, so it does not compete with
         // commands sent by hand. releaseViewTasks turns it back on.
-        BandSyncFlag.setSyncing(activity, false);
-        BandSyncFlag.setSyncEnabled(false);
+        BandSyncFlag.setReconnect(activity, false);
+        BandSyncFlag.setEnabled(false);
 
         // 菜单
         menuAdapter = new MenuAdapter(getActivity());
@@ -139,7 +139,7 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
         }
 
         // Restores the sync switch that was turned off in createView.
-        BandSyncFlag.setSyncEnabled(true);
+        BandSyncFlag.setEnabled(true);
     }
 
     /**

@@ -57,6 +57,6 @@ class DeviceSelectListener implements DialogInterface.OnClickListener {
                 "mac=" + item.get("mac") + "\n");
 
         // 保存当前手环型号
-        AppConfig.currentBandModel = BandModel.fromLabel(item.get("name"));
+        AppConfig.bandModel = BandModel.fromLabel(item.get("name"));
     }
 }

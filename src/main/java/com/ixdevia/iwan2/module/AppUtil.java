@@ -124,7 +124,7 @@ public class AppUtil {
 						if (nodicVerSelf < otaType) {// 提示升级
 							upgradeManager = new UpgradeManager(c, helper);
 							boolean vf = upgradeManager
-									.isLocalFileValid(DeviceMode.getMode(1));
+									.isLocalFileValid(DeviceMode.fromValue(1));
 							if (vf) {
 								ret = 1;
 							} else {
@@ -182,7 +182,7 @@ public class AppUtil {
 						if (coreVerSelf < otaType) {// 提示升级
 							upgradeManager = new UpgradeManager(c, helper);
 							boolean vf = upgradeManager
-									.isLocalFileValid(DeviceMode.getMode(2));
+									.isLocalFileValid(DeviceMode.fromValue(2));
 							if (vf) {
 								ret = 1;
 							} else {

@@ -129,7 +129,7 @@ class SyncBroadcastReceiver extends BaseReceiver {
       default:
         break;
       }
-    } else if (BleSyncRunner.ACTION_SYNC_SUCCESS.equalsIgnoreCase(action)) {
+    } else if (BleSyncRunner.ACTION_SYNC.equalsIgnoreCase(action)) {
       String result = intent.getStringExtra("msg");
       LogUtil.info("Broadcast: ACTION_SYNC_SUCCESS ; msg = " + result);
       if ("FAIL".equals(result)) {

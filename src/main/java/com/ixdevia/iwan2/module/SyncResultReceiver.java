@@ -18,7 +18,7 @@ class SyncResultReceiver extends BaseReceiver{
 	@Override
 	public void handleIntent(final Context context, final Intent intent) {
 		final String action = intent.getAction();
-		if (BleSyncRunner.ACTION_SYNC_RESULT.equalsIgnoreCase(action)) {
+		if (BleSyncRunner.ACTION_SYNC.equalsIgnoreCase(action)) {
 			String msg = intent.getStringExtra("msg");
 			if (!"FAIL".equals(msg) && !"ALLOK".equals(msg)) {
 				owner.loadData();

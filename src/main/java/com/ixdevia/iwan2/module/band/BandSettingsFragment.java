@@ -439,7 +439,7 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
         if (CONNECTION_LEVEL_CONNECTED == connectionLevel) { // start query version
             AtCommands.sendVersion(activity);
         } else {
-            AppConfig.clearConfig(activity);
+            AppConfig.clear();
         }
 
         LogUtil.info("  手动升级命令==" + isUpgrading);

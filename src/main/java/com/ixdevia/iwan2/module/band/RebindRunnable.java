@@ -14,7 +14,7 @@ class RebindRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BandSyncFlag.setSyncPending(owner.owner.activity, false);
+		BandSyncFlag.setReconnect(owner.owner.activity, false);
 		BluetoothHelper.initBluetooth(owner.owner.activity);
 		BluetoothHelper.releaseBluetooth(owner.owner.activity);
 		BandConnectFragment.sendStopBroadcast(owner.owner.activity);

@@ -216,7 +216,7 @@ public class DfuActivity extends Activity implements
         // file.length() is 0 when the firmware file is not in the download directory yet.
         String path = FileUtil.getDownloadDir(dfuActivity);
         String fileName = FirmwareFileNames.getFileName2(
-        		DeviceMode.upgradeNordic,AppConfig.deviceModel);
+        		DeviceMode.upgradeNordic,AppConfig.bandModel);
         final File file = new File(path, fileName);
         mFilePath = file.getPath();
         // Type 0 means the upload must be a .zip, both in updateFileInfo and in the MIME type sent
@@ -713,7 +713,7 @@ public class DfuActivity extends Activity implements
         try {
             // Reads the model from the TLV entry tagged by TlvType.mode. Any parse or format
             // failure returns 0, so callers treat 0 as an unknown model.
-            model = StringUtil.asString(TlvParser.getValue(scanRecord, TlvType.mode
+            model = StringUtil.toHexString(TlvParser.getValue(scanRecord, TlvType.mode
                     .getTag()));
             r = Integer.valueOf(model);
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class DfuActivity extends Activity {
         initViews();
         registerReceiver(receiver, new IntentFilter(ACTION_DFU_STATE));
         // Only launchNewStart sets this extra, and the battery query goes out only in biz mode.
-        if ("NewStart".equalsIgnoreCase(getIntent().getStringExtra("PARAM_KEY_1")) && AppConfig.currentMode == DeviceMode.biz) {
+        if ("NewStart".equalsIgnoreCase(getIntent().getStringExtra("PARAM_KEY_1")) && AppConfig.deviceMode == DeviceMode.biz) {
             AtCommands.queryBattery(this.getBaseContext());
         }
         // Back cannot leave this screen for the first 3 minutes (180000 ms).

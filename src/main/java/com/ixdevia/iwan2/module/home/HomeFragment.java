@@ -241,7 +241,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Pairs with the registration in onCreate. Unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         getActivity().unregisterReceiver(updateReceiver);
-        AppConfig.release(getActivity());
+        AppConfig.clear();
     }
 
 }

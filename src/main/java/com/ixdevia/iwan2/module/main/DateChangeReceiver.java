@@ -21,7 +21,7 @@ class DateChangeReceiver extends BaseReceiver {
     @Override
     public void handleIntent(Context context, Intent intent) {
         String action = intent.getAction();
-        if (BleSyncRunner.SYNC_ACTION.equalsIgnoreCase(action)) {
+        if (BleSyncRunner.ACTION_SYNC.equalsIgnoreCase(action)) {
             owner.reloadData();
 
         }else if (HomeFragment.NOTIFICATION_ACTION.equals(action)) {

@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		this.bandSyncHelper.register(mainActivity);
 
 		// Sync state broadcasts and timezone changes both go to DateChangeReceiver.
-		IntentFilter filter1 = new IntentFilter(BleSyncRunner.ACTION_SYNC_STATE);
+		IntentFilter filter1 = new IntentFilter(BleSyncRunner.ACTION_SYNC);
 		filter1.addAction("android.intent.action.TIMEZONE_CHANGED");
 		mainActivity.registerReceiver(timezoneReceiver, filter1);
 

@@ -71,7 +71,7 @@ class MainBroadcastReceiver extends BaseReceiver {
             BandSyncFlag.setSyncing(false);
             boolean connect_state = intent.getBooleanExtra("connect_state", false);
 
-            LogUtil.debug("receive broatcast UPDATE_CONNECT_STATE.," + "IsConnect=" + connect_state + ",Band=" + AppConfig.band + ",BandMode=" + AppConfig.bandMode + ",enableBand=" + AppConfig.enableBand);
+            LogUtil.debug("receive broatcast UPDATE_CONNECT_STATE.," + "IsConnect=" + connect_state + ",Band=" + AppConfig.bandModel + ",BandMode=" + AppConfig.deviceMode + ",enableBand=" + AppConfig.enabled);
             WebFragment.updateConnectState(fragment,connect_state);
 
             if (connect_state == false) {
@@ -127,13 +127,13 @@ class MainBroadcastReceiver extends BaseReceiver {
             DeviceMode mode = (DeviceMode)(intent.getExtras()).get("whichDfuModel");
 
             LogUtil.info("receive the upgrade request from Broadcast：band="
-                    +AppConfig.band+",BandMode="+mode+",ifDfuModel="+isDfuModel);
+                    +AppConfig.bandModel+",BandMode="+mode+",ifDfuModel="+isDfuModel);
 
             if (AppStateChecker.isAppReady(app)) { // 手环已经连接
                 BleManager bleManager = BleManager.getInstance(app);
 
                 if (ConnectionState.CONNECTED == bleManager.connectionState) {
-                    if (AppConfig.bandMode != DeviceMode.biz) {
+                    if (AppConfig.deviceMode != DeviceMode.biz) {
                         LogUtil.error("the mode of band is not biz,so will not show dialog");
                         return ;
                     }

@@ -113,7 +113,7 @@ class MainWebViewClient extends WebViewClient {
             }
         } else if (url.indexOf(ACTION_SYNC) == 0) { // 数据同步 由web发起
             MainActivity2 app = ((MainActivity2) fragment.getActivity());
-            if (!(AppConfig.band == BandModel.FITBANDF4 && AppConfig.bandMode != DeviceMode.biz)) {
+            if (!(AppConfig.bandModel == BandModel.FITBANDF4 && AppConfig.deviceMode != DeviceMode.biz)) {
                 if (!fragment.reloadPending) {
                     fragment.reloadPending = true;
                     Handler handler = new Handler();

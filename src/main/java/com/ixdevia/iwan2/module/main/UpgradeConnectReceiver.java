@@ -40,12 +40,12 @@ class UpgradeConnectReceiver extends BaseReceiver {
         } else if (!fragment.canRefresh) {
             fragment.canRefresh = true;
         } else if (HomeFragment.UPDATE_CONNECT_STATE_ACTION.equals(receiverAction)) {
-            BandSyncFlag.setSyncFlag(false);
+            BandSyncFlag.setSyncing(false);
             fragment.isConnected = action.getBooleanExtra("connect_state", false);
             if (!fragment.isConnected) {
                 fragment.showDisconnected();
             }
-            if (!AppConfig.bandDisabled && fragment.isConnected) {
+            if (!AppConfig.refreshDisabled && fragment.isConnected) {
                 fragment.updateConnectionState();
             }
             for (int i = 0; i < fragment.viewPager.getChildCount(); i++){
@@ -89,7 +89,7 @@ class UpgradeConnectReceiver extends BaseReceiver {
         } else if (SummaryFragment.ACTION_UPGRADE_DIALOG.equals(receiverAction)) {
             boolean isDfuModel=action.getBooleanExtra("isDfuModel",false);
             DeviceMode deviceMode=(DeviceMode) action.getExtras().get("whichDfuModel");
-            FileLogger.info("receive the upgrade request from Broadcast：band="+AppConfig.bandName+",BandMode="+deviceMode+",ifDfuModel="+isDfuModel);
+            FileLogger.info("receive the upgrade request from Broadcast：band="+AppConfig.bandModel+",BandMode="+deviceMode+",ifDfuModel="+isDfuModel);
 
             // before showing the dialog, make safety inspections
             //1.check if the app is active and the band is connected

@@ -1,6 +1,6 @@
 package com.ixdevia.iwan2.module.main;
 
-import com.ixdevia.iwan2.common.model.BandMode;
+import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.module.web.LoadState;
 
 /** 枚举 switch 使用的序号映射表 */
@@ -23,15 +23,15 @@ class WebStateSwitchMaps {
 		try {
 			$SwitchMap$com$ixdevia$iwan2$module$web$LoadState[LoadState.Err.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
-		$SwitchMap$com$ixdevia$iwan2$common$model$BandMode = new int[BandMode.values().length];
+		$SwitchMap$com$ixdevia$iwan2$common$model$BandMode = new int[DeviceMode.values().length];
 		try {
-			$SwitchMap$com$ixdevia$iwan2$common$model$BandMode[BandMode.upgradeNordic.ordinal()] = 1;
+			$SwitchMap$com$ixdevia$iwan2$common$model$BandMode[DeviceMode.upgradeNordic.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$ixdevia$iwan2$common$model$BandMode[BandMode.upgradeEfm.ordinal()] = 2;
+			$SwitchMap$com$ixdevia$iwan2$common$model$BandMode[DeviceMode.upgradeEfm.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$ixdevia$iwan2$common$model$BandMode[BandMode.biz.ordinal()] = 3;
+			$SwitchMap$com$ixdevia$iwan2$common$model$BandMode[DeviceMode.biz.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 	}
 }

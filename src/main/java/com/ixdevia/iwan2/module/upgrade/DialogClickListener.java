@@ -38,7 +38,7 @@ class DialogClickListener implements View.OnClickListener {
 
 			if (FileUtil.isSdCardMounted()) {
 				UpdateManager.dfuRunning = true;
-				AppConfig.upgradeMode=model;
+				AppConfig.upgradeType=model;
 				// *直接转到升级界面  ==================
 				if( Integer.parseInt(manager.netChannel) == 6 ){
                     DfuActivity.toNewActivity(context);
@@ -46,7 +46,7 @@ class DialogClickListener implements View.OnClickListener {
 					com.ixdevia.iwan2.module.dfu.DfuActivity.toOldActivity(context,model);
 				}
 				if(isDfu){
-					BandSyncFlag.set(context, true);
+					BandSyncFlag.setReconnect(context, true);
 				}else{
 					try {
 						UpdateManager.saveNetVersion(context,manager.dbHelper,model);
@@ -54,10 +54,10 @@ class DialogClickListener implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					if(model == DeviceMode.upgradeNordic){
-						VersionGattProfile.setDfuMode4Nordic(context);
+						VersionGattProfile.enterNordicUpgradeMode(context);
 						LogUtil.info("1*************setDfuMode4Nordic==");
 					}else if(model == DeviceMode.upgradeEfm){
-						VersionGattProfile.setDfuMode4Efm32(context);
+						VersionGattProfile.enterEfm32UpgradeMode(context);
 						LogUtil.info("1*************setDfuMode4Efm32==");
 					}
 				}

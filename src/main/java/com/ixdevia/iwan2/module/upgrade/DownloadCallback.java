@@ -46,12 +46,12 @@ class  DownloadCallback extends com.loopj.android.http.FileAsyncHttpResponseHand
 
         if ("02".equals(controller.hardwareType)){
             model = DeviceMode.fromValue(1);
-            String fileName = FirmwareFileNames.getFileName2(model, BandModel.fromValue(Integer.parseInt(controller.modelCode)));
+            String fileName = FirmwareFileNames.getFileName2(model, BandModel.fromCode(Integer.parseInt(controller.modelCode)));
             file = new File(downloadDir, fileName);
 
         }else if("01".equals(controller.hardwareType)){
             model = DeviceMode.fromValue(2);
-            String fileName = FirmwareFileNames.getFileName2(model, BandModel.fromValue(Integer.parseInt(controller.modelCode)));
+            String fileName = FirmwareFileNames.getFileName2(model, BandModel.fromCode(Integer.parseInt(controller.modelCode)));
             file = new File(downloadDir, fileName);
         }
 

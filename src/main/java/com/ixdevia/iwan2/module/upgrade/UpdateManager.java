@@ -225,8 +225,8 @@ public class UpdateManager {
 
     //提示用户更新dialog 测试菜单发起的无线升级
     public AlertDialog showWirelessUpgradeDialog(Context paramContext,  boolean ifDfuModel, DeviceMode upgradeModel) {
-    	String contentV = "测试菜单发起的无线升级,升级本地文件。\n升级手环为："+AppConfig.currentBand.toString();
-    	contentV+="\n升级文件为："+FirmwareFileNames.getFileName2(upgradeModel, AppConfig.currentBand);
+    	String contentV = "测试菜单发起的无线升级,升级本地文件。\n升级手环为："+AppConfig.bandModel.toString();
+    	contentV+="\n升级文件为："+FirmwareFileNames.getFileName2(upgradeModel, AppConfig.bandModel);
     	contentV+="\n请核实目录是否存在需要升级文件:"+ FileUtil.getDownloadDir(paramContext);
 
 		return showUpgradeDialog(paramContext, ifDfuModel, upgradeModel, contentV);
@@ -235,7 +235,7 @@ public class UpdateManager {
     public AlertDialog showUpgradeDialog(Context paramContext,  boolean ifDfuModel, DeviceMode upgradeModel, String content) {
         AlertDialog noticeDialog = null;
         try {
-        	LogUtil.info("准备弹出升级框 band="+AppConfig.currentBand+",whichModel =" +upgradeModel + ",ifDfuModel="+ifDfuModel);
+        	LogUtil.info("准备弹出升级框 band="+AppConfig.bandModel+",whichModel =" +upgradeModel + ",ifDfuModel="+ifDfuModel);
         	
        	  AlertDialog.Builder builder = new AlertDialog.Builder(paramContext);
        	  View layoutV = LayoutInflater.from(paramContext).inflate(R.layout.model_upgrade_dialog, null);
@@ -335,7 +335,7 @@ public class UpdateManager {
 	 * @return 本地固件文件与db 中的文件MD5信息 一致
      */
 	public boolean isLocalFileValid(DeviceMode whichModel) {
-    	String localFileName = FirmwareFileNames.getFileName2(whichModel, AppConfig.currentBand);
+    	String localFileName = FirmwareFileNames.getFileName2(whichModel, AppConfig.bandModel);
 		 boolean valid = false;
     	if(isNordic(whichModel)){
     		valid=validateLocalFile(localFileName, Type.netNodicVerMd5);

@@ -61,7 +61,7 @@ class UpgradeClickListener implements View.OnClickListener {
 				}
 				if (silent) {
 					com.ixdevia.iwan2.common.ble.model.BandSyncFlag
-							.setUpgradePending(context, true);
+							.setReconnect(context, true);
 				} else {
 					try {
 						UpdateManager.saveNetVersion(context, owner.dbHelper, upgradeType);
@@ -69,16 +69,16 @@ class UpgradeClickListener implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					if (upgradeType == DeviceMode.upgradeNordic) {
-						VersionGattProfile.setDfuModeNordic(context);
+						VersionGattProfile.enterNordicUpgradeMode(context);
 						LogUtil.info("1*************setDfuMode4Nordic==");
 					} else if (upgradeType == DeviceMode.upgradeEfm) {
 						if (BandModel.FITBANDC.toString().equalsIgnoreCase(
 								AppConfig.bandModel.toString())) {
-							VersionGattProfile.setDfuModeEfm(context);
+							VersionGattProfile.enterEfm32UpgradeMode(context);
 						} else if (!BandModel.FITBANDF4.toString()
 								.equalsIgnoreCase(
 										AppConfig.bandModel.toString())) {
-							VersionGattProfile.setDfuModeEfm(context);
+							VersionGattProfile.enterEfm32UpgradeMode(context);
 						}
 						LogUtil.info("1*************setDfuMode4Efm32==");
 					}

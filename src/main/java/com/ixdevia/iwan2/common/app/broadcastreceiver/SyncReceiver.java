@@ -54,8 +54,8 @@ public class SyncReceiver extends BaseReceiver implements Handler.Callback{
 		handler.sendMessageDelayed(msg, delayTime);
 
 
-		if (BandModel.FITBANDF4 == AppConfig.currentBandModel
-				&&DeviceMode.biz != AppConfig.currentBandMode) {
+		if (BandModel.FITBANDF4 == AppConfig.bandModel
+				&&DeviceMode.biz != AppConfig.deviceMode) {
 			AppLog.write("F4 升级中或运动模式，暂不同步数据", AppLog.defaultTarget() );
 			return;
 		}
@@ -63,7 +63,7 @@ public class SyncReceiver extends BaseReceiver implements Handler.Callback{
 		AppLog.write("收到同步请求 serialNo ＝ " + serialNo, AppLog.defaultTarget() );
 		AtCommands.setData(context, serialNo, new BleCallback[]{new SyncResponseCallback(this, serialNo)});
 		if(serialNo > 0) {
-			AtCommandSender.send(context, "AT+DATA=" + (BandModel.FITBANDF4 == AppConfig.currentBandModel
+			AtCommandSender.send(context, "AT+DATA=" + (BandModel.FITBANDF4 == AppConfig.bandModel
 					?new DecimalFormat("000").format(serialNo - 1):(serialNo - 1) ) +"\r\n");
 		}
 
@@ -73,8 +73,8 @@ public class SyncReceiver extends BaseReceiver implements Handler.Callback{
 
 		SyncReceiver.syncListener = syncListener;
 
-		if (AppConfig.currentBandModel == BandModel.FITBANDF4
-				&&AppConfig.currentBandMode != DeviceMode.biz) {
+		if (AppConfig.bandModel == BandModel.FITBANDF4
+				&&AppConfig.deviceMode != DeviceMode.biz) {
 			LogUtil.info("BandManager.currentBandMode=!biz");
 			return;
 		}

@@ -14,7 +14,7 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import com.ixdevia.fitband.core.bluetooth.BtUpgradeLogger;
-import com.ixdevia.fitband.core.common.ble.message.model.NotificationInfo;
+import com.ixdevia.fitband.core.common.notify.ancs.model.NotificationInfo;
 import com.ixdevia.iwan2.common.api.ble.AncsCommands;
 import com.ixdevia.iwan2.common.ble.gatt.AppConfig;
 import com.ixdevia.iwan2.common.band.DeviceMode;
@@ -109,7 +109,7 @@ public class NotificationFetcherService1 extends NotificationListenerService {
 			// The title is always a single space.
 			if(noti.tickerText != null && !StringUtil.isBlank(noti.tickerText.toString()) ){
 				NotificationInfo notificationInfo = createNotificationInfo(packageName, " ", appName, noti.tickerText.toString());
-				AncsCommands.sendUpgradeAction(context, notificationInfo);
+				AncsCommands.sendAncsInfo(context, notificationInfo);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.ixdevia.iwan2.common.band.BandModel;
 import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.common.ble.gatt.AppConfig;
 import com.ixdevia.iwan2.log.AppLog;
-import com.ixdevia.iwan2.log.DeviceConnectionHelper;
+import com.ixdevia.iwan2.connection.DeviceConnectionHelper;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
 
 import dolphin.tools.util.LogUtil;
@@ -79,7 +79,7 @@ class BluetoothStateReceiver extends BaseReceiver {
                     manager.syncing = false;
 
                     DeviceConnectionHelper.disconnect(context);
-                    manager.bleHelper.release();
+                    manager.bleHelper.close();
                 }
             }
         } else if (BandSyncFlag.ACTION_RECONNECT.equals(action)) {
@@ -115,7 +115,7 @@ class BluetoothStateReceiver extends BaseReceiver {
             AtCommands.setLanguageEnabled(context, enabled, new BleCallback[0]);
         } else if (Intent.ACTION_TIMEZONE_CHANGED.equals(action) || Intent.ACTION_TIME_CHANGED.equals(action)) { // 时间或时区发生变化
             // Time is pushed for every band except FITBANDF4, which gets it only in biz mode.
-            if (AppConfig.deviceModel != BandModel.FITBANDF4 || AppConfig.deviceMode == DeviceMode.biz) {
+            if (AppConfig.bandModel != BandModel.FITBANDF4 || AppConfig.deviceMode == DeviceMode.biz) {
                 AtCommands.setTimeWithZone(context, new Date(), new BleCallback[0]);
             }
         } else if (BandSyncFlag.ACTION_TOGGLE.equals(action)) { // 改变蓝牙状态
@@ -125,12 +125,12 @@ class BluetoothStateReceiver extends BaseReceiver {
             // before the adapter is disabled, and the helper is released last.
             if (toggle) {
                 manager.syncing = false;
-                manager.scanner.stop();
-                manager.connectionManager.release();
+                manager.stopScan();
+                manager.handler.removeCallbacksAndMessages(null);
                 manager.disconnect();
                 DeviceConnectionHelper.disconnect(context);
-                manager.bleHelper.getAdapter().disable();
-                manager.bleHelper.release();
+                manager.bleHelper.getBluetoothAdapter().disable();
+                manager.bleHelper.close();
             }else {
                 manager.stopScan();
 
@@ -140,7 +140,7 @@ class BluetoothStateReceiver extends BaseReceiver {
                     // and schedules a rescan.
                     manager.suspended = true;
 
-                    manager.bleHelper.getAdapter().disable();
+                    manager.bleHelper.getBluetoothAdapter().disable();
                     // Overwrites the stored time with the elapsed milliseconds. For example, a
                     // value stored 12 s earlier gives 12000, which is above 10000 and shows the
                     // tip.

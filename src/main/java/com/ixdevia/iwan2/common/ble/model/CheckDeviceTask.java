@@ -35,7 +35,7 @@ class CheckDeviceTask extends BackgroundTask {
             }
             else {// 主动重连手环
                 // Any state other than DISCONNECTED is logged as CONNECTED.
-                final String result = ConnectionState.DISCONNECTED == manager.bleHelper.state ? "DISCONNECTED" : "CONNECTED";
+                final String result = ConnectionState.DISCONNECTED == manager.bleHelper.connectionState ? "DISCONNECTED" : "CONNECTED";
                 AppLog.write(result, AppLog.tag());
 
                 manager.reconnect();

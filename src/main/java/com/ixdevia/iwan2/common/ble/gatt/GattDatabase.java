@@ -1,0 +1,7 @@
+package com.ixdevia.iwan2.common.ble.gatt;
+
+/**
+ * Owner of the row mappers of this package.
+ */
+class GattDatabase {
+}
