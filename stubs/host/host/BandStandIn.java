@@ -1,0 +1,385 @@
+package host;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the fitness band (a device), not the real band. It plays the band behind
+ * Robolectric's Bluetooth shadows: it advertises its name and model byte every second while no
+ * phone is connected, accepts the GATT connection with the band's three services, answers every
+ * text command the app writes with one line "CMD:value" CR LF (see reply), sent as notifications
+ * of at most 20 bytes, keeps the settings it is sent and hands out the sport, sleep and heart-rate
+ * samples it was given (AT+DATA). ANCS frames written to the 190C service are kept as
+ * notifications. Use idleFor on the main looper to let it advertise and answer.
+ */
+public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
+
+	public static final String MAC = "C8:0F:10:00:00:01";
+	public static final String NAME = "Grand band";
+	/** The model byte of a FITBAND (BandModel codes: 7, 21 FITBANDC, 10 FITBANDF4). */
+	public static final int MODEL = 7;
+
+	static final UUID AT_SERVICE = uuid("190a"), AT_WRITE = uuid("0001"), AT_NOTIFY = uuid("0002");
+	static final UUID BT_SERVICE = uuid("190b"), BT_WRITE = uuid("0003"), BT_NOTIFY = uuid("0004");
+	static final UUID ANCS_SERVICE = uuid("190c"), ANCS_WRITE = uuid("0005"), ANCS_NOTIFY = uuid("0006");
+	static final UUID CCCD = uuid("2902");
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final BluetoothAdapter adapter;
+	private final BluetoothDevice device;
+	private final byte[] scanRecord;
+	private BluetoothGatt gatt;
+	private BluetoothGattCallback app;
+	private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<UUID, BluetoothGattCharacteristic>();
+	private final Set<UUID> notifying = new HashSet<UUID>();
+	private final Map<UUID, ByteArrayOutputStream> written = new HashMap<UUID, ByteArrayOutputStream>();
+
+	private int battery = 85, heartRate = 72, steps;
+	private String coreVersion = "1.60.3", nordicVersion = "2.30.1", serial = "SN20240001", bondResult = "OK";
+	private final List<String> records = new ArrayList<String>();
+	private final Set<String> ignored = new HashSet<String>();
+	private final List<String> received = new ArrayList<String>();
+	private final Map<String, String> settings = new HashMap<String, String>();
+	private final List<String[]> notifications = new ArrayList<String[]>();
+
+	/** A FITBAND named "Grand band" at MAC; also switches Bluetooth on. */
+	public static BandStandIn install(Context context) {
+		return install(context, NAME, MAC, MODEL);
+	}
+
+	public static BandStandIn install(Context context, String name, String mac, int model) {
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		adapter.enable();
+		BandStandIn band = new BandStandIn(adapter, name, mac, model);
+		band.handler.post(band.advertiser);
+		return band;
+	}
+
+	private BandStandIn(BluetoothAdapter adapter, String name, String mac, int model) {
+		this.adapter = adapter;
+		device = adapter.getRemoteDevice(mac);
+		shadowOf(device).setName(name);
+		shadowOf(device).setGattConnectionInterceptor(this);
+		byte[] nameBytes = name.getBytes();
+		scanRecord = new byte[62];
+		scanRecord[0] = (byte) (nameBytes.length + 1);
+		scanRecord[1] = 0x09;
+		System.arraycopy(nameBytes, 0, scanRecord, 2, nameBytes.length);
+		int i = nameBytes.length + 2;
+		scanRecord[i] = 2;
+		scanRecord[i + 1] = 0x0a;
+		// the model in decimal digits read as hex: model 21 is the byte 0x21
+		scanRecord[i + 2] = (byte) Integer.parseInt(String.valueOf(model), 16);
+	}
+
+	public BluetoothDevice getDevice() {
+		return device;
+	}
+
+	public boolean isConnected() {
+		return gatt != null && shadowOf(gatt).isConnected() && !shadowOf(gatt).isClosed();
+	}
+
+	/** Switches the phone's Bluetooth and sends the system's state broadcast. */
+	public void switchBluetooth(Context context, boolean on) {
+		if (on) {
+			adapter.enable();
+		} else {
+			if (gatt != null) {
+				shadowOf(gatt).notifyDisconnection(device.getAddress());
+			}
+			adapter.disable();
+		}
+		context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+				.putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+	}
+
+	// what the band answers with
+
+	public void setBattery(int battery) {
+		this.battery = battery;
+	}
+
+	public void setHeartRate(int bpm) {
+		heartRate = bpm;
+	}
+
+	public void setSteps(int steps) {
+		this.steps = steps;
+	}
+
+	public void setVersions(String core, String nordic) {
+		coreVersion = core;
+		nordicVersion = nordic;
+	}
+
+	public void setBondResult(String result) {
+		bondResult = result;
+	}
+
+	/** Leaves this command (e.g. "AT+SN") unanswered. */
+	public void ignore(String command) {
+		ignored.add(command);
+	}
+
+	/** Steps walked in the 15 minutes from time. */
+	public void addSport(Date time, int steps) {
+		records.add(record("S", time, steps));
+	}
+
+	/** Sleep motion measured at time (0 for still). */
+	public void addSleep(Date time, int motion) {
+		records.add(record("M", time, motion));
+	}
+
+	public void addHeartRate(Date time, int bpm) {
+		records.add(record("H", time, bpm));
+	}
+
+	/** Sends a heart rate by itself, as in exercise mode (NT+HR). */
+	public void pushHeartRate(int bpm) {
+		reply(AT_NOTIFY, "NT+HR", String.valueOf(bpm));
+	}
+
+	// what the band received
+
+	/** Every command line in the order written, without CR LF. */
+	public List<String> getReceived() {
+		return received;
+	}
+
+	/** The last value sent with a command, e.g. getSetting("AT+ALARM"); null if none. */
+	public String getSetting(String command) {
+		return settings.get(command);
+	}
+
+	public int getSteps() {
+		return steps;
+	}
+
+	/** Each ANCS frame received: title, subtitle (app name), message. */
+	public List<String[]> getNotifications() {
+		return notifications;
+	}
+
+	private static String record(String kind, Date time, int value) {
+		return kind + "," + new SimpleDateFormat("yyyyMMddHHmm").format(time) + "," + value;
+	}
+
+	/**
+	 * AT+DATA gives the number of blocks; AT+DATA=n gives block n ("n,kind,yyyyMMddHHmm,value",
+	 * kind S steps, M sleep motion, H heart rate) or "n,END" past the last one.
+	 */
+	private String data(String value) {
+		if (value == null) {
+			return String.valueOf(records.size());
+		}
+		int n = Integer.parseInt(value);
+		return n + "," + (n < records.size() ? records.get(n) : "END");
+	}
+
+	private final Runnable advertiser = new Runnable() {
+		@Override
+		public void run() {
+			if (!isConnected() && adapter.isEnabled()) {
+				for (BluetoothAdapter.LeScanCallback callback : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(adapter).getLeScanCallbacks())) {
+					callback.onLeScan(device, -50, scanRecord);
+				}
+			}
+			handler.postDelayed(this, 1000);
+		}
+	};
+
+	@Override
+	public void onNewGattConnection(BluetoothGatt newGatt) {
+		gatt = newGatt;
+		ShadowBluetoothGatt shadow = shadowOf(gatt);
+		app = shadow.getGattCallback();
+		shadow.setGattCallback(new Tap());
+		characteristics.clear();
+		notifying.clear();
+		written.clear();
+		shadow.addDiscoverableService(service(shadow, AT_SERVICE, AT_WRITE, AT_NOTIFY));
+		shadow.addDiscoverableService(service(shadow, BT_SERVICE, BT_WRITE, BT_NOTIFY));
+		shadow.addDiscoverableService(service(shadow, ANCS_SERVICE, ANCS_WRITE, ANCS_NOTIFY));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				shadowOf(gatt).notifyConnection(device.getAddress());
+			}
+		});
+	}
+
+	private BluetoothGattService service(ShadowBluetoothGatt shadow, UUID uuid, UUID write, UUID notify) {
+		BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		BluetoothGattCharacteristic w = new BluetoothGattCharacteristic(write,
+				BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+				BluetoothGattCharacteristic.PERMISSION_WRITE);
+		BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(notify,
+				BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+		n.addDescriptor(new BluetoothGattDescriptor(CCCD,
+				BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+		service.addCharacteristic(w);
+		service.addCharacteristic(n);
+		shadow.allowCharacteristicNotification(n);
+		characteristics.put(notify, n);
+		return service;
+	}
+
+	/** Bytes the app wrote to one of the band's characteristics. */
+	private void onWritten(UUID uuid, byte[] value) {
+		ByteArrayOutputStream buffer = written.get(uuid);
+		if (buffer == null) {
+			buffer = new ByteArrayOutputStream();
+			written.put(uuid, buffer);
+		}
+		buffer.write(value, 0, value.length);
+		byte[] bytes = buffer.toByteArray();
+		if (ANCS_WRITE.equals(uuid)) {
+			if ((bytes[0] & 0xff) != 0xab) {
+				buffer.reset();
+			} else if (bytes.length >= 3 && bytes.length >= 3 + (bytes[2] & 0xff)) {
+				buffer.reset();
+				notifications.add(ancs(bytes));
+			}
+		} else if (bytes.length >= 2 && bytes[bytes.length - 2] == '\r' && bytes[bytes.length - 1] == '\n') {
+			buffer.reset();
+			command(BT_WRITE.equals(uuid) ? BT_NOTIFY : AT_NOTIFY, new String(bytes, 0, bytes.length - 2));
+		}
+	}
+
+	private static String[] ancs(byte[] frame) {
+		String[] fields = new String[3];
+		int i = 3;
+		for (int f = 0; f < 3; f++) {
+			int len = frame[i] & 0xff;
+			fields[f] = new String(frame, i + 1, len);
+			i += len + 1;
+		}
+		return fields;
+	}
+
+	/** One command line, "CMD" or "CMD=value". */
+	private void command(UUID notify, String line) {
+		received.add(line);
+		int i = line.indexOf('=');
+		String command = i < 0 ? line : line.substring(0, i);
+		String value = i < 0 ? null : line.substring(i + 1);
+		if (value != null) {
+			settings.put(command, value);
+		}
+		if (ignored.contains(command)) {
+			return;
+		}
+		String answer = "OK";
+		if ("AT+BATT".equals(command)) {
+			answer = String.valueOf(battery);
+		} else if ("AT+PACE".equals(command)) {
+			if (value == null) {
+				answer = String.valueOf(steps);
+			} else {
+				steps = Integer.parseInt(value);
+			}
+		} else if ("AT+VER".equals(command)) {
+			answer = coreVersion;
+		} else if ("BT+VER".equals(command)) {
+			answer = nordicVersion;
+		} else if ("AT+SN".equals(command)) {
+			answer = serial;
+		} else if ("AT+HEARTRATE".equals(command)) {
+			answer = String.valueOf(heartRate);
+		} else if ("AT+BOND".equals(command)) {
+			answer = bondResult;
+		} else if ("AT+DATA".equals(command)) {
+			answer = data(value);
+		}
+		reply(notify, command, answer);
+	}
+
+	/**
+	 * The band's only reply format: "CMD:value" CR LF, in notifications of at most 20 bytes, sent
+	 * after the write completes and only once the app turned that characteristic's notifications on.
+	 */
+	private void reply(final UUID notify, String command, String value) {
+		final byte[] line = (command + ":" + value + "\r\n").getBytes();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!isConnected() || !notifying.contains(notify)) {
+					return;
+				}
+				BluetoothGattCharacteristic c = characteristics.get(notify);
+				for (int i = 0; i < line.length; i += 20) {
+					byte[] chunk = Arrays.copyOfRange(line, i, Math.min(line.length, i + 20));
+					c.setValue(chunk);
+					app.onCharacteristicChanged(gatt, c, chunk);
+				}
+			}
+		});
+	}
+
+	private static UUID uuid(String shortId) {
+		return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
+	}
+
+	/** Sits between the phone's GATT and the app's callback, seeing what the app writes. */
+	private class Tap extends BluetoothGattCallback {
+
+		@Override
+		public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+			app.onConnectionStateChange(g, status, newState);
+		}
+
+		@Override
+		public void onServicesDiscovered(BluetoothGatt g, int status) {
+			app.onServicesDiscovered(g, status);
+		}
+
+		@Override
+		public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+			onWritten(c.getUuid(), c.getValue());
+			app.onCharacteristicWrite(g, c, status);
+		}
+
+		@Override
+		public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+			if (Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, d.getValue())) {
+				notifying.add(d.getCharacteristic().getUuid());
+			}
+			app.onDescriptorWrite(g, d, status);
+		}
+
+		@Override
+		public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+			app.onReadRemoteRssi(g, rssi, status);
+		}
+	}
+}
