@@ -1,0 +1,26 @@
+package com.ixdevia.iwan2.common.api.http.entity.request;
+
+/**
+ * One motion sample: time yyyyMMddHHmm and value.
+ */
+public class ActData {
+
+	private String gt;
+	private Integer gv;
+
+	public String getGt() {
+		return gt;
+	}
+
+	public void setGt(String gt) {
+		this.gt = gt;
+	}
+
+	public Integer getGv() {
+		return gv;
+	}
+
+	public void setGv(Integer gv) {
+		this.gv = gv;
+	}
+}

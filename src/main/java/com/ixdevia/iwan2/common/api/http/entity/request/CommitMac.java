@@ -1,0 +1,14 @@
+package com.ixdevia.iwan2.common.api.http.entity.request;
+
+public class CommitMac extends Common {
+
+	private String mac;
+
+	public String getMac() {
+		return mac;
+	}
+
+	public void setMac(String mac) {
+		this.mac = mac;
+	}
+}

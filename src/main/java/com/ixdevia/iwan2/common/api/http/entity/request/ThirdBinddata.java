@@ -1,0 +1,44 @@
+package com.ixdevia.iwan2.common.api.http.entity.request;
+
+/**
+ * A third-party account bound to this one (the QQ binding).
+ */
+public class ThirdBinddata {
+
+	private String type;
+	private String openid;
+	private String access_token;
+	private String expires_in;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getOpenid() {
+		return openid;
+	}
+
+	public void setOpenid(String openid) {
+		this.openid = openid;
+	}
+
+	public String getAccess_token() {
+		return access_token;
+	}
+
+	public void setAccess_token(String access_token) {
+		this.access_token = access_token;
+	}
+
+	public String getExpires_in() {
+		return expires_in;
+	}
+
+	public void setExpires_in(String expires_in) {
+		this.expires_in = expires_in;
+	}
+}

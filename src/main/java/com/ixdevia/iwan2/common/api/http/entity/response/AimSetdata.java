@@ -1,0 +1,23 @@
+package com.ixdevia.iwan2.common.api.http.entity.response;
+
+public class AimSetdata {
+
+	private String sleepAim;
+	private String sportAim;
+
+	public String getSleepAim() {
+		return sleepAim;
+	}
+
+	public void setSleepAim(String sleepAim) {
+		this.sleepAim = sleepAim;
+	}
+
+	public String getSportAim() {
+		return sportAim;
+	}
+
+	public void setSportAim(String sportAim) {
+		this.sportAim = sportAim;
+	}
+}
