@@ -101,7 +101,7 @@ class SleepSaveTask implements Callable {
 						.getHeartRates()) {
 					HeartEntity heartRate = new HeartEntity();
 					uploadRecord.getHeartRates().add(heartRate);
-					heartRate.setGt(dateFormat.format(rate.getTime()));
+					heartRate.setGt(format.format(rate.getTime()));
 					heartRate.setGv(rate.getValue());
 				}
 				// 没有睡眠状态数据时不上报

@@ -150,7 +150,7 @@ public class SleepSync {
 
         request.setBind(new ArrayList<ThirdBinddata>());
         BindInfoLoader bindInfoLoader = new BindInfoLoader(context);
-        ThirdBinddata thirdbinddata = bindInfoLoader.getThirdBind();
+        ThirdBinddata thirdbinddata = bindInfoLoader.getThirdBindData();
         if (thirdbinddata != null) {
             request.getBind().add(thirdbinddata);
         }

@@ -63,7 +63,7 @@ public class SportDataSyncer
 			ThirdBinddata thirdBinddata=new com.ixdevia
 					.iwan2.common.sync
 					.BindInfoLoader(context)
-					.loadBindData();
+					.getThirdBindData();
 			if(thirdBinddata!=null)
 				commitSport2Data.getBind().add(thirdBinddata);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.ixdevia.iwan2.common.api.http.entity.callback.HttpCallback;
+import com.ixdevia.iwan2.common.api.http.entity.response.Logindata;
 import com.ixdevia.iwan2.common.api.http.entity.response.UserInfodata;
 import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.common.band.Gender;
@@ -34,8 +35,9 @@ class UserInfoCallback extends HttpCallback {
 		if (StringUtil.isBlank(response)) {
 			return;
 		}
+		// The login answer carries the profile under info.
 		UserInfodata infodata = JSON.parseObject(response,
-				UserInfodata.class);
+				Logindata.class).getInfo();
 		String height = null;
 		String weight = null;
 		try {
