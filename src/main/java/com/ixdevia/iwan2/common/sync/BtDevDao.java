@@ -156,7 +156,7 @@ public class BtDevDao {
      * versionCode 10 and revision "3". "12" gives version "12", versionCode 12 and revision "000".
      * Blank input returns null.
      */
-    public FirmwareVersion parseVersion(String verstr) {
+    public static FirmwareVersion parseVersion(String verstr) {
         FirmwareVersion bandVersion = null;
         if (!StringUtil.isBlank(verstr)) {
             bandVersion = new FirmwareVersion();

@@ -46,8 +46,8 @@ public class CallReminder implements Handler.Callback {
 
 	PhoneStateListener phoneStateListener = new IncomingCallListener(this);
 
-	final private int modeOff = 0;
-	final private int modeOn = 1;
+	final int modeOff = 0;
+	final int modeOn = 1;
 
 	public void register() {
 		final IntentFilter filter = new IntentFilter(ACTION_REMINDER);
@@ -178,7 +178,7 @@ public class CallReminder implements Handler.Callback {
 	}
 
 	// Longest saved contact name whose phone number ends with the given digits
-	private String findContactName(String name, DatabaseHelper dbHelper) throws SQLException {
+	String findContactName(String name, DatabaseHelper dbHelper) throws SQLException {
 		// Sorted by displayName ascending; with the <= below, the alphabetically last of the
 		// longest names is returned.
 		List<Contacts> contacts = dbHelper.getContactsDao().queryBuilder()

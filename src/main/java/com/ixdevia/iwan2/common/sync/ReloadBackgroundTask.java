@@ -3,7 +3,7 @@ package com.ixdevia.iwan2.common.sync;
 import com.ixdevia.iwan2.common.api.http.entity.callback.HttpCallback;
 import dolphin.tools.common.task.BackgroundTask;
 
-class ReloadBackgroundTask extends BackgroundTask<Void, Void, Void> {
+class ReloadBackgroundTask extends BackgroundTask {
     final boolean syncSport;
     final boolean syncUser;
     final String startDate;

@@ -5,7 +5,7 @@ import dolphin.tools.common.task.BackgroundTask;
 /**
  * Runs the requested steps on a background thread, always in order: first step, then second step.
  */
-class SyncBackgroundTask extends BackgroundTask<Void, Void, Void> {
+class SyncBackgroundTask extends BackgroundTask {
     final boolean firstStep;
     final boolean secondStep;
     final BleSyncRunner owner;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import dolphin.tools.common.task.BackgroundTask;
 
-class CancelDiscoveryTask extends BackgroundTask<Void, Void, Void> {
+class CancelDiscoveryTask extends BackgroundTask {
     final BandConnectFragment activity;
 
     CancelDiscoveryTask(BandConnectFragment activity) {

@@ -138,7 +138,7 @@ class MainBroadcastReceiver extends BaseReceiver {
                         return ;
                     }
 
-                    if (BleSyncRunner.syncing) {
+                    if (BleSyncRunner.isSyncing) {
                         MainActivity.pendingUpgradeMode = mode;
                         LogUtil.error("it is syncing Ble,so will not show dialog");
                         return ;

@@ -104,7 +104,7 @@ class UpgradeConnectReceiver extends BaseReceiver {
                 return;
             }
             //3.check the data is not syncing
-            if(BleSyncRunner.syncing){
+            if(BleSyncRunner.isSyncing){
                 MainActivity.pendingDeviceMode=deviceMode;
                 FileLogger.error("it is syncing Ble,so will not show dialog");
                 return;

@@ -7,31 +7,52 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.ixdevia.fitband.core.common.device.ble.BleEnvironment;
+import com.ixdevia.iwan2.common.app.broadcastreceiver.SyncReceiver;
 import com.ixdevia.iwan2.common.ble.model.BandSyncFlag;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.sync.CallReminder;
+import com.ixdevia.iwan2.common.sync.SyncScheduler;
+import com.ixdevia.iwan2.common.sync.SyncSoundPlayer;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 /**
  * The band connection service: while it runs, BandSyncFlag keeps the phone connected to the
- * bound band.
+ * bound band, and the sync requests, heart-test schedule, call reminder and sync sound listen.
  */
 public class MyService extends Service {
 
 	private final ServiceBinder binder = new ServiceBinder(this);
 	private BandSyncFlag manager;
+	private SyncReceiver syncReceiver;
+	private SyncScheduler scheduler;
+	private CallReminder callReminder;
+	private SyncSoundPlayer soundPlayer;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		BleEnvironment.init(this);
-		manager = new BandSyncFlag(getApplicationContext(), DatabaseHelper.getDataBaseHelper2(this));
+		DatabaseHelper dbHelper = DatabaseHelper.getDataBaseHelper2(this);
+		manager = new BandSyncFlag(getApplicationContext(), dbHelper);
 		manager.start();
+		syncReceiver = new SyncReceiver(this);
+		syncReceiver.register();
+		scheduler = new SyncScheduler(this);
+		scheduler.start();
+		callReminder = new CallReminder(this, dbHelper);
+		callReminder.register();
+		soundPlayer = new SyncSoundPlayer(this);
+		soundPlayer.start();
 	}
 
 	@Override
 	public void onDestroy() {
 		manager.release();
 		manager = null;
+		syncReceiver.unregister();
+		scheduler.stop();
+		callReminder.unregister();
+		soundPlayer.stop();
 		OpenHelperManager.releaseHelper();
 		super.onDestroy();
 	}

@@ -19,6 +19,7 @@ import com.ixdevia.iwan2.common.ble.gatt.PacketType;
 import com.ixdevia.iwan2.common.ble.model.AtCommandSender;
 import com.ixdevia.iwan2.common.ble.model.BandSyncFlag;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.sync.BleSyncRunner;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.common.sync.BtDevSync;
 import com.ixdevia.iwan2.common.sync.CallReminder;
@@ -190,6 +191,8 @@ public class BandGattCallback extends GattCallback {
 				WebActivity.sendResult(context, 2, value);
 			} else if ("AT+CALDC".equals(command)) {
 				HeartrateFragment.sendRefreshBroadcast(context, "OK".equals(value));
+			} else if ("AT+DATA".equals(command)) {
+				BleSyncRunner.onBandData(value);
 			} else if ("AT+ZI".equals(command)) {
 				CallReminder.sendRequestBroadcast(context, true);
 			}

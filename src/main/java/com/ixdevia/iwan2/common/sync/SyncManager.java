@@ -1,0 +1,19 @@
+package com.ixdevia.iwan2.common.sync;
+
+import android.content.Context;
+
+import com.ixdevia.iwan2.common.db.DatabaseHelper;
+
+/**
+ * Holds what BleParamHandler and UninstallRunnable work with.
+ */
+public class SyncManager {
+
+	final Context context;
+	final DatabaseHelper appContext;
+
+	public SyncManager(Context context, DatabaseHelper dbHelper) {
+		this.context = context;
+		this.appContext = dbHelper;
+	}
+}
