@@ -2,4 +2,6 @@ package com.ixdevia.iwan2.module;
 
 public interface SyncListener {
 	public void onRetry();
+
+	public void openSidebar();
 }
