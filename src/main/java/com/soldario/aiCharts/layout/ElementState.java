@@ -1,0 +1,5 @@
+package com.soldario.aiCharts.layout;
+
+/** A state entry of a container. */
+public final class ElementState {
+}

@@ -1,0 +1,15 @@
+package com.soldario.aiCharts.layout;
+
+/** Lays the legend out again when the elements of one of its items change. */
+final class ElementsListener implements ChangeListener<LegendElement> {
+    private final LegendItem item;
+
+    ElementsListener(LegendItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onChanged(LegendElement oldValue, LegendElement newValue, int index) {
+        this.item.requestLayout(true);
+    }
+}
