@@ -28,7 +28,7 @@ class DayPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = (View) object;
 		container.removeView(view);
-		TrackProgressBar trackPb = (TrackProgressBar) view.findViewById(R.id.summary_calendar);
+		TrackProgressBar trackPb = (TrackProgressBar) view.findViewById(R.id.step);
 		trackPb.recycle2();
 		((LinearLayout) view).removeAllViewsInLayout();
 		view.destroyDrawingCache();

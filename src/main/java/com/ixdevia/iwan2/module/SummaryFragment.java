@@ -483,7 +483,7 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
 						for (AimRecord sleepState2Duration : sleepStateDurations) {
 							switch (SleepState.State
 									.valueOf(sleepState2Duration.label)) {
-							case deep:
+							case shallow:
 								lightPercentage0 = (sleepState2Duration.id == null) ? 0
 										: sleepState2Duration.id;
 								break;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
 
-import com.soldario.aiCharts.layout.a_2;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.Chart;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.common.app.fragment.BaseFragment;
@@ -113,7 +113,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		// the underline bit.
 		if(isChecked)
 		{
-			if(R.id.btn_day == buttonView.getId())
+			if(R.id.sleep_period_day == buttonView.getId())
 			{
 				tabsHolder.dayButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 				tabsHolder.weekButton.getPaint().setFlags(0);
@@ -121,7 +121,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 				tabsHolder.yearButton.getPaint().setFlags(0);
 				tabsHolder.tabHost.setCurrentTabByTag(TAB_SUMMARY);
 			}
-			else if(R.id.btn_week == buttonView.getId())
+			else if(R.id.sleep_period_week == buttonView.getId())
 			{
 				tabsHolder.dayButton.getPaint().setFlags(0);
 				tabsHolder.weekButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -129,7 +129,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 				tabsHolder.yearButton.getPaint().setFlags(0);
 				tabsHolder.tabHost.setCurrentTabByTag(TAB_WEEK);
 			}
-			else if(R.id.btn_month == buttonView.getId())
+			else if(R.id.sleep_period_month == buttonView.getId())
 			{
 				tabsHolder.dayButton.getPaint().setFlags(0);
 				tabsHolder.weekButton.getPaint().setFlags(0);
@@ -137,7 +137,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 				tabsHolder.yearButton.getPaint().setFlags(0);
 				tabsHolder.tabHost.setCurrentTabByTag(TAB_MONTH);
 			}
-			else if(R.id.btn_year == buttonView.getId())
+			else if(R.id.sleep_period_year == buttonView.getId())
 			{
 				tabsHolder.dayButton.getPaint().setFlags(0);
 				tabsHolder.weekButton.getPaint().setFlags(0);
@@ -218,8 +218,8 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		for (int i = 0; i < tabsHolder.pager.getChildCount(); i++) {
 			SleepDayView current = (SleepDayView) tabsHolder.pager.getChildAt(i);
 			if (position == ((Integer) current.getTag())) {
-				tabsHolder.titleText.setText(current.getServer().getTitle());
-				tabsHolder.summaryText.setText(current.getServer().getSummary());
+				tabsHolder.titleText.setText(current.getServer().getDateLabel());
+				tabsHolder.summaryText.setText(current.getServer().getTotalText());
 			}
 		}
 	}
@@ -234,13 +234,13 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		
 		tabsHolder.weekHolder.chart.setCameraListener(new DayRangeHandler(this));
 		// Cleared before refilling, so showing the tab again does not duplicate points.
-		tabsHolder.weekHolder.series.A().clear();
+		tabsHolder.weekHolder.series.getPoints().clear();
 		fillWeekPoints(sleepDayRecords);
 		Calendar now = Calendar.getInstance();
 		now.setTime((Date) ((SleepActivity)activity).extras.getSerializable("key1"));
 		now.add(Calendar.DAY_OF_MONTH, -6);
 		long farLeft = (long) (now.getTimeInMillis());
-		((a_2) tabsHolder.weekHolder.chart.getAreas().get(0)).b().a().a(farLeft, 5.616E08);
+		((Chart) tabsHolder.weekHolder.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(farLeft, 5.616E08);
 	}
 	
 	/**
@@ -274,18 +274,18 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 			if (ct.compareTo(c) == 0) {
 				// Divides by 60 to get minutes, e.g. 27000 becomes 450.
 				double minutes = data.get(i).totalDuration / 60d;
-				bh point = new bh(ct.getTimeInMillis(), minutes);
-				point.a(data.get(i));
+				DataPoint point = new DataPoint(ct.getTimeInMillis(), minutes);
+				point.setTag(data.get(i));
 				if (minutes >= weeklyReport.sleepAimMinutes) {
-					point.a(getResources().getDrawable(R.drawable.pop_supasses_point));
+					point.setMarker(getResources().getDrawable(R.drawable.pop_supasses_point));
 				}
-				tabsHolder.weekHolder.series.A().b(point);
+				tabsHolder.weekHolder.series.getPoints().add(point);
 				i++;
 			} else {
-				bh point = new bh(c.getTimeInMillis(), 0d);
+				DataPoint point = new DataPoint(c.getTimeInMillis(), 0d);
 				// Days with no record get a zero point tagged Boolean.FALSE instead of a record.
-				point.a((Object) Boolean.FALSE);
-				tabsHolder.weekHolder.series.A().b(point);
+				point.setTag((Object) Boolean.FALSE);
+				tabsHolder.weekHolder.series.getPoints().add(point);
 			}
 		}
 	}
@@ -298,13 +298,13 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		List<SleepDayRecord> sleepDayRecords = monthlyReport.queryMonthlySleep(start.getTime(), monthlyReport.range[0].getTime());
 		
 		tabsHolder.trendHolder.chart.setCameraListener(new WeekRangeHandler(this));
-		tabsHolder.trendHolder.series.A().clear();
+		tabsHolder.trendHolder.series.getPoints().clear();
 		fillMonthPoints(sleepDayRecords);
 		Calendar now = Calendar.getInstance();
 		now.setTime((Date) ((SleepActivity)activity).extras.getSerializable("key1"));
 		now.add(Calendar.DAY_OF_MONTH, -29);
 		long farLeft = (long) (now.getTimeInMillis());
-		((a_2) tabsHolder.trendHolder.chart.getAreas().get(0)).b().a().a(farLeft, 2.5488E09);
+		((Chart) tabsHolder.trendHolder.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(farLeft, 2.5488E09);
 	}
 
 	/**
@@ -334,17 +334,17 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 			ct.setTime(data.get(i).date);
 			if (ct.compareTo(c) == 0) {
 				double minutes = data.get(i).totalDuration / 60d;
-				bh point = new bh(ct.getTimeInMillis(), minutes);
-				point.a(data.get(i));
+				DataPoint point = new DataPoint(ct.getTimeInMillis(), minutes);
+				point.setTag(data.get(i));
 				if (minutes >= monthlyReport.sleepAimMinutes) {
-					point.a(getResources().getDrawable(R.drawable.pop_supasses_point));
+					point.setMarker(getResources().getDrawable(R.drawable.pop_supasses_point));
 				}
-				tabsHolder.trendHolder.series.A().b(point);
+				tabsHolder.trendHolder.series.getPoints().add(point);
 				i++;
 			} else {
-				bh point = new bh(c.getTimeInMillis(), 0d);
-				point.a((Object) Boolean.FALSE);
-				tabsHolder.trendHolder.series.A().b(point);
+				DataPoint point = new DataPoint(c.getTimeInMillis(), 0d);
+				point.setTag((Object) Boolean.FALSE);
+				tabsHolder.trendHolder.series.getPoints().add(point);
 			}
 		}
 	}
@@ -354,8 +354,8 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		List<SleepMonthAverage> data = monthlyAverages.queryMonthlyAverages();
 		
 		tabsHolder.monthHolder.chart.setCameraListener(new MonthRangeHandler(this));
-		bn series = tabsHolder.monthHolder.series;
-		series.A().clear();
+		Series series = tabsHolder.monthHolder.series;
+		series.getPoints().clear();
 		
 		Calendar c = Calendar.getInstance();
 		SleepMonthAverage last;
@@ -389,24 +389,24 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 				SleepMonthAverage entry = data.get(i);
 				double minutes = ((double)entry.averageDuration) / 60d;
 				// Plotted at the month's first day, not at the entry's own date.
-				bh point = new bh(c.getTimeInMillis(), minutes);
-				point.a(entry);
+				DataPoint point = new DataPoint(c.getTimeInMillis(), minutes);
+				point.setTag(entry);
 				if (minutes >= monthlyAverages.sleepAimMinutes) {
-					point.a(getResources().getDrawable(R.drawable.pop_supasses_point));
+					point.setMarker(getResources().getDrawable(R.drawable.pop_supasses_point));
 				}
-				series.A().b(point);
+				series.getPoints().add(point);
 				i++;
 			}
 			else {
-				bh point = new bh(c.getTimeInMillis(), 0d);
-				point.a((Object) Boolean.FALSE);
-				series.A().b(point);
+				DataPoint point = new DataPoint(c.getTimeInMillis(), 0d);
+				point.setTag((Object) Boolean.FALSE);
+				series.getPoints().add(point);
 			}
 			
 		}
 		
 		
-		((a_2) tabsHolder.monthHolder.chart.getAreas().get(0)).b().a().a(monthlyAverages.range[1].getTimeInMillis(), 3.1536E10);
+		((Chart) tabsHolder.monthHolder.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(monthlyAverages.range[1].getTimeInMillis(), 3.1536E10);
 	}
 	
 	/**

@@ -72,8 +72,8 @@ class SummaryPagerAdapter extends PagerAdapter {
 		// the header text.
 		if (controller.initialized && controller.currentPage == position) {
 			controller.initialized = false;
-			controller.chartViews.titleText.setText(sleepView.getServer().getTitleText());
-			controller.chartViews.summaryText.setText(sleepView.getServer().getSummaryText());
+			controller.tabsHolder.titleText.setText(sleepView.getServer().getDateLabel());
+			controller.tabsHolder.summaryText.setText(sleepView.getServer().getTotalText());
 		}
 		return sleepView;
 	}

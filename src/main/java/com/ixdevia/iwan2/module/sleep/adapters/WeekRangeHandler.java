@@ -1,6 +1,6 @@
 package com.ixdevia.iwan2.module.sleep.adapters;
 
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sleep.data.SleepDayRecord;
 import com.ixdevia.iwan2.module.sleep.widget.ChartView3RangeListener;
@@ -31,31 +31,29 @@ class WeekRangeHandler implements ChartView3RangeListener {
 	public void onRangeChanged(double rangeStart, double rangeEnd, double totalValue, int duration) {
 		// The title starts one day (86,400,000 ms, which fits in int) after rangeStart and ends at
 		// rangeEnd.
-		controller.chartViews.titleText.setText(this.dateFormat.format(new Date((long) rangeStart + 1000 * 60 * 60 * 24)) + " ~ " + this.dateFormat.format(new Date((long) rangeEnd)));
+		controller.tabsHolder.titleText.setText(this.dateFormat.format(new Date((long) rangeStart + 1000 * 60 * 60 * 24)) + " ~ " + this.dateFormat.format(new Date((long) rangeEnd)));
 		// For example, totalValue 42 over duration 7 gives 360 minutes.
-		controller.chartViews.summaryText.setText(controller.activity.getString(R.string.sleep) + CalendarUtil.formatMinutes((int) (totalValue * 60 / duration)));
+		controller.tabsHolder.summaryText.setText(controller.activity.getString(R.string.sleep) + CalendarUtil.formatMinutes((int) (totalValue * 60 / duration)));
 
 		// chart 和 data列表需要同步
 		if (lastRangeStart != rangeStart) {
 			lastRangeStart = rangeStart;
 			calendar.setTimeInMillis((long) rangeStart);
-			java.util.List<bh> points = controller.chartViews.trendHolder.trendSeries.A();
+			java.util.List<DataPoint> points = controller.tabsHolder.trendHolder.trendSeries.getPoints();
 			if (points.size() > 0) {
 				// Starting from Long.MAX_VALUE, the loop ends with the smallest x value among the
 				// points.
 				long pointBegin = Long.MAX_VALUE;
-				for (bh point : points) {
-					pointBegin = pointBegin > point.a() ? (long) point.a() : pointBegin;
+				for (DataPoint point : points) {
+					pointBegin = pointBegin > point.getX() ? (long) point.getX() : pointBegin;
 				}
 				// Reload only when the visible start is at or before the earliest loaded point.
 				if (calendar.getTimeInMillis() <= pointBegin) {
 					// 加载数据并填入到图表
-					calendar.add(Calendar.DAY_OF_MONTH, 5);
-					CalendarUtil.normalize(calendar);
+					// The end is just before the earliest loaded day, so no day is added twice,
+					// and the begin is 35 days before the end.
+					calendar.setTimeInMillis(pointBegin - 1);
 					Date end = calendar.getTime();
-					// The end is 5 days after the start (after normalize), and the begin is 35
-					// days before the end. For example, start Jun 10 gives end Jun 15 and begin
-					// May 11.
 					calendar.add(Calendar.DAY_OF_MONTH, -35);
 
 					Date begin = calendar.getTime();
@@ -63,7 +61,7 @@ class WeekRangeHandler implements ChartView3RangeListener {
 					// If the query throws, fillMonthPoints receives null.
 					List<SleepDayRecord> records = null;
 					try {
-						records = controller.monthDataSource.query(begin, end);
+						records = controller.monthlyReport.queryMonthlySleep(begin, end);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

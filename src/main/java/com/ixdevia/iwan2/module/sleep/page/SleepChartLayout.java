@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.db.entity.SleepState;
 import com.ixdevia.iwan2.module.sleep.SleepActivity;
@@ -56,15 +56,15 @@ public class SleepChartLayout extends RelativeLayout implements View.OnClickList
 
 		viewHolder.adapter.setItems(sleepData.loadDaySessions());
 		// Series are found by name, so the chart layout must define "shallow", "deep", "dream" and
-		// "wakeup" as bn series.
-		bn shallowSeries = (bn) viewHolder.chartView.getSeries().a("shallow");
-		shallowSeries.A().clear();
-		bn deepSeries = (bn) viewHolder.chartView.getSeries().a("deep");
-		deepSeries.A().clear();
-		bn dreamSeries = (bn) viewHolder.chartView.getSeries().a("dream");
-		dreamSeries.A().clear();
-		bn wakeupSeries = (bn) viewHolder.chartView.getSeries().a("wakeup");
-		wakeupSeries.A().clear();
+		// "wakeup".
+		Series shallowSeries = (Series) viewHolder.chartView.getSeries().findByName("shallow");
+		shallowSeries.getPoints().clear();
+		Series deepSeries = (Series) viewHolder.chartView.getSeries().findByName("deep");
+		deepSeries.getPoints().clear();
+		Series dreamSeries = (Series) viewHolder.chartView.getSeries().findByName("dream");
+		dreamSeries.getPoints().clear();
+		Series wakeupSeries = (Series) viewHolder.chartView.getSeries().findByName("wakeup");
+		wakeupSeries.getPoints().clear();
 		Calendar start = Calendar.getInstance();
 		Calendar end = Calendar.getInstance();
 		// Series are cleared and the adapter filled before this check. A day without a usable
@@ -89,34 +89,34 @@ public class SleepChartLayout extends RelativeLayout implements View.OnClickList
 					// This uses the same encoding as SleepDayView: 1 deep, 2 shallow, 3 dream, 4
 					// otherwise. The other three series get 0 each minute, so one series at a time
 					// is non-zero.
-					deepSeries.A().a(start, new double[] { 1d });
-					wakeupSeries.A().a(start, new double[] { 0d });
-					dreamSeries.A().a(start, new double[] { 0d });
-					shallowSeries.A().a(start, new double[] { 0d });
+					deepSeries.getPoints().addPoint(start, new double[] { 1d });
+					wakeupSeries.getPoints().addPoint(start, new double[] { 0d });
+					dreamSeries.getPoints().addPoint(start, new double[] { 0d });
+					shallowSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				case shallow:
-					shallowSeries.A().a(start, new double[] { 2d });
-					wakeupSeries.A().a(start, new double[] { 0d });
-					dreamSeries.A().a(start, new double[] { 0d });
-					deepSeries.A().a(start, new double[] { 0d });
+					shallowSeries.getPoints().addPoint(start, new double[] { 2d });
+					wakeupSeries.getPoints().addPoint(start, new double[] { 0d });
+					dreamSeries.getPoints().addPoint(start, new double[] { 0d });
+					deepSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				case dream:
-					dreamSeries.A().a(start, new double[] { 3d });
-					wakeupSeries.A().a(start, new double[] { 0d });
-					deepSeries.A().a(start, new double[] { 0d });
-					shallowSeries.A().a(start, new double[] { 0d });
+					dreamSeries.getPoints().addPoint(start, new double[] { 3d });
+					wakeupSeries.getPoints().addPoint(start, new double[] { 0d });
+					deepSeries.getPoints().addPoint(start, new double[] { 0d });
+					shallowSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				default:
-					wakeupSeries.A().a(start, new double[] { 4d });
-					dreamSeries.A().a(start, new double[] { 0d });
-					deepSeries.A().a(start, new double[] { 0d });
-					shallowSeries.A().a(start, new double[] { 0d });
+					wakeupSeries.getPoints().addPoint(start, new double[] { 4d });
+					dreamSeries.getPoints().addPoint(start, new double[] { 0d });
+					deepSeries.getPoints().addPoint(start, new double[] { 0d });
+					shallowSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				}
 				start.add(Calendar.MINUTE, 1);
 			}
 		}
-		((com.soldario.aiCharts.b.a_2) viewHolder.chartView.getAreas().get(0)).b().a().b(sleepData.longestSleep.getStartTime().getTime(), sleepData.longestSleep.getEndTime().getTime());
+		((com.soldario.aiCharts.layout.Chart) viewHolder.chartView.getAreas().get(0)).getPrimaryAxis().getScale().zoomTo(sleepData.longestSleep.getStartTime().getTime(), sleepData.longestSleep.getEndTime().getTime());
 		viewHolder.sourceText.setText(sleepData.getStartTimeText());
 		viewHolder.statusText.setText(sleepData.getEndTimeText());
 		viewHolder.dateText.setText(sleepData.getDurationText());
@@ -129,9 +129,9 @@ public class SleepChartLayout extends RelativeLayout implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (R.id.heade_imageview_back == v.getId()) {
+		if (R.id.btnTopLeft == v.getId()) {
 			activity.simulateBackPress();
-		} else if (R.id.chart_sleep_fullscreen == v.getId() || R.id.chart_sleep_head_rl == v.getId() || R.id.chart_sleep_fullscreen_container == v.getId()) {
+		} else if (R.id.sleep_detail_chart == v.getId() || R.id.sleep_detail_header_wrap == v.getId() || R.id.sleep_detail_chart_container == v.getId()) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 	}
@@ -139,10 +139,10 @@ public class SleepChartLayout extends RelativeLayout implements View.OnClickList
 
 
 	public void clearChart() {
-		((bn) viewHolder.chartView.getSeries().a("shallow")).A().clear();
-		((bn) viewHolder.chartView.getSeries().a("deep")).A().clear();
-		((bn) viewHolder.chartView.getSeries().a("dream")).A().clear();
-		((bn) viewHolder.chartView.getSeries().a("wakeup")).A().clear();
+		((Series) viewHolder.chartView.getSeries().findByName("shallow")).getPoints().clear();
+		((Series) viewHolder.chartView.getSeries().findByName("deep")).getPoints().clear();
+		((Series) viewHolder.chartView.getSeries().findByName("dream")).getPoints().clear();
+		((Series) viewHolder.chartView.getSeries().findByName("wakeup")).getPoints().clear();
 		// Unlike release, this keeps the activity and date set, so showDate can be called again.
 		sleepData = null;
 		viewHolder.container.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.db.entity.HeartRate;
 import com.ixdevia.iwan2.common.db.entity.Sleep;
@@ -56,15 +56,15 @@ public class SleepDayView extends RelativeLayout implements View.OnClickListener
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
 		viewHolder.deepSleepText.setText(df.format(sleep.getStartTime()));
 		viewHolder.lightSleepText.setText(df.format(sleep.getEndTime()));
-		viewHolder.chartView.wakeupSeries.A().clear();
-		viewHolder.chartView.dreamSeries.A().clear();
-		viewHolder.chartView.deepSeries.A().clear();
-		viewHolder.chartView.shallowSeries.A().clear();
-		viewHolder.chartView.heartRateSeries.A().clear();
+		viewHolder.chartView.wakeupSeries.getPoints().clear();
+		viewHolder.chartView.dreamSeries.getPoints().clear();
+		viewHolder.chartView.deepSeries.getPoints().clear();
+		viewHolder.chartView.shallowSeries.getPoints().clear();
+		viewHolder.chartView.heartRateSeries.getPoints().clear();
 
 		for (HeartRate heartRate : sleep.getHeartRates()) {
 			// intValue drops any fraction of the reading.
-			viewHolder.chartView.heartRateSeries.A().a(heartRate.getTime(), new double[] { heartRate.getValue().intValue() });
+			viewHolder.chartView.heartRateSeries.getPoints().addPoint(heartRate.getTime(), new double[] { heartRate.getValue().intValue() });
 		}
 
 		Calendar start = Calendar.getInstance();
@@ -77,7 +77,7 @@ public class SleepDayView extends RelativeLayout implements View.OnClickListener
 			// full point: 2.5 minutes gives 3.
 			start.setTime(state.getStartTime());
 			end.setTime(state.getEndTime());
-			bh point;
+			DataPoint point;
 			// one point per minute of the state, the other levels get zero at the same time
 			while (start.before(end)) {
 				switch (state.getState()) {
@@ -86,43 +86,43 @@ public class SleepDayView extends RelativeLayout implements View.OnClickListener
 					// three series get 0 at the same minute, so only one series is non-zero per
 					// minute, which SleepChartView1.valueAt relies on to name the level under a
 					// touch.
-					point = new bh(start.getTimeInMillis(), 1d);
-					viewHolder.chartView.deepSeries.A().b(point);
-					viewHolder.chartView.wakeupSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.dreamSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.shallowSeries.A().a(start, new double[] { 0d });
+					point = new DataPoint(start.getTimeInMillis(), 1d);
+					viewHolder.chartView.deepSeries.getPoints().add(point);
+					viewHolder.chartView.wakeupSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.dreamSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.shallowSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				case shallow:
-					point = new bh(start.getTimeInMillis(), 2d);
-					viewHolder.chartView.shallowSeries.A().b(point);
-					viewHolder.chartView.wakeupSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.dreamSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.deepSeries.A().a(start, new double[] { 0d });
+					point = new DataPoint(start.getTimeInMillis(), 2d);
+					viewHolder.chartView.shallowSeries.getPoints().add(point);
+					viewHolder.chartView.wakeupSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.dreamSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.deepSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				case dream:
-					point = new bh(start.getTimeInMillis(), 3d);
-					viewHolder.chartView.dreamSeries.A().b(point);
-					viewHolder.chartView.wakeupSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.deepSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.shallowSeries.A().a(start, new double[] { 0d });
+					point = new DataPoint(start.getTimeInMillis(), 3d);
+					viewHolder.chartView.dreamSeries.getPoints().add(point);
+					viewHolder.chartView.wakeupSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.deepSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.shallowSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				default:
-					point = new bh(start.getTimeInMillis(), 4d);
-					viewHolder.chartView.wakeupSeries.A().b(point);
-					viewHolder.chartView.dreamSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.deepSeries.A().a(start, new double[] { 0d });
-					viewHolder.chartView.shallowSeries.A().a(start, new double[] { 0d });
+					point = new DataPoint(start.getTimeInMillis(), 4d);
+					viewHolder.chartView.wakeupSeries.getPoints().add(point);
+					viewHolder.chartView.dreamSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.deepSeries.getPoints().addPoint(start, new double[] { 0d });
+					viewHolder.chartView.shallowSeries.getPoints().addPoint(start, new double[] { 0d });
 					break;
 				}
 				// This runs after the switch, so points of every level carry Integer 1, the same
 				// unit as the one-minute step below.
-				point.a((Object) Integer.valueOf(1));
+				point.setTag((Object) Integer.valueOf(1));
 				start.add(Calendar.MINUTE, 1);
 			}
 		}
 		// The bounds are the session's own start and end in epoch milliseconds, not those of the
 		// first and last state.
-		viewHolder.chartView.sleepArea.b().a().b(sleep.getStartTime().getTime(), sleep.getEndTime().getTime());
+		viewHolder.chartView.sleepArea.getPrimaryAxis().getScale().zoomTo(sleep.getStartTime().getTime(), sleep.getEndTime().getTime());
 		DecimalFormat format = new DecimalFormat("0");
 		// DecimalFormat "0" rounds half-even, so a score of 84.6 gives "85" and 84.5 gives "84".
 		// That text picks the icon string.
@@ -146,11 +146,11 @@ public class SleepDayView extends RelativeLayout implements View.OnClickListener
 	}
 
 	public void clearChart() {
-		viewHolder.chartView.wakeupSeries.A().clear();
-		viewHolder.chartView.dreamSeries.A().clear();
-		viewHolder.chartView.deepSeries.A().clear();
-		viewHolder.chartView.shallowSeries.A().clear();
-		viewHolder.chartView.heartRateSeries.A().clear();
+		viewHolder.chartView.wakeupSeries.getPoints().clear();
+		viewHolder.chartView.dreamSeries.getPoints().clear();
+		viewHolder.chartView.deepSeries.getPoints().clear();
+		viewHolder.chartView.shallowSeries.getPoints().clear();
+		viewHolder.chartView.heartRateSeries.getPoints().clear();
 
 		// getServer returns null until the next showSleep. sleep is not reset, so getSleep still
 		// returns the last session.

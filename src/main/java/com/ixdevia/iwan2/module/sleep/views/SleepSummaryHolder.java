@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.soldario.aiCharts.layout.q;
+import com.soldario.aiCharts.layout.Side;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sleep.widget.SleepChartView1;
 
@@ -49,11 +49,11 @@ public class SleepSummaryHolder {
 		this.chartView.bindSeries();
 		// A second axis on the right is added to the first chart area, and heartRateSeries is
 		// bound to it.
-		com.soldario.aiCharts.b.f axis2 = new com.soldario.aiCharts.b.f(q.Right);
-		axis2.b(false);
-		axis2.a(false);
-		((com.soldario.aiCharts.b.a_2) this.chartView.getAreas().get(0)).f().add(axis2);
-		this.chartView.heartRateSeries.a(axis2);
+		com.soldario.aiCharts.layout.Axis axis2 = new com.soldario.aiCharts.layout.Axis(Side.Right);
+		axis2.setGridVisible(false);
+		axis2.setLabelsVisible(false);
+		((com.soldario.aiCharts.layout.Chart) this.chartView.getAreas().get(0)).getAxes().add(axis2);
+		this.chartView.heartRateSeries.setSecondaryAxis(axis2);
 		this.chartContainer = (RelativeLayout) rootView.findViewById(R.id.sleep_status_layout);
 	}
 }

@@ -3,7 +3,7 @@ package com.ixdevia.iwan2.module.sleep.views;
 import android.app.Activity;
 import android.view.View;
 
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sleep.widget.SleepChartView2;
 
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 public class WeekChartHolder {
 	public View rootView;
 	public SleepChartView2 chart;
-	public bn series;
+	public Series series;
 
 	public WeekChartHolder(Activity activity, View rootView) {
 		this.rootView = rootView;
@@ -20,7 +20,7 @@ public class WeekChartHolder {
 		this.chart.setupAxes();
 		// setupAxes runs before series 0 is read; the first area's axis then labels with pattern
 		// "E", the short weekday name.
-		this.series = (bn) this.chart.getSeries().get(0);
-		((com.soldario.aiCharts.b.a_2) this.chart.getAreas().get(0)).b().a(new SimpleDateFormat("E"));
+		this.series = (Series) this.chart.getSeries().get(0);
+		((com.soldario.aiCharts.layout.Chart) this.chart.getAreas().get(0)).getPrimaryAxis().setLabelFormat(new SimpleDateFormat("E"));
 	}
 }

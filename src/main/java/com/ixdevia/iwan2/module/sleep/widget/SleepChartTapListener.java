@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.module.sleep.data.SleepMonthAverage;
 import com.ixdevia.iwan2.util.CalendarUtil;
 
@@ -28,19 +28,19 @@ class SleepChartTapListener extends com.soldario.aiCharts.a_2 {
 	public boolean onSingleTapUp(MotionEvent e) {
 		LogUtil.info("onSingleTapUp");
 		chartView.hasSelection = false;
-		Rect area = chartView.area.e();
+		Rect area = chartView.area.getArea();
 		// This is the tap's horizontal position as a fraction of the plot area width. For example,
 		// a tap at x=300 on an area spanning 100 to 500 gives 0.5.
 		double ratio = (e.getX() - area.left) / area.width();
 		
-		bh selectedPoint = chartView.findNearestPoint(chartView.mainSeries, chartView.mainSeries.d().a().c(ratio));
-		chartView.selectedTime = selectedPoint == null ? 0 : selectedPoint.a();
+		DataPoint selectedPoint = chartView.findNearestPoint(chartView.mainSeries, chartView.mainSeries.getPrimaryAxis().getScale().denormalize(ratio));
+		chartView.selectedTime = selectedPoint == null ? 0 : selectedPoint.getX();
 		// Both texts are cleared first, so a tap that hits no month entry blanks the header.
 		chartView.titleText = chartView.subtitleText = "";
 		
-		if (selectedPoint != null && selectedPoint.h() != null && selectedPoint.h() instanceof SleepMonthAverage) {
+		if (selectedPoint != null && selectedPoint.getTag() != null && selectedPoint.getTag() instanceof SleepMonthAverage) {
 			chartView.hasSelection = true;
-			SleepMonthAverage entry = (SleepMonthAverage) selectedPoint.h();
+			SleepMonthAverage entry = (SleepMonthAverage) selectedPoint.getTag();
 			chartView.titleText = new SimpleDateFormat("MMM").format(entry.date);
 			chartView.subtitleText = CalendarUtil.formatDuration((int)entry.averageDuration);
 		}

@@ -10,10 +10,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bf;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
-import com.soldario.aiCharts.layout.u;
+import com.soldario.aiCharts.layout.NamedList;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
+import com.soldario.aiCharts.layout.Axis2;
 import com.ixdevia.iwan2.util.CalendarUtil;
 
 import dolphin.tools.util.StringUtil;
@@ -36,13 +36,13 @@ public class SleepChartView1 extends ChartView {
 	private float bubblePaddingTop;
 	private float bubbleLineSpacing;
 
-	public bn shallowSeries;
-	public bn deepSeries;
-	public bn dreamSeries;
-	public bn wakeupSeries;
-	public bn heartRateSeries;
+	public Series shallowSeries;
+	public Series deepSeries;
+	public Series dreamSeries;
+	public Series wakeupSeries;
+	public Series heartRateSeries;
 
-	public com.soldario.aiCharts.b.a_2 sleepArea;
+	public com.soldario.aiCharts.layout.Chart sleepArea;
 
 	private boolean touching = false;
 	private String timeText;
@@ -53,7 +53,7 @@ public class SleepChartView1 extends ChartView {
 
 	private RectF bubbleRect = new RectF();
 	private RectF cursorRect = new RectF();
-	private bf<bn> seriesCollection;
+	private NamedList<Series> seriesCollection;
 
 	public SleepChartView1(Context context) {
 		super(context);
@@ -77,11 +77,11 @@ public class SleepChartView1 extends ChartView {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		if (touching) {
-			Rect r = sleepArea.e();
-			u xAxis = heartRateSeries.d().a();
+			Rect r = sleepArea.getArea();
+			Axis2 xAxis = heartRateSeries.getPrimaryAxis().getScale();
 			// For example, r.left 40, r.width() 600 and an axis factor of 0.25 put the cursor at x
 			// 190.
-			int x = (int) (r.left + r.width() * xAxis.b(touchValue));
+			int x = (int) (r.left + r.width() * xAxis.normalize(touchValue));
 
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
@@ -174,15 +174,15 @@ public class SleepChartView1 extends ChartView {
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_DOWN:
 			touching = true;
-			Rect r = sleepArea.e();
+			Rect r = sleepArea.getArea();
 			float x = event.getX() - r.left;
 			double value = x / r.width();
 
-			u xAxis = heartRateSeries.d().a();
+			Axis2 xAxis = heartRateSeries.getPrimaryAxis().getScale();
 
-			touchValue = xAxis.c(value); // convert into X units
+			touchValue = xAxis.denormalize(value); // convert into X units
 
-			bn checkSeries = null;
+			Series checkSeries = null;
 			String sleepLevel = null;
 			// Levels are checked in this order and the first non-zero one wins. With the
 			// zero-filled minutes the pages build, only one level is non-zero at a time.
@@ -211,10 +211,10 @@ public class SleepChartView1 extends ChartView {
 				// Minutes are whole and truncated: 22:00~22:30 shows 30.
 				durationText = sleepLevel + ":" + CalendarUtil.formatMinutes((int) ((end.getTime() - start.getTime()) / (1000 * 60)));
 			}
-			bh point = findNearestPoint(heartRateSeries, touchValue);
+			DataPoint point = findNearestPoint(heartRateSeries, touchValue);
 			// This check looks at the nearest heart-rate point, while the number shown is
 			// interpolated between neighbours.
-			if (point != null && point.a(0) == 0xFE) {
+			if (point != null && point.getValue(0) == 0xFE) {
 				scoreText = getContext().getString(2131296845);
 			} else {
 				// timeFormat pads to two digits and rounds half-even: 7.4 gives "07" and 72.6
@@ -240,31 +240,31 @@ public class SleepChartView1 extends ChartView {
 	private DecimalFormat timeFormat = new DecimalFormat("00");
 
 	public void bindSeries() {
-		sleepArea = (com.soldario.aiCharts.b.a_2) this.getAreas().get(0);
+		sleepArea = (com.soldario.aiCharts.layout.Chart) this.getAreas().get(0);
 		this.seriesCollection = getSeries();
-		shallowSeries = seriesCollection.a("shallow");
-		deepSeries = seriesCollection.a("deep");
-		dreamSeries = seriesCollection.a("dream");
-		wakeupSeries = seriesCollection.a("wakeup");
-		heartRateSeries = seriesCollection.a("heartrate");
+		shallowSeries = seriesCollection.findByName("shallow");
+		deepSeries = seriesCollection.findByName("deep");
+		dreamSeries = seriesCollection.findByName("dream");
+		wakeupSeries = seriesCollection.findByName("wakeup");
+		heartRateSeries = seriesCollection.findByName("heartrate");
 	}
 
 	/**
 	 * find point on specified series which time is nearest to specified value
 	 */
-	private bh findNearestPoint(bn s, double x) {
+	private DataPoint findNearestPoint(Series s, double x) {
 		double xt;
-		bh p = null, prevP = null;
-		Iterator<bh> it = s.D().iterator();
+		DataPoint p = null, prevP = null;
+		Iterator<DataPoint> it = s.getPointList().iterator();
 		while (it.hasNext()) {
 			p = it.next();
-			xt = p.a();
+			xt = p.getX();
 			if (x == xt) {
 				prevP = p;
 				break;
 			} else if (x < xt) {
 				if (prevP != null) {
-					if (x - prevP.a() > p.a() - x) {
+					if (x - prevP.getX() > p.getX() - x) {
 						prevP = p;
 					}
 				} else {
@@ -281,30 +281,30 @@ public class SleepChartView1 extends ChartView {
 	 * calculate or interpolate a value of specified double x of the time on
 	 * specified series
 	 */
-	private double interpolateValue(bn s, double x) {
+	private double interpolateValue(Series s, double x) {
 		double xt;
 		double prevPoint = 0;
-		bh p = null, prevP = null;
-		Iterator<bh> it = s.D().iterator();
+		DataPoint p = null, prevP = null;
+		Iterator<DataPoint> it = s.getPointList().iterator();
 		while (it.hasNext()) {
 			p = it.next();
-			xt = p.a();
+			xt = p.getX();
 			if (x == xt) {
-				prevPoint = p.a(0);
+				prevPoint = p.getValue(0);
 				break;
 			} else if (x < xt) {
 				if (prevP != null) {
-					xt = prevP.a();
+					xt = prevP.getX();
 					// This is linear between neighbours: (0, 60) and (60000, 80) at x 15000 give
 					// 65. Before the first point it returns that point's value, after the last the
 					// last value, and 0 when empty.
-					prevPoint = (p.a(0) - prevP.a(0)) * (x - xt) / (p.a() - xt) + prevP.a(0);
+					prevPoint = (p.getValue(0) - prevP.getValue(0)) * (x - xt) / (p.getX() - xt) + prevP.getValue(0);
 				} else {
-					prevPoint = p.a(0);
+					prevPoint = p.getValue(0);
 				}
 				break;
 			}
-			prevPoint = p.a(0);
+			prevPoint = p.getValue(0);
 			prevP = p;
 		}
 		if (p == null) {
@@ -316,29 +316,29 @@ public class SleepChartView1 extends ChartView {
 	/**
 	 * value of the step on specified series that covers the time x
 	 */
-	private double valueAt(bn s, double x) {
+	private double valueAt(Series s, double x) {
 		double xt;
 		double prevPoint = 0;
-		bh prevP = null, p = null;
+		DataPoint prevP = null, p = null;
 		// This gives a step value: the last point at or before x, or the first point's value if x
 		// is earlier, and 0 when empty. With per-minute points this is the level of the minute
 		// holding x.
-		Iterator<bh> it = s.D().iterator();
+		Iterator<DataPoint> it = s.getPointList().iterator();
 		while (it.hasNext()) {
 			p = it.next();
-			xt = p.a();
+			xt = p.getX();
 			if (x == xt) {
-				prevPoint = p.a(0);
+				prevPoint = p.getValue(0);
 				break;
 			} else if (x < xt) {
 				if (prevP == null) {
-					prevPoint = p.a(0);
+					prevPoint = p.getValue(0);
 				} else {
-					prevPoint = prevP.a(0);
+					prevPoint = prevP.getValue(0);
 				}
 				break;
 			}
-			prevPoint = p.a(0);
+			prevPoint = p.getValue(0);
 			prevP = p;
 		}
 		if (p == null) {
@@ -350,17 +350,17 @@ public class SleepChartView1 extends ChartView {
 	/**
 	 * start and end time of the non-zero run of points around the specified value
 	 */
-	private double[] getSegmentBounds(bn s, double value) {
+	private double[] getSegmentBounds(Series s, double value) {
 		double[] duration = new double[2];
 		if (s != null) {
 			double xt;
-			List<bh> points = s.A();
+			List<DataPoint> points = s.getPoints();
 			int idx;
-			bh p = null, prevP = null, centerPoint = null;
-			Iterator<bh> it = s.D().iterator();
+			DataPoint p = null, prevP = null, centerPoint = null;
+			Iterator<DataPoint> it = s.getPointList().iterator();
 			while (it.hasNext()) {
 				p = it.next();
-				xt = p.a();
+				xt = p.getX();
 				if (value == xt) {
 					centerPoint = p;
 					break;
@@ -378,25 +378,25 @@ public class SleepChartView1 extends ChartView {
 
 			idx = points.indexOf(centerPoint);
 
-			if (centerPoint.a(0) == 0 && idx > 0) {
+			if (centerPoint.getValue(0) == 0 && idx > 0) {
 				--idx;
 			}
 			for (int i = idx; i > -1; --i) {
 				p = points.get(i);
-				if (p.a(0) == 0) {
+				if (p.getValue(0) == 0) {
 					break;
 				} else {
-					duration[0] = p.a();
+					duration[0] = p.getX();
 				}
 			}
 			for (int i = idx; i < points.size(); ++i) {
 				p = points.get(i);
-				if (p.a(0) == 0) {
+				if (p.getValue(0) == 0) {
 					break;
 				} else {
-					// End is the last non-zero point plus p.h() minutes, and p.h() must be an
+					// End is the last non-zero point plus p.getTag() minutes, and p.getTag() must be an
 					// Integer. A run from 22:00 to 22:29 with 1 gives 22:30.
-					duration[1] = p.a() + 60 * 1000 * (Integer) p.h();
+					duration[1] = p.getX() + 60 * 1000 * (Integer) p.getTag();
 				}
 			}
 		}

@@ -12,10 +12,10 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bf;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
-import com.soldario.aiCharts.layout.u;
+import com.soldario.aiCharts.layout.NamedList;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
+import com.soldario.aiCharts.layout.Axis2;
 import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DensityUtil;
@@ -30,9 +30,9 @@ import java.util.Iterator;
  * since area and mainSeries stay null until then.
  */
 public class SleepChartView2 extends ChartView {
-	com.soldario.aiCharts.b.a_2 area;
-	bn mainSeries;
-	private bf<bn> series;
+	com.soldario.aiCharts.layout.Chart area;
+	Series mainSeries;
+	private NamedList<Series> series;
 	private RectF tooltipRect = new RectF();
 	private RectF tooltipLine = new RectF();
 	private DecimalFormat timeFormat = new DecimalFormat("00");
@@ -83,25 +83,25 @@ public class SleepChartView2 extends ChartView {
     }
     
     /**
-     * Counts the points with point.a() in [left, right], both ends inclusive, and sums their
-     * point.a(0). A point whose h() is Boolean false is skipped; a null or any other payload is
+     * Counts the points with point.getX() in [left, right], both ends inclusive, and sums their
+     * point.getValue(0). A point whose tag is Boolean false is skipped; a null or any other payload is
      * counted. An empty range reports 0 and 0.
      */
     private void notifyRangeChanged() {
     	if (rangeListener != null) {
-    		double left = mainSeries.d().a().c(0);
-    		double right = mainSeries.d().a().c(1);
+    		double left = mainSeries.getPrimaryAxis().getScale().denormalize(0);
+    		double right = mainSeries.getPrimaryAxis().getScale().denormalize(1);
     		int count = 0;
     		double amount = 0;
-    		Iterable<bh> dataPoints = mainSeries.D();
-    		for (bh point : dataPoints) {
-    			if (point.a() >= left && point.a() <= right) {
-    				Object obj = point.h();
+    		Iterable<DataPoint> dataPoints = mainSeries.getPointList();
+    		for (DataPoint point : dataPoints) {
+    			if (point.getX() >= left && point.getX() <= right) {
+    				Object obj = point.getTag();
     				if (obj instanceof Boolean && !((Boolean)obj).booleanValue()) {
     					continue;
     				}
     				count++;
-    				amount += point.a(0);
+    				amount += point.getValue(0);
     			}
     		}
     		rangeListener.onRangeChanged(left, right, amount, count);
@@ -125,12 +125,12 @@ public class SleepChartView2 extends ChartView {
     	if (!hasSelection)
     		return;
     	
-    	Rect areaRect = area.e();
+    	Rect areaRect = area.getArea();
     	
-    	u yAxis = mainSeries.d().a();
-    	// Example: areaRect.left 40, width 600 and yAxis.b(selectedTime) 0.5 give x = 340. The int
+    	Axis2 yAxis = mainSeries.getPrimaryAxis().getScale();
+    	// Example: areaRect.left 40, width 600 and yAxis.normalize(selectedTime) 0.5 give x = 340. The int
     	// cast drops any fraction.
-    	int x = (int)(areaRect.left + areaRect.width() * yAxis.b(selectedTime));
+    	int x = (int)(areaRect.left + areaRect.width() * yAxis.normalize(selectedTime));
 
     	
     	Paint p = new Paint();
@@ -228,43 +228,43 @@ public class SleepChartView2 extends ChartView {
     public void setupAxes(){
         // Only the first area is used, and mainSeries is the last series. Either get throws when
         // its list is empty.
-        area = (com.soldario.aiCharts.b.a_2) getAreas().get(0);
+        area = (com.soldario.aiCharts.layout.Chart) getAreas().get(0);
         // Series
         series = getSeries();
         mainSeries = series.get(series.size() - 1);
       
-        com.soldario.aiCharts.b.f xAxis = area.b();
-        xAxis.a(0.0f, 0);
+        com.soldario.aiCharts.layout.Axis xAxis = area.getPrimaryAxis();
+        xAxis.setLine(0.0f, 0);
         // Day-of-week labels, in the default locale.
-        xAxis.a(new SimpleDateFormat("E"));
-        TextPaint ff =xAxis.e();
+        xAxis.setLabelFormat(new SimpleDateFormat("E"));
+        TextPaint ff =xAxis.getLabelPaint();
         // This must stay before ff.setTextSize. The value is the wanted size minus the current
         // one, e.g. 33 - 24 = 9, and would be 0 after the change.
-        xAxis.a((int)(xAxisTextSize - ff.getTextSize()));
+        xAxis.setLabelPadding((int)(xAxisTextSize - ff.getTextSize()));
         ff.setColor(Color.rgb(113, 112, 112));
         ff.setTextSize(xAxisTextSize);
         
-        area.c().a(0.0f, 0);
-        TextPaint tp = area.c().e();
+        area.getSecondaryAxis().setLine(0.0f, 0);
+        TextPaint tp = area.getSecondaryAxis().getLabelPaint();
         tp.setColor(Color.rgb(113, 112, 112));
         tp.setTextSize(yAxisTextSize);
 
     }
     
     // 查找离指定时间最近的数据点
-    final bh findNearestPoint(bn series, double time) {
-        // Assumes the series iterates in ascending point.a() order. Returns an exact match, or
+    final DataPoint findNearestPoint(Series series, double time) {
+        // Assumes the series iterates in ascending point.getX() order. Returns an exact match, or
         // else the nearer of the two neighbours, with a tie going to the earlier point. With
         // points 10 and 20, time 15 gives 10 and time 16 gives 20. A time outside the points gives
         // the end point; an empty series gives null.
-        bh pp = null;
-        for (Iterator iterator = series.D().iterator(); iterator.hasNext();) {
+        DataPoint pp = null;
+        for (Iterator iterator = series.getPointList().iterator(); iterator.hasNext();) {
         	
-            bh p = (bh)iterator.next();
-            if (time == p.a()) 
+            DataPoint p = (DataPoint)iterator.next();
+            if (time == p.getX()) 
                 return p;
-            if (time < p.a()) {
-                if (pp == null || (time - pp.a()) > (p.a() - time)) 
+            if (time < p.getX()) {
+                if (pp == null || (time - pp.getX()) > (p.getX() - time)) 
                     return p;
                 return pp;
             }
@@ -274,7 +274,7 @@ public class SleepChartView2 extends ChartView {
         return pp;
     }
     
-	public bn getMainSeries(){
+	public Series getMainSeries(){
 		return mainSeries;
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.util.CalendarUtil;
 import com.ixdevia.iwan2.module.sleep.data.SleepDayRecord;
 
@@ -26,24 +26,24 @@ class SleepChartView2Gesture extends com.soldario.aiCharts.a_2 {
 		// Cleared first, so a tap that finds no record hides the tooltip.
 		chartView.hasSelection = false;
 		//获取曲线透视图信息
-		Rect areaRect = chartView.area.e();
+		Rect areaRect = chartView.area.getArea();
 		
 		//屏幕（点击处）X坐标和曲线透视图宽度的比，得到选择的时间线
 		double nx = (e.getX() - areaRect.left) / areaRect.width();
 		// nx is the tap's fraction of the area width: x 340 with left 40 and width 600 gives 0.5.
 		// Taps outside the area give values below 0 or above 1.
-		final bh pp = chartView.findNearestPoint(chartView.mainSeries, chartView.mainSeries.d()
-                    .a().c(nx));
-		chartView.selectedTime = pp == null ? 0.0D : pp.a();
+		final DataPoint pp = chartView.findNearestPoint(chartView.mainSeries, chartView.mainSeries.getPrimaryAxis()
+                    .getScale().denormalize(nx));
+		chartView.selectedTime = pp == null ? 0.0D : pp.getX();
 		
         // Blank texts are skipped in sizing and drawing.
         chartView.titleText = chartView.subtitleText = chartView.timeText = "";
         
         // Only a SleepDayRecord payload selects a point. The instanceof test alone would already
         // reject null.
-        if (pp != null && pp.h() != null && pp.h() instanceof SleepDayRecord) {
+        if (pp != null && pp.getTag() != null && pp.getTag() instanceof SleepDayRecord) {
         	chartView.hasSelection = true;
-        	SleepDayRecord record = (SleepDayRecord)pp.h();
+        	SleepDayRecord record = (SleepDayRecord)pp.getTag();
         	
         	// Zero-padded year/month/day in the default locale.
         	chartView.titleText = new SimpleDateFormat("yyyy/MM/dd").format(record.date);

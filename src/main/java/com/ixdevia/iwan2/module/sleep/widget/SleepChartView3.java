@@ -12,14 +12,14 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bf;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.NamedList;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
 import com.soldario.aiCharts.layout.m;
 import com.soldario.aiCharts.layout.n;
 import com.soldario.aiCharts.layout.p;
-import com.soldario.aiCharts.layout.t;
-import com.soldario.aiCharts.layout.u;
+import com.soldario.aiCharts.layout.ValueType;
+import com.soldario.aiCharts.layout.Axis2;
 import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DensityUtil;
@@ -36,9 +36,9 @@ import java.util.List;
  * a(). setupAxes must run before the first draw or tap.
  */
 public class SleepChartView3 extends ChartView implements p {
-	com.soldario.aiCharts.b.a_2 area;
-	bn mainSeries;
-	private bf<bn> series;
+	com.soldario.aiCharts.layout.Chart area;
+	Series mainSeries;
+	private NamedList<Series> series;
 	private RectF tooltipRect = new RectF();
 	private RectF tooltipLine = new RectF();
 	private DecimalFormat timeFormat = new DecimalFormat("00");
@@ -98,28 +98,28 @@ public class SleepChartView3 extends ChartView implements p {
 	}
 
 	/**
-	 * Points with point.a() in [left, right], both ends inclusive, are counted and their
-	 * point.a(0) summed. A Boolean false payload is skipped; a null or any other payload is
+	 * Points with point.getX() in [left, right], both ends inclusive, are counted and their
+	 * point.getValue(0) summed. A Boolean false payload is skipped; a null or any other payload is
 	 * counted.
 	 */
 	private void notifyRangeChanged() {
 		if (rangeListener != null) {
-			double left = mainSeries.d().a()
-					.c(0);
-			double right = mainSeries.d().a()
-					.c(1);
+			double left = mainSeries.getPrimaryAxis().getScale()
+					.denormalize(0);
+			double right = mainSeries.getPrimaryAxis().getScale()
+					.denormalize(1);
 			int count = 0;
 			double amount = 0;
-			Iterable<bh> dataPoints = mainSeries.D();
-			for (bh point : dataPoints) {
-				if (point.a() >= left
-						&& point.a() <= right) {
-					Object obj = point.h();
+			Iterable<DataPoint> dataPoints = mainSeries.getPointList();
+			for (DataPoint point : dataPoints) {
+				if (point.getX() >= left
+						&& point.getX() <= right) {
+					Object obj = point.getTag();
 					if (obj instanceof Boolean && !((Boolean) obj).booleanValue()) {
 						continue;
 					}
 					count++;
-					amount += point.a(0);
+					amount += point.getValue(0);
 				}
 			}
 			rangeListener.onRangeChanged(left, right, amount, count);
@@ -142,12 +142,12 @@ public class SleepChartView3 extends ChartView implements p {
 		if (!hasSelection)
 			return;
 
-		Rect areaRect = area.e();
+		Rect areaRect = area.getArea();
 
-		u yAxis = mainSeries.d().a();
+		Axis2 yAxis = mainSeries.getPrimaryAxis().getScale();
 		// Example: left 40, width 600 and factor 0.25 give x = 190, truncated by the int cast.
 		int x = (int) (areaRect.left + areaRect.width()
-				* yAxis.b(selectedTime));
+				* yAxis.normalize(selectedTime));
 
 		Paint p = new Paint();
 		p.setAntiAlias(true);
@@ -238,45 +238,46 @@ public class SleepChartView3 extends ChartView implements p {
 	 */
 	public void setupAxes() {
 		// Throws if there is no area or no series. mainSeries is the last series.
-		area = (com.soldario.aiCharts.b.a_2) getAreas().get(0);
+		area = (com.soldario.aiCharts.layout.Chart) getAreas().get(0);
 		// Series
 		series = getSeries();
 		mainSeries = series.get(series.size() - 1);
 
-		com.soldario.aiCharts.b.f xAxis = area.b();
-		xAxis.a(0.0f, 0);
-		xAxis.a(n.Hide);
-		xAxis.a(t.Date);
+		com.soldario.aiCharts.layout.Axis xAxis = area.getPrimaryAxis();
+		xAxis.setLine(0.0f, 0);
+		xAxis.setLabelOverlap(n.Hide);
+		xAxis.setValueType(ValueType.Date);
 		// The resource text is appended to the pattern unquoted, so any ASCII letters in it are
 		// read as pattern letters.
-		xAxis.a(new SimpleDateFormat("dd" + getContext().getString(2131296612)));
-		TextPaint ff = xAxis.e();
+		xAxis.setLabelFormat(new SimpleDateFormat("dd" + getContext().getString(2131296612)));
+		xAxis.setLabelProvider(this);
+		TextPaint ff = xAxis.getLabelPaint();
 		// This must run before ff.setTextSize, because it uses the difference between the wanted
 		// and the current size.
-		xAxis.a((int) (xAxisTextSize - ff.getTextSize()));
+		xAxis.setLabelPadding((int) (xAxisTextSize - ff.getTextSize()));
 		ff.setColor(Color.rgb(113, 112, 112));
 		ff.setTextSize(xAxisTextSize);
 
-		area.c().a(0.0f, 0);
-		TextPaint tp = area.c().e();
+		area.getSecondaryAxis().setLine(0.0f, 0);
+		TextPaint tp = area.getSecondaryAxis().getLabelPaint();
 		tp.setColor(Color.rgb(113, 112, 112));
 		tp.setTextSize(yAxisTextSize);
 
 	}
 
 	// 查找离指定时间最近的数据点
-	final bh findNearestPoint(bn series, double time) {
-		// Needs ascending point.a() order. Returns an exact match or the nearer neighbour, with
+	final DataPoint findNearestPoint(Series series, double time) {
+		// Needs ascending point.getX() order. Returns an exact match or the nearer neighbour, with
 		// ties going to the earlier point. A time outside the data gives the end point; an empty
 		// series gives null.
-		bh pp = null;
-		for (Iterator iterator = series.D().iterator(); iterator.hasNext();) {
+		DataPoint pp = null;
+		for (Iterator iterator = series.getPointList().iterator(); iterator.hasNext();) {
 
-			bh p = (bh) iterator.next();
-			if (time == p.a())
+			DataPoint p = (DataPoint) iterator.next();
+			if (time == p.getX())
 				return p;
-			if (time < p.a()) {
-				if (pp == null || (time - pp.a()) > (p.a() - time))
+			if (time < p.getX()) {
+				if (pp == null || (time - pp.getX()) > (p.getX() - time))
 					return p;
 				return pp;
 			}
@@ -288,14 +289,14 @@ public class SleepChartView3 extends ChartView implements p {
 
 	// 生成横轴标签：每天一个，每月1日前加月份
 	@Override
-	public void a(com.soldario.aiCharts.b.f xAxis, List<m> list) {
-		// step is never read. Labels always start at range.b(), whatever the range width.
-		u range = xAxis.a();
-		double step = (range.c() - range.b()) / 5;
+	public void a(com.soldario.aiCharts.layout.Axis xAxis, List<m> list) {
+		// step is never read. Labels always start at range.getMin(), whatever the range width.
+		Axis2 range = xAxis.getScale();
+		double step = (range.getMax() - range.getMin()) / 5;
 
 		// The shared calendar is reset on each call, so no state from a previous call carries
 		// over.
-		calendar.setTimeInMillis((long) range.b());
+		calendar.setTimeInMillis((long) range.getMin());
 
 		// Whatever the list held before is replaced by the labels below.
 		list.clear();

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.util.CalendarUtil;
 import com.ixdevia.iwan2.module.sleep.data.SleepDayRecord;
 
@@ -26,23 +26,23 @@ class SleepChartView3Gesture extends com.soldario.aiCharts.a_2 {
 		// Reset first, so a tap that lands on no record clears the tooltip.
 		chartView.hasSelection = false;
 		// 获取曲线透视图信息
-		Rect areaRect = chartView.area.e();
+		Rect areaRect = chartView.area.getArea();
 
 		// 屏幕（点击处）X坐标和曲线透视图宽度的比，得到选择的时间线
 		double nx = (e.getX() - areaRect.left) / areaRect.width();
 		// nx is the tap's fraction of the area width: x 190 with left 40 and width 600 gives 0.25.
 		// Taps outside the area go below 0 or above 1.
-		final bh pp = chartView.findNearestPoint(chartView.mainSeries, chartView.mainSeries
-				.d().a().c(nx));
-		chartView.selectedTime = pp == null ? 0.0D : pp.a();
+		final DataPoint pp = chartView.findNearestPoint(chartView.mainSeries, chartView.mainSeries
+				.getPrimaryAxis().getScale().denormalize(nx));
+		chartView.selectedTime = pp == null ? 0.0D : pp.getX();
 
 		// Blank texts take no space and are not drawn.
 		chartView.titleText = chartView.subtitleText = chartView.timeText = "";
 
 		// Only SleepDayRecord payloads select a point; instanceof already rejects null.
-		if (pp != null && pp.h() != null && pp.h() instanceof SleepDayRecord) {
+		if (pp != null && pp.getTag() != null && pp.getTag() instanceof SleepDayRecord) {
 			chartView.hasSelection = true;
-			SleepDayRecord record = (SleepDayRecord) pp.h();
+			SleepDayRecord record = (SleepDayRecord) pp.getTag();
 
 			// Unpadded month and day followed by the day-of-week name, in the default locale.
 			chartView.titleText = new SimpleDateFormat("yyyy/M/d E")

@@ -12,11 +12,11 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bf;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
-import com.soldario.aiCharts.layout.t;
-import com.soldario.aiCharts.layout.u;
+import com.soldario.aiCharts.layout.NamedList;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
+import com.soldario.aiCharts.layout.ValueType;
+import com.soldario.aiCharts.layout.Axis2;
 import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DensityUtil;
@@ -34,9 +34,9 @@ public class SleepChartView4 extends ChartView {
 	 * setupAxes must run before the first draw or tap, since area and mainSeries stay null until
 	 * then.
 	 */
-	com.soldario.aiCharts.b.a_2 area;
-	bn mainSeries;
-	private bf<bn> series;
+	com.soldario.aiCharts.layout.Chart area;
+	Series mainSeries;
+	private NamedList<Series> series;
 	private RectF tooltipRect = new RectF();
 	private RectF tooltipLine = new RectF();
 	private DecimalFormat timeFormat = new DecimalFormat("00");
@@ -86,24 +86,24 @@ public class SleepChartView4 extends ChartView {
     }
     
     /**
-     * Sums point.a(0) over points with point.a() in [left, right], both ends inclusive. Points
-     * whose h() is Boolean false are left out; null or other payloads count.
+     * Sums point.getValue(0) over points with point.getX() in [left, right], both ends inclusive. Points
+     * whose tag is Boolean false are left out; null or other payloads count.
      */
     private void notifyRangeChanged() {
     	if (rangeListener != null) {
-    		double left = mainSeries.d().a().c(0);
-    		double right = mainSeries.d().a().c(1);
+    		double left = mainSeries.getPrimaryAxis().getScale().denormalize(0);
+    		double right = mainSeries.getPrimaryAxis().getScale().denormalize(1);
     		int count = 0;
     		double amount = 0;
-    		Iterable<bh> dataPoints = mainSeries.D();
-    		for (bh point : dataPoints) {
-    			if (point.a() >= left && point.a() <= right) {
-    				Object obj = point.h();
+    		Iterable<DataPoint> dataPoints = mainSeries.getPointList();
+    		for (DataPoint point : dataPoints) {
+    			if (point.getX() >= left && point.getX() <= right) {
+    				Object obj = point.getTag();
     				if (obj instanceof Boolean && !((Boolean)obj).booleanValue()) {
     					continue;
     				}
     				count++;
-    				amount += point.a(0);
+    				amount += point.getValue(0);
     			}
     		}
     		rangeListener.onRangeChanged(left, right, amount, count);
@@ -126,12 +126,12 @@ public class SleepChartView4 extends ChartView {
     	if (!hasSelection)
     		return;
     	
-    	Rect areaRect = area.e();
+    	Rect areaRect = area.getArea();
     	
-    	u yAxis = mainSeries.d().a();
+    	Axis2 yAxis = mainSeries.getPrimaryAxis().getScale();
     	// Example: left 40, width 600 and factor 0.75 give x = 490; the int cast drops any
     	// fraction.
-    	int x = (int)(areaRect.left + areaRect.width() * yAxis.b(selectedTime));
+    	int x = (int)(areaRect.left + areaRect.width() * yAxis.normalize(selectedTime));
     	
     	Paint p = new Paint();
     	p.setAntiAlias(true);
@@ -208,45 +208,45 @@ public class SleepChartView4 extends ChartView {
      */
     public void setupAxes(){
         // Throws if there is no area or no series. mainSeries is the last series.
-        area = (com.soldario.aiCharts.b.a_2) getAreas().get(0);
+        area = (com.soldario.aiCharts.layout.Chart) getAreas().get(0);
         // Series
         series = getSeries();
         mainSeries = series.get(series.size() - 1);
       
-        com.soldario.aiCharts.b.f xAxis = area.b();
-        xAxis.a(0.0f, 0);
-        xAxis.a(t.Date);
+        com.soldario.aiCharts.layout.Axis xAxis = area.getPrimaryAxis();
+        xAxis.setLine(0.0f, 0);
+        xAxis.setValueType(ValueType.Date);
         // Month-name labels, in the default locale.
-        xAxis.a(new SimpleDateFormat("MMM"));
-        xAxis.a(com.soldario.aiCharts.b.f.c);
+        xAxis.setLabelFormat(new SimpleDateFormat("MMM"));
+        xAxis.setLabelProvider(com.soldario.aiCharts.layout.Axis.POINT_LABELS);
         
-        TextPaint ff =xAxis.e();
+        TextPaint ff =xAxis.getLabelPaint();
         // This must precede ff.setTextSize: it uses the wanted size minus the current one, e.g. 33
         // - 24 = 9.
-        xAxis.a((int)(xAxisTextSize - ff.getTextSize()));
+        xAxis.setLabelPadding((int)(xAxisTextSize - ff.getTextSize()));
         ff.setColor(Color.rgb(113, 112, 112));
         ff.setTextSize(xAxisTextSize);
         
-        area.c().a(0.0f, 0);
-        TextPaint tp = area.c().e();
+        area.getSecondaryAxis().setLine(0.0f, 0);
+        TextPaint tp = area.getSecondaryAxis().getLabelPaint();
         tp.setColor(Color.rgb(113, 112, 112));
         tp.setTextSize(yAxisTextSize);
 
     }
     
     // 查找离指定时间最近的数据点
-    final bh findNearestPoint(bn series, double time) {
-        // Expects ascending point.a() order. Returns an exact match or the nearer neighbour; ties
+    final DataPoint findNearestPoint(Series series, double time) {
+        // Expects ascending point.getX() order. Returns an exact match or the nearer neighbour; ties
         // go to the earlier point, an out-of-range time gives the end point, and an empty series
         // gives null.
-        bh pp = null;
-        for (Iterator iterator = series.D().iterator(); iterator.hasNext();) {
+        DataPoint pp = null;
+        for (Iterator iterator = series.getPointList().iterator(); iterator.hasNext();) {
         	
-            bh p = (bh)iterator.next();
-            if (time == p.a()) 
+            DataPoint p = (DataPoint)iterator.next();
+            if (time == p.getX()) 
                 return p;
-            if (time < p.a()) {
-                if (pp == null || (time - pp.a()) > (p.a() - time)) 
+            if (time < p.getX()) {
+                if (pp == null || (time - pp.getX()) > (p.getX() - time)) 
                     return p;
                 return pp;
             }

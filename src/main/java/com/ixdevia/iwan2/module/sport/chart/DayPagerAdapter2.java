@@ -80,7 +80,7 @@ class DayPagerAdapter2 extends PagerAdapter {
     } catch (SQLException e) {
       e.printStackTrace();
     }
-    String flag = view.getServer().getId();
+    String flag = view.getServer().getTotalStepsText();
     // The listener keeps the server id read right after loading, plus this page's own calendar.
     view.setOnLayoutChangeListener(new DayLayoutListener(this, flag,
         calendar));

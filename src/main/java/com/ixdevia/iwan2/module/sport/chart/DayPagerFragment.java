@@ -103,7 +103,7 @@ public class DayPagerFragment extends BaseFragment {
           // Only pages currently attached to the pager are searched, and the date must match
           // exactly, time included.
           if ((view.date).compareTo(date) == 0) {
-            String flag = view.getServer().getId();
+            String flag = view.getServer().getTotalStepsText();
             if (!flag.equals("0")) {
               layout = (LinearLayout) (view.findViewById(R.id.layout_sync));
             }

@@ -2,11 +2,10 @@ package com.ixdevia.iwan2.module.sport.chart;
 
 import android.text.format.DateUtils;
 
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sport.data.DailyStepEntry;
 import com.ixdevia.iwan2.module.sport.widget.ChartSelectListener;
-import com.ixdevia.iwan2.util.CalendarUtil;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -52,20 +51,19 @@ class MonthChartListener implements ChartSelectListener {
 			lastRangeStart = startDate;
 			calendar.setTimeInMillis((long)startDate);
 
-			final List<bh> points = owner.views.dayPanel.chart
-					.getMainSeries().A();
+			final List<DataPoint> points = owner.views.dayPanel.chart
+					.getMainSeries().getPoints();
 			if (points.size() > 0) {
 				long firstTime = Long.MAX_VALUE;
-				for (bh p : points) {
-					firstTime = firstTime > p.a() ? (long) p.a() : firstTime;
+				for (DataPoint p : points) {
+					firstTime = firstTime > p.getX() ? (long) p.getX() : firstTime;
 				}
 
 				// 已到最早的点，需要加载更早的数据
 				if (calendar.getTimeInMillis() <= firstTime) {
-					// The window ends five days after the range start and begins 35 days earlier.
-					// For example, a start on June 10 loads May 11 to June 15.
-					calendar.add(Calendar.DAY_OF_MONTH, +5);
-					CalendarUtil.normalize(calendar);
+					// The window ends at the earliest loaded day and begins 35 days earlier, so no
+					// day is added twice.
+					calendar.setTimeInMillis(firstTime);
 					Date endDay = calendar.getTime();
 					
 					calendar.add(Calendar.DAY_OF_MONTH, -35);

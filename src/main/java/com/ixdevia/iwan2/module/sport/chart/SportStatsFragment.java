@@ -10,8 +10,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.common.app.fragment.BaseFragment;
@@ -134,7 +134,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		// Unchecking is ignored; only the button that becomes checked sets the underlines and the
 		// tab.
 		if (isChecked) {
-			if (R.id.day1 == buttonView.getId()) {
+			if (R.id.tab_menu_day == buttonView.getId()) {
 				// setFlags overwrites every paint flag, so passing 0 clears the underline together
 				// with any other flags.
 				views.dayButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -142,19 +142,19 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 				views.monthButton.getPaint().setFlags(0);
 				views.yearButton.getPaint().setFlags(0);
 				views.tabHost.setCurrentTabByTag("day");
-			} else if (R.id.week1 == buttonView.getId()) {
+			} else if (R.id.tab_menu_week == buttonView.getId()) {
 				views.dayButton.getPaint().setFlags(0);
 				views.weekButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 				views.monthButton.getPaint().setFlags(0);
 				views.yearButton.getPaint().setFlags(0);
 				views.tabHost.setCurrentTabByTag("week");
-			} else if (R.id.month2 == buttonView.getId()) {
+			} else if (R.id.tab_menu_month == buttonView.getId()) {
 				views.dayButton.getPaint().setFlags(0);
 				views.weekButton.getPaint().setFlags(0);
 				views.monthButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 				views.yearButton.getPaint().setFlags(0);
 				views.tabHost.setCurrentTabByTag("month");
-			} else if (R.id.year1 == buttonView.getId()) {
+			} else if (R.id.tab_menu_year == buttonView.getId()) {
 				views.dayButton.getPaint().setFlags(0);
 				views.weekButton.getPaint().setFlags(0);
 				views.monthButton.getPaint().setFlags(0);
@@ -231,8 +231,8 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 			final SportDayView page = (SportDayView) views.pager.getChildAt(i);
 
 			if (position == ((Integer) page.getTag()).intValue()) {
-				views.title.setText(page.getServer().getTitleText());
-				views.subtitle.setText(page.getServer().getSummaryText());
+				views.title.setText(page.getServer().getDateText());
+				views.subtitle.setText(page.getServer().getStepsText());
 			}
 		}
 	}
@@ -265,6 +265,8 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		// fill data to week view
 		WeekChartListener listener = new WeekChartListener(this);
 		views.weekPanel.chart.setCameraListener(listener);
+		// Cleared before refilling, so showing the tab again does not duplicate points.
+		views.weekPanel.series.getPoints().clear();
 		fillWeekChart(entries);
 		
 		// scroll the week chart to the selected date
@@ -273,7 +275,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		// The view starts six days before the selected date. The second argument below is 6.5 days
 		// in milliseconds (561,600,000).
 		cal1.add(Calendar.DAY_OF_MONTH, -6);
-		((com.soldario.aiCharts.b.a_2) views.weekPanel.chart.getAreas().get(0)).b().a().a(cal1.getTimeInMillis(), 1000.0*60.0*60.0*24.0*6.5);
+		((com.soldario.aiCharts.layout.Chart) views.weekPanel.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(cal1.getTimeInMillis(), 1000.0*60.0*60.0*24.0*6.5);
 	}
 
 	/**
@@ -283,7 +285,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 	 * the index only moves forward.
 	 */
 	void fillWeekChart(final List<DailyStepEntry> entries) {
-		final bn series = views.weekPanel.series;
+		final Series series = views.weekPanel.series;
 		final Calendar cal1 = Calendar.getInstance();
 		final Calendar cal2;
 		DailyStepEntry last = null;
@@ -316,22 +318,22 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 					val = current.steps;
 				}
 			
-				bh point = new bh(cal1.getTimeInMillis(), val);
-				point.a(current);
+				DataPoint point = new DataPoint(cal1.getTimeInMillis(), val);
+				point.setTag(current);
 				// A day that exactly meets the aim gets the goal icon, for example 10000 steps
 				// with the default aim.
 				if (val >= sportAimSteps) {
-					point.a(getResources().getDrawable(R.drawable.icon_day_sport_ok));
+					point.setMarker(getResources().getDrawable(R.drawable.icon_day_sport_ok));
 				}
-				series.A().b(point);
+				series.getPoints().add(point);
 				// next data
 				if (i < entries.size() - 1) {
 					++i;
 				}
 			} else {
 				// no data
-				bh point = new bh(cal1.getTimeInMillis(), 0.0D);
-				series.A().b(point);
+				DataPoint point = new DataPoint(cal1.getTimeInMillis(), 0.0D);
+				series.getPoints().add(point);
 			}
 				
 			cal1.add(Calendar.DAY_OF_MONTH, 1);
@@ -349,7 +351,7 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		// fill data to month view
 		MonthChartListener listener = new MonthChartListener(this);
 		views.dayPanel.chart.setCameraListener(listener);
-		
+		views.dayPanel.series.getPoints().clear();
 		fillMonthChart(entries);
 		/*----------------------------------------------------------------------------------*/
 		// scroll the month chart to the selected date
@@ -359,11 +361,11 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		// (2,548,800,000 ms).
 		cal1.add(Calendar.DAY_OF_MONTH, -29);
 		LogUtil.info("alksdsdfkl cal = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal1, "yyyy-MM-dd"));
-		((com.soldario.aiCharts.b.a_2) views.dayPanel.chart.getAreas().get(0)).b().a().a(cal1.getTimeInMillis(), 1000.0*60.0*60.0*24.0*29.5);
+		((com.soldario.aiCharts.layout.Chart) views.dayPanel.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(cal1.getTimeInMillis(), 1000.0*60.0*60.0*24.0*29.5);
 	}
 
 	final void fillMonthChart(List<DailyStepEntry> entries) {
-		final bn series = views.dayPanel.series;
+		final Series series = views.dayPanel.series;
 		AppLog.log(JSON.toJSONString(entries), AppLog.tag());
 		final Calendar cal1 = Calendar.getInstance();
 		final Calendar cal2;
@@ -397,23 +399,23 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 				} else {
 					val = current.steps;
 				}
-				bh point = new bh(cal1.getTimeInMillis(), val);
-				point.a(current);
+				DataPoint point = new DataPoint(cal1.getTimeInMillis(), val);
+				point.setTag(current);
 				// Only counts strictly above the aim get the icon, so exactly 10000 with the
 				// default aim does not.
 				if (val > sportAimSteps) {
-					point.a(getResources().getDrawable(R.drawable.icon_day_sport_ok));
+					point.setMarker(getResources().getDrawable(R.drawable.icon_day_sport_ok));
 				}
 				LogUtil.info("alksdsdfkl cl1a = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal1, "yyyy-MM-dd"));
-				series.A().b(point);
+				series.getPoints().add(point);
 				// next data
 				if (i < entries.size() - 1) {
 					++i;
 				}
 			} else {
 				// no data
-				bh point = new bh(cal1.getTimeInMillis(), 0.0D);
-				series.A().b(point);
+				DataPoint point = new DataPoint(cal1.getTimeInMillis(), 0.0D);
+				series.getPoints().add(point);
 				LogUtil.info("alksdsdfkl cl1b = " + org.apache.commons.lang3.time.DateFormatUtils.format(cal1, "yyyy-MM-dd"));
 			}
 			
@@ -433,7 +435,8 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 		views.monthPanel.label.setText(yearStats.getLabel());
 		
 		// fill data to year view
-		final bn series = views.monthPanel.series;
+		final Series series = views.monthPanel.series;
+		series.getPoints().clear();
 		
 		final Calendar cal1 = Calendar.getInstance();
 		final Calendar cal2;
@@ -473,27 +476,27 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 				} else {
 					val = current.steps;
 				}
-				bh point = new bh(cal1.getTimeInMillis(), val);
-				point.a(current);
+				DataPoint point = new DataPoint(cal1.getTimeInMillis(), val);
+				point.setTag(current);
 				if (val > sportAimSteps) {
-					point.a(getResources().getDrawable(R.drawable.icon_day_sport_ok));
+					point.setMarker(getResources().getDrawable(R.drawable.icon_day_sport_ok));
 				}
 				
-				series.A().b(point);
+				series.getPoints().add(point);
 				// next data
 				if (i < entries.size() - 1) {
 					++i;
 				}
 			} else {
 				// no data
-				bh point = new bh(cal1.getTimeInMillis(), 0.0D);
-				series.A().b(point);
+				DataPoint point = new DataPoint(cal1.getTimeInMillis(), 0.0D);
+				series.getPoints().add(point);
 			}
 			
 			// Stepping by Calendar.MONTH keeps the cursor on the 1st, whatever the month lengths.
 			cal1.add(Calendar.MONTH, 1);
 		}
 		
-		((com.soldario.aiCharts.b.a_2) views.monthPanel.chart.getAreas().get(0)).b().a().a(yearStats.range[1].getTimeInMillis(), cal1.getMaximum(Calendar.DAY_OF_YEAR) * 1000.0*60.0*60.0*24.0);
+		((com.soldario.aiCharts.layout.Chart) views.monthPanel.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(yearStats.range[1].getTimeInMillis(), cal1.getMaximum(Calendar.DAY_OF_YEAR) * 1000.0*60.0*60.0*24.0);
 	}
 }

@@ -2,11 +2,10 @@ package com.ixdevia.iwan2.module.sport.chart;
 
 import android.text.format.DateUtils;
 
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sport.data.DailyStepEntry;
 import com.ixdevia.iwan2.module.sport.widget.ChartSelectListener;
-import com.ixdevia.iwan2.util.CalendarUtil;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -50,22 +49,20 @@ class WeekChartListener implements ChartSelectListener {
 			lastRangeStart = startDate;
 			calendar.setTimeInMillis((long)startDate);
 
-			final List<bh> points = owner.views.weekPanel.chart
-					.getMainSeries().A();
+			final List<DataPoint> points = owner.views.weekPanel.chart
+					.getMainSeries().getPoints();
 			if (points.size() > 0) {
 				long firstTime = Long.MAX_VALUE;
-				for (bh p : points) {
-					// Finds the smallest p.a() value, which is compared below with the range start
+				for (DataPoint p : points) {
+					// Finds the smallest p.getX() value, which is compared below with the range start
 					// in milliseconds.
-					firstTime = firstTime > p.a() ? (long) p.a() : firstTime;
+					firstTime = firstTime > p.getX() ? (long) p.getX() : firstTime;
 				}
 
 				// 已到最早的点，需要加载更早的数据
 				if (calendar.getTimeInMillis() <= firstTime) {
-					// Queries the 35 days ending five days after the range start. For example, a
-					// start on June 10 loads May 11 to June 15.
-					calendar.add(Calendar.DAY_OF_MONTH, +5);
-					CalendarUtil.normalize(calendar);
+					// Queries the 35 days before the earliest loaded day, so no day is added twice.
+					calendar.setTimeInMillis(firstTime);
 					Date endDay = calendar.getTime();
 					calendar.add(Calendar.DAY_OF_MONTH, -35);
 					Date startDay = calendar.getTime();

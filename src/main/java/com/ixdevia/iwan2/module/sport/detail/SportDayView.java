@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.common.app.activity.BaseActivity2;
 import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.log.CalendarUtil;
@@ -52,7 +52,7 @@ public class SportDayView extends RelativeLayout implements OnClickListener {
 
         if (sports.size() != 0) {
             views.container.setVisibility(View.GONE);
-            views.series.A().clear();
+            views.series.getPoints().clear();
             // one point per 15-minute slot of the day, empty slots get a zero point
             Calendar current = Calendar.getInstance();
             current.setTime(server.date);
@@ -75,23 +75,23 @@ public class SportDayView extends RelativeLayout implements OnClickListener {
                             && current.getTimeInMillis() + 15 * 60 * 1000 > item.getStartTime().getTime()) {
                         // Negative step counts are drawn as zero.
                         int steps = (item.getStepCount() < 0 ? 0 : item.getStepCount());
-                        bh point = new bh(current.getTimeInMillis(), steps);
-                        point.a(item);
+                        DataPoint point = new DataPoint(current.getTimeInMillis(), steps);
+                        point.setTag(item);
                         // Above 1000 steps the Sport entity itself is flagged aerobic and gets the
                         // highlight colour. The flag is set to false for all others.
                         if (steps > 1000) {
                             item.setAerobics(true);
-                            point.a(Integer.valueOf(Color.rgb(26, 255, 215)));
+                            point.setColor(Integer.valueOf(Color.rgb(26, 255, 215)));
                         } else {
                             item.setAerobics(false);
                         }
 
-                        views.series.A().b(point);
+                        views.series.getPoints().add(point);
                         empty = false;
                     }
                 }
                 if (empty) {
-                    views.series.A().a(current.getTimeInMillis(), new double[]{0.0});
+                    views.series.getPoints().addPoint(current.getTimeInMillis(), new double[]{0.0});
                 }
                 current.add(Calendar.MINUTE, 15);
             }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.log.AppLog;
 import com.ixdevia.iwan2.log.CalendarUtil;
@@ -79,7 +79,7 @@ public class SportDetailView extends RelativeLayout implements OnClickListener {
         
         // Points are appended to the first series and nothing here empties it. reset() is where
         // this series is cleared, so call it before loading another day.
-        bn series = (bn) views.chartView.getSeries().get(0);
+        Series series = (Series) views.chartView.getSeries().get(0);
         List<Sport> sports = server.getSports();
         
         // one point per 15-minute slot of the day, empty slots get a zero point
@@ -100,17 +100,17 @@ public class SportDetailView extends RelativeLayout implements OnClickListener {
                     // Unlike SportDayView, the step count is used as is, negatives included, and
                     // the aerobics flag is not touched.
                     final int steps = item.getStepCount();
-                    bh point = new bh(current.getTimeInMillis(), steps);
-                    point.a(item);
+                    DataPoint point = new DataPoint(current.getTimeInMillis(), steps);
+                    point.setTag(item);
                     if (steps > 1000) {
-                        point.a(Integer.valueOf(Color.rgb(26, 255, 215)));
+                        point.setColor(Integer.valueOf(Color.rgb(26, 255, 215)));
                     }
-                    series.A().b(point);
+                    series.getPoints().add(point);
                     empty = false;
                 }
             }
             if (empty) {
-                series.A().a(current.getTimeInMillis(), new double[]{0.0});
+                series.getPoints().addPoint(current.getTimeInMillis(), new double[]{0.0});
             }
             current.add(Calendar.MINUTE, 15);
         }
@@ -153,11 +153,11 @@ public class SportDetailView extends RelativeLayout implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (R.id.btn_back == v.getId()) {
+        if (R.id.btn_title_left_description == v.getId()) {
             activity.simulateBackPress();
-        }else if(R.id.zoomInLayout==v.getId() || R.id.zoomOutLayout==v.getId() || R.id.bottomUnderlayout==v.getId()){
+        }else if(R.id.chart3==v.getId() || R.id.panel_content==v.getId() || R.id.layout_bottom==v.getId()){
         	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }else if(R.id.stepsProgress == v.getId()){
+        }else if(R.id.layout_sync == v.getId()){
         	AppLog.print("shdkfjsdhk = "+new SimpleDateFormat("yyyyMMddHHmm").format(date)+" ; v.getY() = "+v.getHeight(), AppLog.getTag());
         	TipUtils.showTip(v.getContext(), v, getResources().getString(R.string.sport_goal));
         }
@@ -186,8 +186,8 @@ public class SportDetailView extends RelativeLayout implements OnClickListener {
      * the calculator.
      */
     public void reset() {
-        bn series = (bn) views.chartView.getSeries().get(0);
-        series.A().clear();
+        Series series = (Series) views.chartView.getSeries().get(0);
+        series.getPoints().clear();
         server = null;
         summary = null;
         views.bottomLayout.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sport.widget.SportChartView2;
 
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 
 public class DayChartPanel {
   
-  public bn series;
+  public Series series;
   
   public TextView label;
   
@@ -32,11 +32,11 @@ public class DayChartPanel {
     chart.initAxes();
     series = chart.getSeries().get(0);
     
-    com.soldario.aiCharts.b.a_2 _chart = chart.getAreas().get(0);
+    com.soldario.aiCharts.layout.Chart _chart = chart.getAreas().get(0);
     
 
     // Axis labels show the day of month followed by the localized R.string.sport_date text.
-    _chart.b().a(new SimpleDateFormat("dd"
+    _chart.getPrimaryAxis().setLabelFormat(new SimpleDateFormat("dd"
         + activity.getString(R.string.sport_date)));
   }
 }

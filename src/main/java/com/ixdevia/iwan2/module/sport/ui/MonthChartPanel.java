@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sport.widget.SportChartView2;
 
@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 public class MonthChartPanel{
 
   
-  public bn series;
+  public Series series;
   
   public TextView label;
   public View root;
@@ -29,10 +29,10 @@ public class MonthChartPanel{
     chart.initAxes();
     series = chart.getSeries().get(0);
     
-    com.soldario.aiCharts.b.a_2 _chart = chart.getAreas().get(0);
+    com.soldario.aiCharts.layout.Chart _chart = chart.getAreas().get(0);
     
 
     // "MMM" gives the abbreviated month name in the default locale.
-    _chart.b().a(new SimpleDateFormat("MMM"));
+    _chart.getPrimaryAxis().setLabelFormat(new SimpleDateFormat("MMM"));
   }
 }

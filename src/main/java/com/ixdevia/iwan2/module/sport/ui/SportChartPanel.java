@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sport.widget.SportChartView1;
 
@@ -15,7 +15,7 @@ import com.ixdevia.iwan2.module.sport.widget.SportChartView1;
  */
 public class SportChartPanel {
 
-  public bn series;
+  public Series series;
   public RelativeLayout container;
   public SportChartView1 chart;
   public View root;

@@ -73,7 +73,7 @@ public class SportDetailPanel {
 				.findViewById(R.id.txt_distance_value);
 
 		chartView = (ChartView) root.findViewById(R.id.chart3);
-		chartView.getChart().a(0);
+		chartView.getChart().setSpacing(0);
 		
 		caloriesText = (TextView) root
 				.findViewById(R.id.txt_calories_value);

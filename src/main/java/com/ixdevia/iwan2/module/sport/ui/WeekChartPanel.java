@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.soldario.aiCharts.layout.bn;
+import com.soldario.aiCharts.layout.Series;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.module.sport.widget.SportChartView2;
 
@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 public class WeekChartPanel{
 
   
-  public bn series;
+  public Series series;
   public View root;
   public TextView label;
   public SportChartView2 chart;
@@ -26,10 +26,10 @@ public class WeekChartPanel{
     chart.initAxes();
     series = chart.getSeries().get(0);
     
-    com.soldario.aiCharts.b.a_2 _chart = chart.getAreas().get(0);
+    com.soldario.aiCharts.layout.Chart _chart = chart.getAreas().get(0);
     
 
     // "E" gives the abbreviated weekday name in the default locale.
-    _chart.b().a(new SimpleDateFormat("E"));
+    _chart.getPrimaryAxis().setLabelFormat(new SimpleDateFormat("E"));
   }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.bh;
+import com.soldario.aiCharts.layout.DataPoint;
 import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.R;
 
@@ -24,14 +24,14 @@ class SportChart1TapListener extends com.soldario.aiCharts.a_2 {
 	@Override
 	public boolean onSingleTapUp(final MotionEvent e) {
 		view.showTooltip = true;
-		final Rect area = view.plotArea.e();
+		final Rect area = view.plotArea.getArea();
 		// Tap position as a fraction of the plot width: a tap at x=150 over an area from 50 to 450
 		// gives 0.25.
 		final double x = (e.getX() - area.left) / area.width();
-		view.selectedX = view.nearestX(view.mainSeries.d().a().c(x));
-		bh point = view.getSelectPoint();
+		view.selectedX = view.nearestX(view.mainSeries.getPrimaryAxis().getScale().denormalize(x));
+		DataPoint point = view.getSelectPoint();
 		if (point != null) {
-			Sport source = (Sport) point.h();
+			Sport source = (Sport) point.getTag();
 			SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 			if (source == null) {
 				view.topText = "";

@@ -11,14 +11,14 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.a_2;
+import com.soldario.aiCharts.layout.Chart;
 import com.soldario.aiCharts.layout.ab;
-import com.soldario.aiCharts.layout.bf;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
-import com.soldario.aiCharts.layout.f;
+import com.soldario.aiCharts.layout.NamedList;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
+import com.soldario.aiCharts.layout.Axis;
 import com.soldario.aiCharts.layout.m;
-import com.soldario.aiCharts.layout.u;
+import com.soldario.aiCharts.layout.Axis2;
 import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DisplayUtil;
@@ -32,10 +32,10 @@ import java.util.Date;
  * Fields without modifiers are shared with the package, and draw() reads them on every frame.
  */
 public class SportChartView1 extends ChartView {
-	private bf<bn> seriesList;
-	bn mainSeries;
-	a_2 plotArea;
-	private f xAxis;
+	private NamedList<Series> seriesList;
+	Series mainSeries;
+	Chart plotArea;
+	private Axis xAxis;
 
 	double selectedX;
 	boolean showTooltip = false;
@@ -92,27 +92,27 @@ public class SportChartView1 extends ChartView {
 		// Assumes points come in ascending x. Ties go left: with points at 0 and 10, x = 5 gives 0
 		// and x = 6 gives 10. Below the first point the first x is returned, and past the last
 		// point the last x. An empty series gives 0.
-		bh prev = null;
-		bh it = null;
-		for (bh item : mainSeries.D()) {
+		DataPoint prev = null;
+		DataPoint it = null;
+		for (DataPoint item : mainSeries.getPointList()) {
 			it = item;
 
-			if (x == it.a()) {
-				return it.a();
+			if (x == it.getX()) {
+				return it.getX();
 			}
-			if (x < it.a()) {
+			if (x < it.getX()) {
 				if (prev == null)
-					return it.a();
+					return it.getX();
 				else {
-					boolean rightDistance = (x - prev.a()) > (it.a() - x);
-					return rightDistance ? it.a() : prev.a();
+					boolean rightDistance = (x - prev.getX()) > (it.getX() - x);
+					return rightDistance ? it.getX() : prev.getX();
 				}
 			}
 
 			prev = it;
 		}
 
-		return it == null ? 0 : it.a();
+		return it == null ? 0 : it.getX();
 	}
 	
 	@Override
@@ -125,10 +125,10 @@ public class SportChartView1 extends ChartView {
 		if (StringUtil.isBlank(topText) && StringUtil.isBlank(middleText) && StringUtil.isBlank(bottomText))
 			return;
 
-		Rect bounds = plotArea.e();
+		Rect bounds = plotArea.getArea();
 
-		u axis = mainSeries.d().a();
-		int pointX = (int) ((double) bounds.left + axis.b(selectedX)
+		Axis2 axis = mainSeries.getPrimaryAxis().getScale();
+		int pointX = (int) ((double) bounds.left + axis.normalize(selectedX)
 				* (double) bounds.width());
 
 		Paint paint = new Paint();
@@ -250,7 +250,7 @@ public class SportChartView1 extends ChartView {
 	
 public void initAxes() {
 		
-		plotArea = (a_2)getAreas().get(0);
+		plotArea = (Chart)getAreas().get(0);
 		
 		// Retrieve list of series
 		seriesList = getSeries();
@@ -260,17 +260,17 @@ public void initAxes() {
 		
 		
 		// Set axes range and text style
-		xAxis = plotArea.b();
-		xAxis.a(0.0F, 0);
-		TextPaint textPaint = xAxis.e();
+		xAxis = plotArea.getPrimaryAxis();
+		xAxis.setLine(0.0F, 0);
+		TextPaint textPaint = xAxis.getLabelPaint();
 		// Passes the difference between the configured size and the paint's current size. That
 		// size is read before the new one is set.
-		xAxis.a((int) (axisTextSize - textPaint.getTextSize()));
+		xAxis.setLabelPadding((int) (axisTextSize - textPaint.getTextSize()));
 		textPaint.setColor(Color.rgb(113, 112, 112));
 		textPaint.setTextSize(axisTextSize);
 
-		plotArea.c().a(0.0F, 0);
-		textPaint = plotArea.c().e();
+		plotArea.getSecondaryAxis().setLine(0.0F, 0);
+		textPaint = plotArea.getSecondaryAxis().getLabelPaint();
 		textPaint.setColor(Color.rgb(113, 112, 112));
 		textPaint.setTextSize(secondaryAxisTextSize);
 	}
@@ -285,7 +285,7 @@ public void initAxes() {
 	       this.todayDate = date;
 	    
 		// 设置X坐标的标签
-	        ab<m> labels = xAxis.b();
+	        ab<m> labels = xAxis.getCustomLabels();
 	        
 	        Calendar ca = Calendar.getInstance();
 	        ca.setTime(date);
@@ -302,12 +302,12 @@ public void initAxes() {
 	/**
 	 * Exact double comparison: a point is returned only if its x equals selectedX, otherwise null.
 	 */
-	final bh getSelectPoint() {
+	final DataPoint getSelectPoint() {
 		
-		for (bh item : mainSeries.D()) {
+		for (DataPoint item : mainSeries.getPointList()) {
 
-			double x = item.a();
-			item.a(0);
+			double x = item.getX();
+			item.getValue(0);
 
 			if (selectedX == x) {
 				return item;

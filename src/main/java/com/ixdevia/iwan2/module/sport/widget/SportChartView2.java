@@ -11,14 +11,14 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.soldario.aiCharts.ChartView;
-import com.soldario.aiCharts.layout.a_2;
-import com.soldario.aiCharts.layout.bf;
-import com.soldario.aiCharts.layout.bh;
-import com.soldario.aiCharts.layout.bn;
-import com.soldario.aiCharts.layout.f;
+import com.soldario.aiCharts.layout.Chart;
+import com.soldario.aiCharts.layout.NamedList;
+import com.soldario.aiCharts.layout.DataPoint;
+import com.soldario.aiCharts.layout.Series;
+import com.soldario.aiCharts.layout.Axis;
 import com.soldario.aiCharts.layout.n;
-import com.soldario.aiCharts.layout.t;
-import com.soldario.aiCharts.layout.u;
+import com.soldario.aiCharts.layout.ValueType;
+import com.soldario.aiCharts.layout.Axis2;
 import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.DisplayUtil;
@@ -29,9 +29,9 @@ import dolphin.tools.util.StringUtil;
  * visible range to the listener.
  */
 public class SportChartView2 extends ChartView {
-	private bf<bn> seriesList;
-	bn mainSeries;
-	a_2 plotArea;
+	private NamedList<Series> seriesList;
+	Series mainSeries;
+	Chart plotArea;
 
 	double selectedX;
 	boolean showTooltip = false;
@@ -92,10 +92,10 @@ public class SportChartView2 extends ChartView {
 	/**
 	 * Returns a point only when its x equals selectedX exactly, otherwise null.
 	 */
-	private bh getSelectPoint() {
-		for (bh item : mainSeries.D()) {
+	private DataPoint getSelectPoint() {
+		for (DataPoint item : mainSeries.getPointList()) {
 
-			double x = item.a();
+			double x = item.getX();
 
 			if (selectedX == x)
 				return item;
@@ -103,23 +103,23 @@ public class SportChartView2 extends ChartView {
 		return null;
 	}
 	 // point of the series closest to the given x
-	 final bh findPoint(bn series, double selectedX) {
+	 final DataPoint findPoint(Series series, double selectedX) {
 			// Assumes ascending x. Ties keep the left point: with points at 0 and 10, x = 5 gives
 			// the point at 0 and x = 7 the one at 10. Past the last point the last one is
 			// returned. An empty series gives null.
-			bh p = null, prev = null;
-			for (bh item : series.D()) {
+			DataPoint p = null, prev = null;
+			for (DataPoint item : series.getPointList()) {
 				p = item;
 
-				final double x = item.a();
+				final double x = item.getX();
 				if (selectedX == x) {
 					break;
 				}
 
-				if (selectedX < p.a()) {
+				if (selectedX < p.getX()) {
 					if (prev != null) {
-						boolean rightDistance = (selectedX - prev.a()) > (p
-								.a() - selectedX);
+						boolean rightDistance = (selectedX - prev.getX()) > (p
+								.getX() - selectedX);
 						if (!rightDistance) {
 							p = prev;
 						}
@@ -135,27 +135,27 @@ public class SportChartView2 extends ChartView {
 	// x of the main series point closest to the given x
 	private double nearestX(double x) {
 		// Same search as findPoint but returns the x. An empty series gives 0.
-		bh prev = null;
-		bh it = null;
-		for (bh item : mainSeries.D()) {
+		DataPoint prev = null;
+		DataPoint it = null;
+		for (DataPoint item : mainSeries.getPointList()) {
 			it = item;
 
-			if (x == it.a()) {
-				return it.a();
+			if (x == it.getX()) {
+				return it.getX();
 			}
-			if (x < it.a()) {
+			if (x < it.getX()) {
 				if (prev == null)
-					return it.a();
+					return it.getX();
 				else {
-					boolean rightDistance = (x - prev.a()) > (it.a() - x);
-					return rightDistance ? it.a() : prev.a();
+					boolean rightDistance = (x - prev.getX()) > (it.getX() - x);
+					return rightDistance ? it.getX() : prev.getX();
 				}
 			}
 
 			prev = it;
 		}
 
-		return it == null ? 0 : it.a();
+		return it == null ? 0 : it.getX();
 	}
 
 	@Override
@@ -170,10 +170,10 @@ public class SportChartView2 extends ChartView {
 		if (StringUtil.isBlank(topText) && StringUtil.isBlank(middleText) && StringUtil.isBlank(extraText))
 			return;
 
-		Rect bounds = plotArea.e();
+		Rect bounds = plotArea.getArea();
 
-		u axis = mainSeries.d().a();
-		int pointX = (int) ((double) bounds.left + axis.b(selectedX)
+		Axis2 axis = mainSeries.getPrimaryAxis().getScale();
+		int pointX = (int) ((double) bounds.left + axis.normalize(selectedX)
 				* (double) bounds.width());
 
 		Paint paint = new Paint();
@@ -256,7 +256,7 @@ public class SportChartView2 extends ChartView {
 	
 	public void initAxes() {
 		
-		plotArea = (a_2)getAreas().get(0);
+		plotArea = (Chart)getAreas().get(0);
 
 		// Retrieve list of series
 		seriesList = getSeries();
@@ -265,22 +265,22 @@ public class SportChartView2 extends ChartView {
 		mainSeries = seriesList.get(seriesList.size() - 1);
 
 		// Set axes visibility and style
-		f xAxis = plotArea.b();
-		xAxis.a(n.Hide);
+		Axis xAxis = plotArea.getPrimaryAxis();
+		xAxis.setLabelOverlap(n.Hide);
 		
-		xAxis.a(t.Date);
-		xAxis.a(0.0F, 0);
-		TextPaint textPaint = xAxis.e();
+		xAxis.setValueType(ValueType.Date);
+		xAxis.setLine(0.0F, 0);
+		TextPaint textPaint = xAxis.getLabelPaint();
 		// Passes the difference between the configured size and the paint's current size. That
 		// size is read before the new one is set.
-		xAxis.a((int) (axisTextSize - textPaint.getTextSize()));
+		xAxis.setLabelPadding((int) (axisTextSize - textPaint.getTextSize()));
 		textPaint.setColor(Color.rgb(113, 112, 112));
 		textPaint.setTextSize(axisTextSize);
 
-		f yAxis = plotArea.c();
+		Axis yAxis = plotArea.getSecondaryAxis();
 		
-		yAxis.a(0.0F, 0);
-		textPaint = yAxis.e();
+		yAxis.setLine(0.0F, 0);
+		textPaint = yAxis.getLabelPaint();
 		textPaint.setColor(Color.rgb(113, 112, 112));
 		textPaint.setTextSize(secondaryAxisTextSize);
 	}
@@ -289,7 +289,7 @@ public class SportChartView2 extends ChartView {
      */
     private ChartSelectListener rangeListener;
 	/**
-	 * Sums the points whose x lies in the visible range, ends included. Points whose h() is a
+	 * Sums the points whose x lies in the visible range, ends included. Points whose tag is a
 	 * Boolean false are left out; any other value, null included, is counted. Nothing is computed
 	 * without a listener.
 	 */
@@ -297,18 +297,18 @@ public class SportChartView2 extends ChartView {
 		double value = 0;
 		if(rangeListener != null){
 			// 起始X坐标
-			double start = mainSeries.d().a().c(0.0);
+			double start = mainSeries.getPrimaryAxis().getScale().denormalize(0.0);
 			// 末尾X坐标
-			double end = mainSeries.d().a().c(1.0);
+			double end = mainSeries.getPrimaryAxis().getScale().denormalize(1.0);
 			
 			int count = 0;
 			// Y坐标数据总和
-			for(bh item : mainSeries.D()) {
-				 if(item.a() >= start && item.a() <= end 
-						 && (!(item.h() instanceof Boolean) || (Boolean)item.h())) {
+			for(DataPoint item : mainSeries.getPointList()) {
+				 if(item.getX() >= start && item.getX() <= end 
+						 && (!(item.getTag() instanceof Boolean) || (Boolean)item.getTag())) {
 
 					count++;
-					value += item.a(0);
+					value += item.getValue(0);
 				}
 			}
 			// With no point in range, the listener gets a value of 0 and a count of 0.
@@ -317,7 +317,7 @@ public class SportChartView2 extends ChartView {
 	}
 	
 
-	public bn getMainSeries() {
+	public Series getMainSeries() {
 		return mainSeries;
 	}
 
