@@ -147,6 +147,8 @@ public class Axis {
                 width = Math.max(width, this.labelPaint.measureText(label.text));
             }
             final int room = (int) Math.ceil(width) + gap();
+            // the top label is centred on the top edge
+            area.top = Math.max(area.top, this.chart.getOffset().top + (int) Math.ceil(this.labelPaint.descent() - this.labelPaint.ascent()) / 2);
             if (this.side == Side.Left) {
                 area.left += room;
             } else {
@@ -213,10 +215,13 @@ public class Axis {
         final double max = this.scale.getMax();
         final float width = this.labelPaint.measureText(format(min)) + 2 * gap();
         final int count = Math.max(1, (int) (pixels / width));
+        // no finer than the distance between two points of the chart
+        final double unit = ((this.chart == null) || (this.chart.getUnitWidth() == Double.MAX_VALUE)) ? 0 : this.chart.getUnitWidth() * 0.9;
         int[] step = DATE_STEPS[DATE_STEPS.length - 1];
 
         for (int[] candidate : DATE_STEPS) {
-            if ((max - min) / (candidate[1] * millis(candidate[0])) <= count) {
+            final long length = candidate[1] * millis(candidate[0]);
+            if ((length >= unit) && ((max - min) / length <= count)) {
                 step = candidate;
                 break;
             }

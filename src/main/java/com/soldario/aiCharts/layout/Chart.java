@@ -34,7 +34,6 @@ public final class Chart extends DockableElement implements Named {
 
     public Chart() {
         this.primaryAxis.chart = this;
-        this.secondaryAxis.chart = this;
     }
 
     @Override
@@ -177,6 +176,7 @@ public final class Chart extends DockableElement implements Named {
         prepare();
         this.area.set(available);
         for (Axis axis : allAxes()) {
+            axis.chart = this;
             axis.reserve(this.area);
         }
     }
