@@ -3,6 +3,7 @@ package com.soldario.aiCharts.layout;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.View;
@@ -113,7 +114,12 @@ public final class Container {
         for (FlagListener listener : new ArrayList<FlagListener>(this.listeners)) {
             listener.onFlags(flags);
         }
-        if (this.view != null) {
+        if (this.view == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.view.invalidate();
+        } else {
             this.view.postInvalidate();
         }
     }

@@ -25,6 +25,6 @@ class MonthRangeHandler implements SleepChartRangeListener {
 		// 1000L keeps the product in long, because 31 days is 2,678,400,000 ms and exceeds the int
 		// range.
 		controller.tabsHolder.titleText.setText(this.dateFormat.format(new Date((long) rangeStart + 1000L * 60 * 60 * 24 * 31)) + " ~ " + this.dateFormat.format(new Date((long) rangeEnd)));
-		controller.tabsHolder.summaryText.setText(controller.activity.getString(R.string.sleep) + CalendarUtil.formatMinutes((int) (totalValue * 60 / duration)));
+		controller.tabsHolder.summaryText.setText(controller.activity.getString(R.string.sleep) + CalendarUtil.formatMinutes((int) (totalValue / duration)));
 	}
 }

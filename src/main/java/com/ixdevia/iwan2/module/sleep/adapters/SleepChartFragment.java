@@ -218,8 +218,8 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		for (int i = 0; i < tabsHolder.pager.getChildCount(); i++) {
 			SleepDayView current = (SleepDayView) tabsHolder.pager.getChildAt(i);
 			if (position == ((Integer) current.getTag())) {
-				tabsHolder.titleText.setText(current.getServer().getDateLabel());
-				tabsHolder.summaryText.setText(current.getServer().getTotalText());
+				tabsHolder.titleText.setText(current.getServer().getTitleText());
+				tabsHolder.summaryText.setText(current.getServer().getSummaryText());
 			}
 		}
 	}
@@ -272,8 +272,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		for (int i = 0; c.getTime().compareTo(last == null ? weeklyReport.range[1].getTime() : last.date) <= 0; c.add(Calendar.DAY_OF_MONTH, 1)) {
 			ct.setTime(data.get(i).date);
 			if (ct.compareTo(c) == 0) {
-				// Divides by 60 to get minutes, e.g. 27000 becomes 450.
-				double minutes = data.get(i).totalDuration / 60d;
+				double minutes = data.get(i).totalDuration;
 				DataPoint point = new DataPoint(ct.getTimeInMillis(), minutes);
 				point.setTag(data.get(i));
 				if (minutes >= weeklyReport.sleepAimMinutes) {
@@ -333,7 +332,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		for (int i = 0; c.getTime().compareTo(last == null ? monthlyReport.range[1].getTime() : last.date) <= 0; c.add(Calendar.DAY_OF_MONTH, 1)) {
 			ct.setTime(data.get(i).date);
 			if (ct.compareTo(c) == 0) {
-				double minutes = data.get(i).totalDuration / 60d;
+				double minutes = data.get(i).totalDuration;
 				DataPoint point = new DataPoint(ct.getTimeInMillis(), minutes);
 				point.setTag(data.get(i));
 				if (minutes >= monthlyReport.sleepAimMinutes) {
@@ -387,7 +386,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 			if(ct.compareTo(c) == 0) 
 			{
 				SleepMonthAverage entry = data.get(i);
-				double minutes = ((double)entry.averageDuration) / 60d;
+				double minutes = entry.averageDuration;
 				// Plotted at the month's first day, not at the entry's own date.
 				DataPoint point = new DataPoint(c.getTimeInMillis(), minutes);
 				point.setTag(entry);

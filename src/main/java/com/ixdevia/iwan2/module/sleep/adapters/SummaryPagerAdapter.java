@@ -72,8 +72,8 @@ class SummaryPagerAdapter extends PagerAdapter {
 		// the header text.
 		if (controller.initialized && controller.currentPage == position) {
 			controller.initialized = false;
-			controller.tabsHolder.titleText.setText(sleepView.getServer().getDateLabel());
-			controller.tabsHolder.summaryText.setText(sleepView.getServer().getTotalText());
+			controller.tabsHolder.titleText.setText(sleepView.getServer().getTitleText());
+			controller.tabsHolder.summaryText.setText(sleepView.getServer().getSummaryText());
 		}
 		return sleepView;
 	}

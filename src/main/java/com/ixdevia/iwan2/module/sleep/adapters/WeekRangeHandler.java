@@ -32,8 +32,8 @@ class WeekRangeHandler implements ChartView3RangeListener {
 		// The title starts one day (86,400,000 ms, which fits in int) after rangeStart and ends at
 		// rangeEnd.
 		controller.tabsHolder.titleText.setText(this.dateFormat.format(new Date((long) rangeStart + 1000 * 60 * 60 * 24)) + " ~ " + this.dateFormat.format(new Date((long) rangeEnd)));
-		// For example, totalValue 42 over duration 7 gives 360 minutes.
-		controller.tabsHolder.summaryText.setText(controller.activity.getString(R.string.sleep) + CalendarUtil.formatMinutes((int) (totalValue * 60 / duration)));
+		// For example, totalValue 2520 over duration 7 gives 360 minutes.
+		controller.tabsHolder.summaryText.setText(controller.activity.getString(R.string.sleep) + CalendarUtil.formatMinutes((int) (totalValue / duration)));
 
 		// chart 和 data列表需要同步
 		if (lastRangeStart != rangeStart) {

@@ -34,7 +34,7 @@ public class MonthlySleepReport {
 	/**
 	 * 睡眠目标
 	 */
-	public Double sleepAimMinutes = 8d;
+	public Double sleepAimMinutes = 8 * 60d;
 
 	private DatabaseHelper dbHelper;
 	private Dao<Sleep, Integer> sleepDao;

@@ -32,7 +32,7 @@ public class SleepMonthlyAverages {
 	 */
 	public Calendar[] range;
 	// 睡眠目标
-	public Double sleepAimMinutes = 8d;
+	public Double sleepAimMinutes = 8 * 60d;
 
 	public SleepMonthlyAverages(Context c, DatabaseHelper dh, Date date) {
 		this.c = c;

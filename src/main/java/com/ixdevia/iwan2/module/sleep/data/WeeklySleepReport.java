@@ -33,7 +33,7 @@ public class WeeklySleepReport {
 	/**
 	 * 睡眠目标
 	 */
-	public Double sleepAimMinutes = 8d;
+	public Double sleepAimMinutes = 8 * 60d;
 	private Context c;
 
 	public WeeklySleepReport(Context context, DatabaseHelper dh, Date date) {

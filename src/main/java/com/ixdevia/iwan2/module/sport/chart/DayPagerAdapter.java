@@ -55,8 +55,8 @@ class DayPagerAdapter extends PagerAdapter {
 		// show the texts of the initially selected page once it is created
 		if (owner.pendingInitialScroll && owner.currentPage == position) {
 			owner.pendingInitialScroll = false;
-			owner.views.title.setText(cell.getServer().getDateText());
-			owner.views.subtitle.setText(cell.getServer().getStepsText());
+			owner.views.title.setText(cell.getServer().getTitleText());
+			owner.views.subtitle.setText(cell.getServer().getSummaryText());
 		}
 		return cell;
 	}

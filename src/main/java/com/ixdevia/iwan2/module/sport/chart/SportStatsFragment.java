@@ -231,8 +231,8 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 			final SportDayView page = (SportDayView) views.pager.getChildAt(i);
 
 			if (position == ((Integer) page.getTag()).intValue()) {
-				views.title.setText(page.getServer().getDateText());
-				views.subtitle.setText(page.getServer().getStepsText());
+				views.title.setText(page.getServer().getTitleText());
+				views.subtitle.setText(page.getServer().getSummaryText());
 			}
 		}
 	}
