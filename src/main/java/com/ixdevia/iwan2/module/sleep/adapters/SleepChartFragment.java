@@ -296,14 +296,14 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		start.add(Calendar.DAY_OF_MONTH, -60);
 		List<SleepDayRecord> sleepDayRecords = monthlyReport.queryMonthlySleep(start.getTime(), monthlyReport.range[0].getTime());
 		
-		tabsHolder.trendHolder.chart.setCameraListener(new WeekRangeHandler(this));
-		tabsHolder.trendHolder.series.getPoints().clear();
+		tabsHolder.trendHolder.trendChart.setCameraListener(new WeekRangeHandler(this));
+		tabsHolder.trendHolder.trendSeries.getPoints().clear();
 		fillMonthPoints(sleepDayRecords);
 		Calendar now = Calendar.getInstance();
 		now.setTime((Date) ((SleepActivity)activity).extras.getSerializable("key1"));
 		now.add(Calendar.DAY_OF_MONTH, -29);
 		long farLeft = (long) (now.getTimeInMillis());
-		((Chart) tabsHolder.trendHolder.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(farLeft, 2.5488E09);
+		((Chart) tabsHolder.trendHolder.trendChart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(farLeft, 2.5488E09);
 	}
 
 	/**
@@ -338,12 +338,12 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 				if (minutes >= monthlyReport.sleepAimMinutes) {
 					point.setMarker(getResources().getDrawable(R.drawable.pop_supasses_point));
 				}
-				tabsHolder.trendHolder.series.getPoints().add(point);
+				tabsHolder.trendHolder.trendSeries.getPoints().add(point);
 				i++;
 			} else {
 				DataPoint point = new DataPoint(c.getTimeInMillis(), 0d);
 				point.setTag((Object) Boolean.FALSE);
-				tabsHolder.trendHolder.series.getPoints().add(point);
+				tabsHolder.trendHolder.trendSeries.getPoints().add(point);
 			}
 		}
 	}
