@@ -88,7 +88,7 @@ public class SportChartView1 extends ChartView {
 	}
 
 	// x of the main series point closest to the given x
-	private double nearestX(double x) {
+	double nearestX(double x) {
 		// Assumes points come in ascending x. Ties go left: with points at 0 and 10, x = 5 gives 0
 		// and x = 6 gives 10. Below the first point the first x is returned, and past the last
 		// point the last x. An empty series gives 0.

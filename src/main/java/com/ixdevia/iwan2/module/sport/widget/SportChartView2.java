@@ -133,7 +133,7 @@ public class SportChartView2 extends ChartView {
 			return p;
 		}
 	// x of the main series point closest to the given x
-	private double nearestX(double x) {
+	double nearestX(double x) {
 		// Same search as findPoint but returns the x. An empty series gives 0.
 		DataPoint prev = null;
 		DataPoint it = null;
