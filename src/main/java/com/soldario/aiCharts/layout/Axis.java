@@ -1,5 +1,6 @@
 package com.soldario.aiCharts.layout;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -58,7 +59,7 @@ public class Axis {
     public Axis(Side side) {
         this.side = side;
         this.labelPaint.setColor(Color.DKGRAY);
-        this.labelPaint.setTextSize(20);
+        this.labelPaint.setTextSize(11 * Resources.getSystem().getDisplayMetrics().scaledDensity);
         this.linePaint.setColor(Color.LTGRAY);
         this.linePaint.setStrokeWidth(1);
     }
