@@ -61,10 +61,6 @@ public final class Axis2 {
         this.dataMax = max;
     }
 
-    double getDataMin() {
-        return this.dataMin;
-    }
-
     /**
      * Moves the window by delta values, as far as the data reaches; a window wider than the data
      * moves only between its two ends.
