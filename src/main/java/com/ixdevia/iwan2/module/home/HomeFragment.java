@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void startPhotoSync() {
         MusicLibController loader=new MusicLibController(getActivity());
-        if(!loader.isReady()){
+        if(!loader.isSynced()){
             new Thread(new PhotoSyncTask(this,loader)).start();
         }
     }

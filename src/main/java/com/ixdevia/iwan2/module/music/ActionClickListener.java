@@ -13,6 +13,6 @@ class ActionClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Only the view with this id goes back. Clicks on any other view are ignored.
         if (0x7f0e00ee == view.getId())
-            musicSet.goBack();
+            musicSet.simulateBackPress();
     }
 }

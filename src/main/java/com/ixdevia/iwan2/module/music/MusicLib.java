@@ -62,6 +62,7 @@ public class MusicLib extends Activity {
 		this.actionButton.setOnClickListener(clickListener);
 		
 		this.musicListView = (ListView)this.findViewById(R.id.music_lib_songlist_id);
+		this.musicListView.setOnItemClickListener(new MusicLibClickListener(this));
 
 		this.musicList = new ArrayList<MusicInfo>();
 		this.libController = new MusicLibController(this);

@@ -65,7 +65,7 @@ public class MusicSet extends BaseActivity2 {
 	}
 
 	private void initViews() {
-		this.rootLayout = (RelativeLayout) this.findViewById(R.id.root_layout_id);
+		this.rootLayout = (RelativeLayout) this.findViewById(R.id.relative_title);
 	
 		this.titleView = (TextView) this.findViewById(R.id.mytext_title_id);
 		this.titleView.setText(this.getString(R.string.music_set_music));
@@ -89,7 +89,7 @@ public class MusicSet extends BaseActivity2 {
 				this.originalValue = this.currentValue;
 				if("1".equals(this.currentValue)){
 					this.enableCheckBox.setChecked(true);
-					this.statusView.setText(this.getString(R.string.music_enabled));
+					this.statusView.setText(this.getString(R.string.music_auto_str2));
 				}
 				this.savedDuration = this.savedValue.substring(1, this.savedValue.length());
 				this.selectedIndex = this.minutesToIndex(this.savedDuration);
@@ -99,7 +99,7 @@ public class MusicSet extends BaseActivity2 {
 				this.originalValue = this.currentValue;
 				if("01".equals(this.currentValue)){
 					this.enableCheckBox.setChecked(true);
-					this.statusView.setText(this.getString(R.string.music_enabled));
+					this.statusView.setText(this.getString(R.string.music_auto_str2));
 				}
 				this.savedDuration = this.savedValue.substring(3, this.savedValue.length());
 				this.selectedIndex = this.minutesToIndex(this.savedDuration);
@@ -110,7 +110,7 @@ public class MusicSet extends BaseActivity2 {
 		this.optionAdapter = new SongListAdapter(this, this.optionLabels);
 		this.optionAdapter.setSelected(this.selectedIndex);
 		this.optionList.setAdapter(this.optionAdapter);
-		this.summaryView.setText(this.getString(R.string.music_set_summary, this.indexToMinutes(this.selectedIndex)));
+		this.summaryView.setText(this.getString(R.string.music_auto_str3, this.indexToMinutes(this.selectedIndex)));
 
 		// 设置是否开启音乐复选框listener
 		this.enableCheckBox.setOnCheckedChangeListener(new ToggleTextListener(this));
@@ -162,7 +162,7 @@ public class MusicSet extends BaseActivity2 {
 	/**
 	 * The inverse of minutesToIndex; an index outside 0-3 falls back to "30".
 	 */
-	private String indexToMinutes(int index){
+	String indexToMinutes(int index){
 		String minutes = "30";
 		if(index == 0){
 			minutes = "30";

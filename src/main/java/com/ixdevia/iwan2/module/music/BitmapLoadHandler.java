@@ -1,0 +1,14 @@
+package com.ixdevia.iwan2.module.music;
+
+import android.os.Handler;
+
+/**
+ * BitmapCache's handler for loaded bitmaps. Nothing posts to it yet.
+ */
+class BitmapLoadHandler extends Handler {
+	final BitmapCache bitmapCache;
+
+	BitmapLoadHandler(BitmapCache bitmapCache) {
+		this.bitmapCache = bitmapCache;
+	}
+}
