@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
 
 import com.ixdevia.iwan2.common.api.ble.AncsCommands;
 import com.ixdevia.iwan2.common.api.ble.AtCommands;
@@ -27,6 +28,7 @@ import com.ixdevia.iwan2.module.SummaryFragment;
 import com.ixdevia.iwan2.module.band.BandConnectFragment;
 import com.ixdevia.iwan2.module.correct.refresh.HeartrateFragment;
 import com.ixdevia.iwan2.module.dfu2.DfuActivity;
+import com.ixdevia.iwan2.module.music.MusicService;
 import com.ixdevia.iwan2.module.web.WebActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.test.ble.BleDebugFragment;
@@ -192,6 +194,10 @@ public class BandGattCallback extends GattCallback {
 				HeartrateFragment.sendRefreshBroadcast(context, "OK".equals(value));
 			} else if ("AT+ZI".equals(command)) {
 				CallReminder.sendRequestBroadcast(context, true);
+			} else if ("NT+MUSIC".equals(command)) {
+				// the band's music keys: NEXT, PREVIOUS, else play/pause
+				context.sendBroadcast(new Intent("NEXT".equals(value) ? MusicService.ACTION_NEXT
+						: "PREVIOUS".equals(value) ? MusicService.ACTION_PREVIOUS : MusicService.ACTION_PLAY));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
