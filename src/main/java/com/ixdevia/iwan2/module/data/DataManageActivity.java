@@ -127,7 +127,6 @@ public class DataManageActivity extends BaseActivity2 implements View.OnClickLis
 		if(StringUtil.isBlank(qqLoginManager.getOpenId())){
 			com.tencent.tauth.c tencent = qqLoginManager.createTencent(openId, accessToken, accessTokenExpireTime);
 			fetchQqUserInfo(tencent, openId, accessToken, accessTokenExpireTime);
-			routeAfterLogin();
 		} else if (openId.equalsIgnoreCase(qqLoginManager.getOpenId())) {
 			routeAfterLogin();
 		} else {
@@ -219,7 +218,7 @@ public class DataManageActivity extends BaseActivity2 implements View.OnClickLis
 				// A device row without a MAC counts the same as no bound band.
 				if(btdev!=null){
 					if(btdev.getMac()!=null){
-						WeixinBandActivity.start(activity);
+						WeixinBandActivity.launch(activity);
 					}else{
 						ToastUtil.showShortToast(this, getString(R.string.nobandbind));
 					}
@@ -338,14 +337,14 @@ public class DataManageActivity extends BaseActivity2 implements View.OnClickLis
 				dialog.show();
 				contentView = LayoutInflater.from(context).inflate(R.layout.dialog_wheel_view, null);
 				dialog.getWindow().setContentView(contentView);
-				titleTextView = (TextView) contentView.findViewById(R.id.title);
+				titleTextView = (TextView) contentView.findViewById(R.id.dialog_title_txt);
 				if (isMonthRange) {
 					titleTextView.setText(R.string.dialog_clear_end_title);
 				}
 				Calendar today = Calendar.getInstance();
 				currentYear = today.get(Calendar.YEAR);
 				currentMonth = today.get(Calendar.MONTH);
-				year = (WheelView) contentView.findViewById(R.id.year);
+				year = (WheelView) contentView.findViewById(R.id.scrolltest);
 				month = (WheelView) contentView.findViewById(R.id.month);
 				// The year wheel covers the current year and the two before it, so index 0 is
 				// currentYear - 2.
@@ -366,8 +365,8 @@ public class DataManageActivity extends BaseActivity2 implements View.OnClickLis
 				month.setCurrentItem(textViewMonth - 1);
 				LogUtil.info("month.setCurrentItem==" + (textViewMonth - 1));
 
-				sure = (Button) contentView.findViewById(R.id.sure);
-				cancel = (Button) contentView.findViewById(R.id.cancel);
+				sure = (Button) contentView.findViewById(R.id.dialog_confirm_btn);
+				cancel = (Button) contentView.findViewById(R.id.dialog_cancel_btn);
 				
 				View.OnClickListener listener = new WheelDialogListener(this,dialog,currentYear, year, month, clickTextView);
 
@@ -419,10 +418,10 @@ public class DataManageActivity extends BaseActivity2 implements View.OnClickLis
 		OtherManager otherManager = new OtherManager(this,getDatabaseHelper());
 
 		// isLogin
-		if (store.isLogin()) {
+		if (store.isAutoLogin()) {
 
 			try {
-				User user = userManager.queryUser();
+				User user = userManager.getCurrentUser();
 				// User is not null
 				if (user != null && user.getIsEmpty() != null && !user.getIsEmpty()) {
 					

@@ -11,6 +11,8 @@ import com.ixdevia.iwan2.module.MainActivity;
 import dolphin.tools.util.NetworkUtil;
 import dolphin.tools.util.ToastUtil;
 
+import java.util.Calendar;
+
 /**
  * Handles every button in the export dialog: confirm, cancel, and the start and end month pickers.
  */
@@ -34,9 +36,9 @@ class ExportDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (R.id.btn_yes == v.getId()) {
+        if (R.id.yes == v.getId()) {
             // With no network only a toast is shown; the dialog stays open and no command is sent.
-            if (!NetworkUtil.isNetworkAvailable(activity.context)) {
+            if (!NetworkUtil.isNetworkAvailable(context)) {
                 ToastUtil.showShortToast(activity.getApplicationContext(), activity.getString(R.string.txt_no_net));
             } else {
                 if (activity.allRadio.isChecked()) {
@@ -56,9 +58,11 @@ class ExportDialogListener implements View.OnClickListener {
                     } else {
                         MainActivity.sendCommand(context, 256, null, null);
                         String sDate = activity.formatYearMonth(start) + "01";
-                        // The start always uses day "01" and the end takes the day passed in. For
-                        // example, "201403" with day 31 gives "20140331".
-                        String eDate = activity.formatYearMonth(end) + suffix;
+                        // The start always uses day "01" and the end the last day of its month.
+                        // For example, "201402" gives "20140228".
+                        Calendar endMonth = Calendar.getInstance();
+                        endMonth.set(endDate / 100, endDate % 100 - 1, 1);
+                        String eDate = activity.formatYearMonth(end) + endMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
                         MainActivity.startSync(context, true, false, true, sDate, eDate);
                     }
                 }
@@ -74,14 +78,14 @@ class ExportDialogListener implements View.OnClickListener {
                 // Reset so the flag never carries over to the next confirm.
                 activity.isAllSelected = false;
             }
-        } else if (R.id.btn_no == v.getId()) {
+        } else if (R.id.close == v.getId()) {
             dialog.dismiss();
-        } else if (R.id.start_month == v.getId()) {
+        } else if (R.id.startmonth == v.getId()) {
             // isMonthRange tells the shared picker which button it is filling: false for start,
             // true for end.
             activity.isMonthRange = false;
             activity.showYearPicker(context, activity.startMonthButton);
-        } else if (R.id.end_month == v.getId()) {
+        } else if (R.id.endmonth == v.getId()) {
             activity.isMonthRange = true;
             activity.showYearPicker(context, activity.endMonthButton);
         }

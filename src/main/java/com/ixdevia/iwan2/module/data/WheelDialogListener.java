@@ -33,7 +33,7 @@ class WheelDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (R.id.wheel_btn_yes == v.getId()) {
+        if (R.id.dialog_confirm_btn == v.getId()) {
             dialog.dismiss();
             // Counts back from total. Item 2 gives total, and item 0 gives total - 2; with total
             // 10 and item 1 the page is 9.
@@ -41,7 +41,7 @@ class WheelDialogListener implements View.OnClickListener {
             // The wheel is 0-based, but the shown index starts at 1.
             int index = 1 + indexWheel.getCurrentItem();
             this.display.setText(page + " / " + index + " ");
-        } else if (R.id.wheel_btn_no == v.getId()) {
+        } else if (R.id.dialog_cancel_btn == v.getId()) {
             dialog.dismiss();
         }
     }
