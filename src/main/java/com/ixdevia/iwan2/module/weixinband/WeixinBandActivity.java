@@ -16,7 +16,7 @@ public class WeixinBandActivity extends BaseActivity2 {
     protected void setupActivity(Bundle savedInstanceState) throws IOException {
         super.setupActivity(savedInstanceState);
         // replace rather than add, so the container never holds more than one band fragment.
-        getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragmentContainer, new WeixinBandFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_push_remind_fragment, new WeixinBandFragment()).commit();
     }
 
     /**
