@@ -30,6 +30,7 @@ import dolphin.tools.util.StringUtil;
 import dolphin.tools.util.ToastUtil;
 
 import java.io.IOException;
+import java.sql.SQLException;
 
 /**
  * 设置运动和睡眠目标的Acitivity
@@ -232,12 +233,14 @@ public class MyPurposeActivity extends BaseActivity2 implements View.OnClickList
 
     
     @Override
-    protected void pauseTasks() {
+    protected void pauseTasks() throws SQLException {
         // && binds tighter than ||. Both aims are saved together when either one differs from the
         // value loaded at start.
         if (sleepValue!= null && !sleepValue.equals(sleepSaved) || sportValue != null && !sportValue.equals(sportSaved)) {
             LogUtil.info("sportString == "+sportValue +" ++++ sleepString == "+sleepValue);
             dataManager.saveAims(sleepValue, sportValue, false);
+            sleepSaved = sleepValue;
+            sportSaved = sportValue;
             ToastUtil.showShortToast(context, getString(R.string.save_aim_success));
 
             Intent intent = new Intent();

@@ -111,7 +111,7 @@ class WebPageClient extends WebViewClient {
         // Intercepted links are matched by prefix and return true, so the WebView never loads
         // them; isPlayUrl is checked before the later prefixes.
         if (url.indexOf("http://care.ixdevia.com/close") == 0) {
-            activity.close();
+            activity.finish();
             return true;
         } else if (activity.isPlayUrl(url)) {
             MediaWebActivity.launchVideo(activity, url);
