@@ -256,7 +256,11 @@ public class MyPurposeActivity extends BaseActivity2 implements View.OnClickList
         // Pushes the aims to the band only while BLE is connected. This runs before the base class
         // stops its tasks.
         if (ConnectionState.CONNECTED == bleManager.connectionState) {
-            new BleSyncRunner(context, getDatabaseHelper()).sync(new UserManager(context, getDatabaseHelper()).getCurrentUser());
+            try {
+                new BleSyncRunner(context, getDatabaseHelper()).sync(new UserManager(context, getDatabaseHelper()).getCurrentUser());
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         super.stopTasks();
