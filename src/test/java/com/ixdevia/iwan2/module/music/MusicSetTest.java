@@ -20,6 +20,7 @@ import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.OtherManager;
 import com.ixdevia.iwan2.common.sync.UserManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import host.ServerStandIn;
 
@@ -38,6 +39,7 @@ public class MusicSetTest {
 	private ServerStandIn server;
 	private Context context;
 	private User user;
+	private DatabaseHelper helper;
 
 	@Before
 	public void setUp() throws Exception {
@@ -63,11 +65,13 @@ public class MusicSetTest {
 		new AccountStore(context).saveAccount("ann", "secret");
 		user = new User();
 		user.setId("ann");
-		new UserManager(context, DatabaseHelper.getDataBaseHelper2(context)).saveUser(user);
+		helper = DatabaseHelper.getDataBaseHelper2(context);
+		new UserManager(context, helper).saveUser(user);
 	}
 
 	@After
 	public void tearDown() {
+		OpenHelperManager.releaseHelper();
 		server.stop();
 	}
 
@@ -80,7 +84,7 @@ public class MusicSetTest {
 		options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);
 		controller.pause().stop().destroy();
 
-		OtherManager others = new OtherManager(context, DatabaseHelper.getDataBaseHelper2(context));
+		OtherManager others = new OtherManager(context, helper);
 		Other music = others.findOther(user, Other.Type.music);
 		assertEquals("01,90", music.getValue());
 		for (int i = 0; i < 500 && !others.findOther(user, Other.Type.music).getSync(); i++) {
@@ -89,9 +93,11 @@ public class MusicSetTest {
 		}
 		assertTrue(others.findOther(user, Other.Type.music).getSync());
 
-		MusicSet again = Robolectric.buildActivity(MusicSet.class).setup().get();
+		controller = Robolectric.buildActivity(MusicSet.class).setup();
+		MusicSet again = controller.get();
 		assertTrue(((CheckBox) again.findViewById(R.id.music_set_play_checkbox_id)).isChecked());
 		assertEquals(context.getString(R.string.music_auto_str3, "90"),
 				((TextView) again.findViewById(R.id.music_set_time_title_id)).getText().toString());
+		controller.destroy();
 	}
 }
