@@ -12,6 +12,7 @@ import com.ixdevia.iwan2.common.api.http.entity.callback.HttpCallback;
 import com.ixdevia.iwan2.common.api.http.entity.request.Register;
 import com.ixdevia.iwan2.common.band.Gender;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ixdevia.iwan2.common.db.entity.User;
 
 import host.ServerStandIn;
@@ -60,6 +61,7 @@ public class ProfileSyncTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		OpenHelperManager.setHelper(null);
 	}
 
 	private void await(Callable<Boolean> done) throws Exception {
