@@ -20,7 +20,7 @@ import com.ixdevia.iwan2.common.sync.BandVersion;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.common.sync.OtherManager;
 import com.ixdevia.iwan2.common.sync.VersionManager;
-import com.ixdevia.iwan2.module.upgrade.UpgradeManager;
+import com.ixdevia.iwan2.module.upgrade.UpdateManager;
 
 import dolphin.tools.util.LogUtil;
 
@@ -98,7 +98,7 @@ public class AppUtil {
 	 */
 	public static int checkNordicVersion(Context c, DatabaseHelper helper) {
 		int ret = -1;
-		UpgradeManager upgradeManager;
+		UpdateManager upgradeManager;
 		try {
 			BtDevDao devDao = new BtDevDao(c, helper);
 			BtDev dev = devDao.queryDevice((User) null);
@@ -122,7 +122,7 @@ public class AppUtil {
 							: channemModel.getValue();
 					if (channel.equals(bandVersion.revision)) {
 						if (nodicVerSelf < otaType) {// 提示升级
-							upgradeManager = new UpgradeManager(c, helper);
+							upgradeManager = new UpdateManager(c, helper);
 							boolean vf = upgradeManager
 									.isLocalFileValid(DeviceMode.fromValue(1));
 							if (vf) {
@@ -157,7 +157,7 @@ public class AppUtil {
 	 */
 	public static int checkCoreVersion(Context c, DatabaseHelper helper) {
 		int ret = -1;
-		UpgradeManager upgradeManager;
+		UpdateManager upgradeManager;
 		BandVersion bandVersion;
 		try {
 			BtDevDao devDao = new BtDevDao(c, helper);
@@ -180,7 +180,7 @@ public class AppUtil {
 							: channemModel.getValue();
 					if (channel.equals(bandVersion.revision)) {
 						if (coreVerSelf < otaType) {// 提示升级
-							upgradeManager = new UpgradeManager(c, helper);
+							upgradeManager = new UpdateManager(c, helper);
 							boolean vf = upgradeManager
 									.isLocalFileValid(DeviceMode.fromValue(2));
 							if (vf) {

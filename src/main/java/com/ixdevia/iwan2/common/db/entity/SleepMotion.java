@@ -20,11 +20,23 @@ public class SleepMotion {
 	@DatabaseField
 	private Integer value;
 
+	public void setSleep(Sleep sleep) {
+		this.sleep = sleep;
+	}
+
 	public Date getTime() {
 		return time;
 	}
 
+	public void setTime(Date time) {
+		this.time = time;
+	}
+
 	public Integer getValue() {
 		return value;
+	}
+
+	public void setValue(Integer value) {
+		this.value = value;
 	}
 }
