@@ -135,7 +135,7 @@ public class SleepSync {
      * Returns without sending when there is no network, no current user, the query fails, or no
      * sleep is pending.
      */
-    public void commitSleep(HttpCallback httpCallback) {
+    public void commitSleep(HttpCallback httpCallback) throws SQLException {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return;
         }

@@ -69,8 +69,8 @@ public class SyncScheduler extends BaseReceiver implements Handler.Callback {
 		switch (msg.what) {
 		case NEXT_SCHEDULE_TRIGGER:
 			try {
-				OtherManager otherManager = new OtherManager(context,
-						DatabaseHelper.getDataBaseHelper2(context));
+				DatabaseHelper dbHelper = DatabaseHelper.getDataBaseHelper2(context);
+				OtherManager otherManager = new OtherManager(context, dbHelper);
 				Other o = otherManager.findByType(Type.intelParam1);
 				if (o != null && !StringUtil.isBlank(o.getValue())) {
 					// stored value is in seconds
@@ -81,8 +81,7 @@ public class SyncScheduler extends BaseReceiver implements Handler.Callback {
 
 				}
 
-				HeartTestSync sync = new HeartTestSync(context,
-						DatabaseHelper.getDataBaseHelper2(context));
+				HeartTestSync sync = new HeartTestSync(context, dbHelper);
 				sync.syncHeartTests();
 			} catch (Exception e) {
 				e.printStackTrace();
