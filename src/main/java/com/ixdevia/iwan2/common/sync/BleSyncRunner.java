@@ -76,8 +76,8 @@ public class BleSyncRunner {
 
 	/**
 	 * With isHistory the sports and sleeps of start..end (yyyyMMdd, null for all) are loaded from
-	 * the server, with the profile, goals and settings when syn2Local; syn2Net sends the new
-	 * data up.
+	 * the server, with the profile, goals and settings when syn2Local (an edit not yet sent is
+	 * kept); syn2Net sends the new data up.
 	 */
 	public void sync(boolean syn2Local, boolean syn2Net, boolean isHistory, String start, String end,
 			HttpCallback callback) {
@@ -184,7 +184,11 @@ public class BleSyncRunner {
 			return;
 		}
 		if (syncUser) {
-			new UserManager(context, dbHelper).login(null);
+			UserManager users = new UserManager(context, dbHelper);
+			User user = users.getCurrentUser();
+			if (user == null || user.getSync()) {
+				users.login(null);
+			}
 			new AimSyncManager(context, dbHelper).uploadCommonData(null);
 			new SettingSync(context, dbHelper).fetchSettings(null);
 		}

@@ -7,6 +7,7 @@ import com.ixdevia.iwan2.common.api.http.HttpApi;
 import com.ixdevia.iwan2.common.api.http.entity.callback.HttpCallback;
 import com.ixdevia.iwan2.common.api.http.entity.request.Common;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.db.entity.User;
 
 import java.sql.SQLException;
 
@@ -29,7 +30,8 @@ public class VersionManager {
 
 	/**
 	 * 全量同步数据: sleeps (then sports, BleSyncRunner.continueSync), real-time sports, goals,
-	 * settings, profile and MAC both ways, then the upgrade check, answered to callback when given.
+	 * settings, profile and MAC both ways (an edit not yet sent wins), then the upgrade check,
+	 * answered to callback when given.
 	 */
 	public void syncAll(HttpCallback callback) throws SQLException {
 		if (databaseHelper.getSleepDao().queryBuilder().where().eq("sync", false).countOf() == 0) {
@@ -38,13 +40,32 @@ public class VersionManager {
 			new SleepSync(context, databaseHelper).commitSleep(null);
 		}
 		new SportDataSyncer(context, databaseHelper).syncSportData(null);
-		AimSyncManager aims = new AimSyncManager(context, databaseHelper);
-		aims.uploadAims(null);
-		aims.uploadCommonData(null);
-		SettingSync settings = new SettingSync(context, databaseHelper);
-		settings.commitSettings(null);
-		settings.fetchSettings(null);
+		// the server's goals and settings first, then the edits not yet sent, which the first skip
+		final AimSyncManager aims = new AimSyncManager(context, databaseHelper);
+		aims.uploadCommonData(new AimSyncCallback(aims, context) {
+			@Override
+			public void onSuccess(Context context, String data) {
+				super.onSuccess(context, data);
+				aims.uploadAims(null);
+			}
+		});
+		final SettingSync settings = new SettingSync(context, databaseHelper);
+		settings.fetchSettings(new SettingFetchCallback(settings, context) {
+			@Override
+			public void onSuccess(Context context, String data) {
+				super.onSuccess(context, data);
+				try {
+					settings.commitSettings(null);
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		UserManager users = new UserManager(context, databaseHelper);
+		User user = users.getCurrentUser();
+		if (user == null || user.getSync()) {
+			users.login(null);
+		}
 		users.commitUserInfo(null);
 		BtDevSync dev = new BtDevSync(context, databaseHelper);
 		dev.syncMac(null);
