@@ -23,6 +23,7 @@ public class HttpApi {
 		HttpClient.post(context, "/user/login", request, callback);
 	}
 
+	/** The profile, to /user/info. */
 	public static void commitUserInfo(Context context, CommitUserInfo request, HttpCallback callback) {
 		HttpClient.post(context, "/user/info", request, callback);
 	}
