@@ -70,6 +70,8 @@ class ActionReceiver extends BaseReceiver {
 						.getStringExtra("upgrade_md5_or_explains");
 				upgradeInfo.bandExplains = intent
 						.getStringExtra("upgrade_band_explains");
+				upgradeInfo.bandManufCode = intent.getStringExtra("upgrade_band_manufCode");
+				upgradeInfo.bandGType = intent.getStringExtra("upgrade_band_gtype");
 
 				Message msg = new Message();
 				msg.what = 2;
@@ -86,6 +88,8 @@ class ActionReceiver extends BaseReceiver {
 						.getStringExtra("upgrade_md5_or_explains");
 				upgradeInfo.bandExplains = intent
 						.getStringExtra("upgrade_band_explains");
+				upgradeInfo.bandManufCode = intent.getStringExtra("upgrade_band_manufCode");
+				upgradeInfo.bandGType = intent.getStringExtra("upgrade_band_gtype");
 
 				Message msg = new Message();
 				msg.what = 1;

@@ -37,11 +37,10 @@ class DayPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View rootView = fragment.getActivity().getLayoutInflater().inflate(R.layout.summary_page_item_layout, null);
-		rootView.findViewById(R.id.sport_status).setOnClickListener(fragment);
-		rootView.findViewById(R.id.back_page).setOnClickListener(fragment);
-		rootView.findViewById(R.id.summary_sport_detail).setOnClickListener(fragment);
-		rootView.findViewById(R.id.summary_sleep_detail).setOnClickListener(fragment);
-		rootView.findViewById(R.id.summary_heartreat_detail).setOnClickListener(fragment);
+		rootView.findViewById(R.id.sportDataContainer).setOnClickListener(fragment);
+		rootView.findViewById(R.id.sleepRecordContainer).setOnClickListener(fragment);
+		rootView.findViewById(R.id.prev).setOnClickListener(fragment);
+		rootView.findViewById(R.id.next).setOnClickListener(fragment);
 		rootView.setTag(Integer.valueOf(position));
 
 		AppLog.debug("aaaaaaaaaaaaaaaaaa position = " + position, AppLog.getTag());

@@ -20,18 +20,18 @@ class MessageHandler extends Handler{
 		switch (msg.what) {
 		case 1:
 			UpgradeInfo info1 = (UpgradeInfo) msg.obj;
-			UpgradeController controller1 = new UpgradeController(owner.mainActivity, owner.mainActivity.getHandler(),
-					info1.type, 999, info1.version, info1.modelCode, info1.hardwareType);
+			UpgradeController controller1 = new UpgradeController(owner.mainActivity, owner.mainActivity.getDatabaseHelper(),
+					info1.version, info1.address, info1.md5OrExplains, info1.bandExplains, info1.bandManufCode, info1.bandGType);
 			break;
 		case 2:
 			UpgradeInfo info2 = (UpgradeInfo) msg.obj;
-			UpgradeController controller2 = new UpgradeController(owner.mainActivity, owner.mainActivity.getHandler(),
-					info2.type, 999, info2.version, info2.modelCode, info2.hardwareType);
+			UpgradeController controller2 = new UpgradeController(owner.mainActivity, owner.mainActivity.getDatabaseHelper(),
+					info2.version, info2.address, info2.md5OrExplains, info2.bandExplains, info2.bandManufCode, info2.bandGType);
 			break;
 		case 3:
 			UpgradeInfo info = (UpgradeInfo) msg.obj;
 			ApkInstaller installDiaolog = new ApkInstaller();
-			installDiaolog.showUpdateDialog(owner.mainActivity, info.type, info.version, info.modelCode);
+			installDiaolog.showUpdateDialog(owner.mainActivity, info.version, info.address, info.md5OrExplains);
 			break;
 		}
 	}

@@ -228,8 +228,9 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
 		connectListener = new DownloadCompleteHandler(this);
 		connectListener.register(mainActivity);
 		
-		mainActivity.registerReceiver(stateReceiver, new IntentFilter(
-				BleSyncRunner.ACTION_SYNC));
+		IntentFilter stateFilter = new IntentFilter(BleSyncRunner.ACTION_SYNC);
+		stateFilter.addAction(ACTION_NOTIFICATION);
+		mainActivity.registerReceiver(stateReceiver, stateFilter);
 		if (!NetworkUtil.isNetworkConnected(mainActivity)) {
 			// 无网络时显示提示
 			View toastRoot = inflater.inflate(R.layout.toast, null);

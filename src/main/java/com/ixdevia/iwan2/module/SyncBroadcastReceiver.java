@@ -103,6 +103,7 @@ class SyncBroadcastReceiver extends BaseReceiver {
       case 257:
         LogUtil.info("Broadcast: CASE_DISMISS_SLIDING_AND_SYN");
         activity.dismissSliding();
+        activity.onRetry();
         break;
       case 258:
         LogUtil.info("Broadcast: CASE_FINISH");

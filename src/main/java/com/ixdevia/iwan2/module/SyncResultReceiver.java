@@ -26,7 +26,7 @@ class SyncResultReceiver extends BaseReceiver{
 		}else if (SummaryFragment.ACTION_NOTIFICATION.equals(action)) {
 			if(owner.summaryWidget == null){
 				owner.summaryWidget = new ConfirmDialog(owner.mainActivity);
-				owner.summaryWidget.setListeners(new SyncDialogDismissListener(this), new SyncDialogCloseListener(this));
+				owner.summaryWidget.setButtonListeners(new SyncDialogDismissListener(this), new SyncDialogCloseListener(this));
 			}
 			String msg = intent.getStringExtra("msg");
 			owner.summaryWidget.setMessage(msg);

@@ -16,7 +16,6 @@ public class c extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		slidingMenu = new SlidingMenu(this);
-		super.setContentView(slidingMenu);
 	}
 
 	@Override
@@ -24,9 +23,13 @@ public class c extends FragmentActivity {
 		setContentView(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
 	}
 
+	/** The window takes the SlidingMenu with the first content, so a subclass may request window features before. */
 	@Override
 	public void setContentView(View view) {
 		slidingMenu.setContent(view);
+		if (slidingMenu.getParent() == null) {
+			super.setContentView(slidingMenu);
+		}
 	}
 
 	public void setBehindContentView(int layoutResID) {

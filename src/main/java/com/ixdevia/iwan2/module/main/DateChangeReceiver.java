@@ -27,7 +27,7 @@ class DateChangeReceiver extends BaseReceiver {
         }else if (HomeFragment.NOTIFICATION_ACTION.equals(action)) {
             if (owner.summaryWidget == null) {
                 owner.summaryWidget = new ConfirmDialog(owner.mainActivity);
-                owner.summaryWidget.setListeners(new CancelDialogListener(this), new CloseDialogListener(this));
+                owner.summaryWidget.setButtonListeners(new CancelDialogListener(this), new CloseDialogListener(this));
             }
             String msg = intent.getStringExtra("msg");
             owner.summaryWidget.setMessage(msg);

@@ -27,7 +27,7 @@ class DayPagerAdapter extends PagerAdapter {
         {
             View layout = (View)object;
             container.removeView(layout);
-            TrackProgressBar2 chartStep = (TrackProgressBar2)layout.findViewById(R.id.chartStep);
+            TrackProgressBar2 chartStep = (TrackProgressBar2)layout.findViewById(R.id.home_day_step_bar2);
 
             chartStep.recycleBitmaps();
             ((LinearLayout)layout).removeAllViewsInLayout();
@@ -40,8 +40,10 @@ class DayPagerAdapter extends PagerAdapter {
             View pagerView = (View)fragment.getActivity().getLayoutInflater().inflate(R.layout.home_pager_content, null);
 
 
-            pagerView.findViewById(R.id.buttonDetail).setOnClickListener(fragment);
-            pagerView.findViewById(R.id.buttonSyncBilling).setOnClickListener(fragment);
+            pagerView.findViewById(R.id.home_day_step_r).setOnClickListener(fragment);
+            pagerView.findViewById(R.id.layout_sleep).setOnClickListener(fragment);
+            pagerView.findViewById(R.id.go_back).setOnClickListener(fragment);
+            pagerView.findViewById(R.id.go_ahead).setOnClickListener(fragment);
 
                 pagerView.setTag(Integer.valueOf(position));
             AppLog.logWithLocation("aaaaaaaaaaaaaaaaaa position = " + position, AppLog.getCallerLocation());

@@ -77,8 +77,7 @@ import java.util.List;
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * Actions are prefixed with SummaryFragment's class name, not this class, so senders must
-	 * build the same string. The filter in createView takes all of these except
-	 * NOTIFICATION_ACTION.
+	 * build the same string. The filters in createView take all of these.
 	 */
 	public static final String UPGRADE_ABLE_ACTION = "fitbnad1." + SummaryFragment.class.getName() + ".ACTION.upgrade_able";
 	public static final String UPGRADE_APP_ACTION = "fitbnad1." + SummaryFragment.class.getName() + ".ACTION.upgrade_app";
@@ -152,7 +151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private BaseReceiver connectReceiver = new UpgradeConnectReceiver(this);
 	private BaseReceiver timezoneReceiver = new DateChangeReceiver(this);
-	Handler handler = new HomeHandler(this);
+	Handler handler = new UpgradeHandler(this);
 
 	/**
 	 * Order matters: currentCalendar must exist before initViews reads it, helpers before
@@ -196,9 +195,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		this.bandSyncHelper = new DownloadCallback(this);
 		this.bandSyncHelper.register(mainActivity);
 
-		// Sync state broadcasts and timezone changes both go to DateChangeReceiver.
+		// Sync state broadcasts, timezone changes and server notices go to DateChangeReceiver.
 		IntentFilter filter1 = new IntentFilter(BleSyncRunner.ACTION_SYNC);
 		filter1.addAction("android.intent.action.TIMEZONE_CHANGED");
+		filter1.addAction(NOTIFICATION_ACTION);
 		mainActivity.registerReceiver(timezoneReceiver, filter1);
 
 		// Checked once per view creation; this toast uses the application context.
@@ -273,9 +273,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	final void updateConnectionState() {
 		// The band counts as connected if either the isConnected flag or BleManager reports
 		// CONNECTED.
-		FileLogger.i(FileLogger.tag(), "isConnect = " + isConnected
+		FileLogger.infoWithLocation("isConnect = " + isConnected
 				+ " ; bleServer.mConnectionState = " + (ConnectionState.CONNECTED == bleServer.connectionState)
-				+ " ; BleUtil.checkBleEnable(act) = " + BleHelper.isBleSupported(mainActivity));
+				+ " ; BleUtil.checkBleEnable(act) = " + BleHelper.isBleSupported(mainActivity), FileLogger.getCallerLocation());
 		if (BleHelper.isBleSupported(mainActivity)) {
 			if (!isConnected && ConnectionState.CONNECTED != bleServer.connectionState) {
 				connectIcon.setImageResource(2130837744);
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			userHelper = new UserManager(mainActivity, mainActivity.getDbHelper());
 			unitNames = getResources().getStringArray(2131165184);
 		} catch (Exception e) {
-			FileLogger.e(e.getLocalizedMessage());
+			FileLogger.error(e.getLocalizedMessage());
 		}
 	}
 
@@ -319,11 +319,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// settings are skipped.
 		try {
 			dateRange = dateRangeHelper.getDateRange(null);
-			stepGoalSetting = settingsHelper.getStepGoal();
+			stepGoalSetting = settingsHelper.getSportAim();
 			if (stepGoalSetting != null) {
 				stepGoal = Integer.parseInt(stepGoalSetting.getValue());
 			}
-			sleepGoalSetting = settingsHelper.getSleepGoal();
+			sleepGoalSetting = settingsHelper.getSleepAim();
 			if (sleepGoalSetting != null) {
 				String value = sleepGoalSetting.getValue();
 				if (value != null) {
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-			FileLogger.e(e.getLocalizedMessage());
+			FileLogger.error(e.getLocalizedMessage());
 		}
 		CalendarUtil.toDayStart(currentCalendar);
 		long timeInMillis = currentCalendar.getTimeInMillis();
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * 界面刷新
 	 */
 	final void reloadData() {
-		new RefreshTask(this).start();
+		new RefreshTask(this).startTask();
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * 每一页的显示方法
 	 *
 	 */
-	private void updatePage(View view, int position) {
+	void updatePage(View view, int position) {
 		TrackProgressBar2 stepPercentBar = (TrackProgressBar2) view.findViewById(R.id.home_day_step_bar2);
 		TextView sleepTimeText = (TextView) view.findViewById(R.id.home_day_sleep_time);
 		DoughnutProgressBar1 sleepPercentBar1 = (DoughnutProgressBar1) view
@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// The labels are skipped once the fragment is detached; the progress bars below are still
 		// updated.
 		if (!isDetached()) {
-			stepPercentBar.setLabels(step + "",mainActivity.getString(R.string.equal_to)
+			stepPercentBar.setDisplayText(step + "",mainActivity.getString(R.string.equal_to)
 					+ calories + " " + "\u2248" + " " + distanceStringShow);
 			((TextView)view.findViewById(R.id.home_day_distance)).setText(new BigDecimal(distance).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue()+"");
 			((TextView)view.findViewById(R.id.home_day_kcal)).setText(calories + "");

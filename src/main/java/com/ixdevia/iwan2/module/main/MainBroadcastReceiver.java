@@ -59,7 +59,7 @@ class MainBroadcastReceiver extends BaseReceiver {
         } else if (SummaryFragment.ACTION_NOTIFICATION.equals(action)) {
             if (fragment.summaryDialog == null) {
                 fragment.summaryDialog = new ConfirmDialog(fragment.getActivity());
-                fragment.summaryDialog.setListeners(new SummaryDismissListener(this), new SummaryCancelListener(this));
+                fragment.summaryDialog.setButtonListeners(new SummaryDismissListener(this), new SummaryCancelListener(this));
             }
 
             String msg = intent.getStringExtra("msg");
@@ -139,7 +139,7 @@ class MainBroadcastReceiver extends BaseReceiver {
                     }
 
                     if (BleSyncRunner.syncing) {
-                        MainActivity.pendingUpgradeMode = mode;
+                        MainActivity.pendingUpgrade = mode;
                         LogUtil.error("it is syncing Ble,so will not show dialog");
                         return ;
                     }

@@ -141,11 +141,11 @@ class MainWebViewClient extends WebViewClient {
         } else if (url.indexOf(ACTION_BLUET) == 0) { // 连接手环
             BandManageActivity.start(fragment.getActivity());
         } else if (!StringUtil.isBlank(url) && url.contains("fitbands/pres_media.html")) {
-            MediaWebActivity.launchVideoLooped(fragment.getActivity(), url, true);
-        } else if (!StringUtil.isBlank(url) && !url.contains("fitbands/home.html")) {
-            WebActivity.launch(fragment.getActivity(), url); // 打开URL
+            MediaWebActivity.launchVideo(fragment.getActivity(), url, true);
         } else if (!StringUtil.isBlank(url) && url.endsWith("play=play")) {
             MediaWebActivity.launchVideo(fragment.getActivity(), url);
+        } else if (!StringUtil.isBlank(url) && !url.contains("fitbands/home.html")) {
+            WebActivity.launch(fragment.getActivity(), url); // 打开URL
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdevia.iwan2.log.AppLog;
 import dolphin.tools.common.task.BackgroundTask;
 
-class RefreshTask extends BackgroundTask<Void, Object, Void> {
+class RefreshTask extends BackgroundTask {
     final HomeFragment fragment;
 
     RefreshTask(HomeFragment fragment) {

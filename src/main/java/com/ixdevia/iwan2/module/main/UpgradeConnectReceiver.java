@@ -34,7 +34,7 @@ class UpgradeConnectReceiver extends BaseReceiver {
     public void handleIntent(Context context, final Intent action) {
         String receiverAction = action.getAction();
         if (HomeFragment.UPDATE_SPORT_PURPOSE_ACTION.equals(receiverAction)) {
-            fragment.mRefreshProgress = true;
+            fragment.needsProgressReset = true;
         } else if (HomeFragment.UPGRADE_ABLE_ACTION.equals(receiverAction)) {
             fragment.canRefresh = false;
         } else if (!fragment.canRefresh) {
@@ -105,7 +105,7 @@ class UpgradeConnectReceiver extends BaseReceiver {
             }
             //3.check the data is not syncing
             if(BleSyncRunner.syncing){
-                MainActivity.pendingDeviceMode=deviceMode;
+                MainActivity.pendingUpgrade=deviceMode;
                 FileLogger.error("it is syncing Ble,so will not show dialog");
                 return;
             }

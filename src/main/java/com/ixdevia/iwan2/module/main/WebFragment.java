@@ -54,9 +54,9 @@ public class WebFragment extends BaseFragment {
     boolean needsReload = false;
     boolean reloadPending = false;
 
-    AlertDialog firstDialog;
+    AlertDialog upgradeNordicDialog;
     ConfirmDialog summaryDialog;
-    AlertDialog secondDialog;
+    AlertDialog upgradeEfmDialog;
 
     boolean loadCompleted = false;
     public static LoadState loadState = LoadState.Loading;
@@ -78,6 +78,7 @@ public class WebFragment extends BaseFragment {
         loadUrlAsync();
 
         IntentFilter filter = new IntentFilter(MainActivity2.MAIN_ACTIVITY_ACTION);
+        filter.addAction(SummaryFragment.ACTION_NOTIFICATION);
         filter.addAction(SummaryFragment.ACTION_UPGRADE_ABLE);
         filter.addAction(SummaryFragment.ACTION_UPGRADE_BAND_ALERT);
         filter.addAction(SummaryFragment.ACTION_UPGRADE_NORDIC_ALERT);
@@ -139,6 +140,14 @@ public class WebFragment extends BaseFragment {
 
     private void loadSummary(boolean force) {
         new BluetoothStatusTask(this, force).execute();
+    }
+
+    static void updateConnectState(WebFragment fragment, boolean force) {
+        fragment.loadSummary(force);
+    }
+
+    static void updateLoadState(WebFragment fragment, LoadState state) {
+        fragment.setLoadState(state);
     }
 
     /// 调用 url

@@ -109,7 +109,7 @@ class LoginResponseHandler extends HttpCallback {
                 userDao.createOrUpdate( user );
 
                 String mac = ld.getMac();
-                if ( !StringUtil.isBlank( responseString ) ) {
+                if ( !StringUtil.isBlank( mac ) ) {
                     BtDevDao btDevDao = new BtDevDao( context, fragment.activity.getDatabaseHelper() );
                     btDevDao.saveVersions( user, mac, null, null );
                 }

@@ -275,7 +275,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             usernameInput.requestFocus();
         } else if ( !FieldValidator.isValidPassword( password ) ) {
             message.what = 14;
-            confirmInput.requestFocus();
+            passwordInput.requestFocus();
         } else {
             result = true;
         }

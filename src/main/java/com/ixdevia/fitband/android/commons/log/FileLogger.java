@@ -12,6 +12,8 @@ import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import dolphin.tools.util.LogFormatter;
+
 public class FileLogger {
 
 	private static boolean logEnabled = true; // 日志总开关
