@@ -31,7 +31,7 @@ public class SettingSync {
 	/**
 	 * If no current user exists, user stays null and all queries below match on a null user.
 	 */
-	public SettingSync(Context context, DatabaseHelper databaseHelper) {
+	public SettingSync(Context context, DatabaseHelper databaseHelper) throws SQLException {
 		this.context = context;
 		this.databaseHelper = databaseHelper;
 		this.user = new UserManager(context, databaseHelper).getCurrentUser();
@@ -42,7 +42,7 @@ public class SettingSync {
      * Sends only settings whose stored row has sync false. Nothing is sent when no account is
      * stored or no setting is pending.
      */
-    public void commitSettings(HttpCallback httpCallback) {
+    public void commitSettings(HttpCallback httpCallback) throws SQLException {
         
     	Account account = new AccountStore(context).loadAccount();
         if (account != null) {

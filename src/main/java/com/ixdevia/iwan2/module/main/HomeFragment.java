@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		try {
 			sleepDao=databaseHelper.getSleepDao();
 			sportDao=databaseHelper.getSportDao();
-		} catch (SQLException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
 
 import com.ixdevia.iwan2.common.api.ble.AncsCommands;
 import com.ixdevia.iwan2.common.api.ble.AtCommands;
@@ -19,6 +20,7 @@ import com.ixdevia.iwan2.common.ble.gatt.PacketType;
 import com.ixdevia.iwan2.common.ble.model.AtCommandSender;
 import com.ixdevia.iwan2.common.ble.model.BandSyncFlag;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.sync.BleSyncRunner;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.common.sync.BtDevSync;
 import com.ixdevia.iwan2.common.sync.CallReminder;
@@ -27,6 +29,7 @@ import com.ixdevia.iwan2.module.SummaryFragment;
 import com.ixdevia.iwan2.module.band.BandConnectFragment;
 import com.ixdevia.iwan2.module.correct.refresh.HeartrateFragment;
 import com.ixdevia.iwan2.module.dfu2.DfuActivity;
+import com.ixdevia.iwan2.module.music.MusicService;
 import com.ixdevia.iwan2.module.web.WebActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.test.ble.BleDebugFragment;
@@ -190,8 +193,14 @@ public class BandGattCallback extends GattCallback {
 				WebActivity.sendResult(context, 2, value);
 			} else if ("AT+CALDC".equals(command)) {
 				HeartrateFragment.sendRefreshBroadcast(context, "OK".equals(value));
+			} else if ("AT+DATA".equals(command)) {
+				BleSyncRunner.onBandData(value);
 			} else if ("AT+ZI".equals(command)) {
 				CallReminder.sendRequestBroadcast(context, true);
+			} else if ("NT+MUSIC".equals(command)) {
+				// the band's music keys: NEXT, PREVIOUS, else play/pause
+				context.sendBroadcast(new Intent("NEXT".equals(value) ? MusicService.ACTION_NEXT
+						: "PREVIOUS".equals(value) ? MusicService.ACTION_PREVIOUS : MusicService.ACTION_PLAY));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
