@@ -6,6 +6,7 @@ import com.ixdevia.iwan2.common.api.http.entity.callback.HttpCallback;
 import com.ixdevia.iwan2.common.api.http.entity.request.CommitAim;
 import com.ixdevia.iwan2.common.api.http.entity.request.CommitSport2Data;
 import com.ixdevia.iwan2.common.api.http.entity.request.CommitSportData;
+import com.ixdevia.iwan2.common.api.http.entity.request.CommitUserInfo;
 import com.ixdevia.iwan2.common.api.http.entity.request.Common;
 import com.ixdevia.iwan2.common.api.http.entity.request.LoadSportData;
 import com.ixdevia.iwan2.common.api.http.entity.request.Login;
@@ -20,6 +21,11 @@ public class HttpApi {
 	/** Answers Logindata. */
 	public static void login(Context context, Login request, HttpCallback callback) {
 		HttpClient.post(context, "/user/login", request, callback);
+	}
+
+	/** The profile, to /user/info. */
+	public static void commitUserInfo(Context context, CommitUserInfo request, HttpCallback callback) {
+		HttpClient.post(context, "/user/info", request, callback);
 	}
 
 	public static void commitAim(Context context, CommitAim request, HttpCallback callback) {
