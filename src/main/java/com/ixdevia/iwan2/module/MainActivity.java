@@ -14,6 +14,7 @@ import com.ixdevia.iwan2.common.app.broadcastreceiver.BaseReceiver;
 import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
 import com.ixdevia.iwan2.common.sync.BleSyncRunner;
+import com.ixdevia.iwan2.connection.DeviceConnectionHelper;
 import com.ixdevia.iwan2.module.main.WebFragment;
 import com.ixdevia.iwan2.module.menu.MenuFragment;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -93,6 +94,8 @@ public class MainActivity extends SlidingMenuActivity implements SyncListener, H
 		super.setupActivity(savedInstanceState);
 		setBehindContentView(R.layout.main_menu_view);
 		databaseHelper = DatabaseHelper.getDataBaseHelper2(this);
+		// The band service finds and connects the bound band while the main screen is up.
+		DeviceConnectionHelper.startService(this);
 		IntentFilter filter = new IntentFilter(ACTION_DIALOG);
 		filter.addAction(BleSyncRunner.ACTION_SYNC);
 		registerReceiver(syncReceiver, filter);

@@ -1,0 +1,209 @@
+package com.ixdevia.iwan2.module.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixdevia.iwan2.R;
+import com.ixdevia.iwan2.common.api.http.HttpClient;
+import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.db.entity.Other;
+import com.ixdevia.iwan2.common.db.entity.Sleep;
+import com.ixdevia.iwan2.common.db.entity.SleepState;
+import com.ixdevia.iwan2.common.db.entity.Sport;
+import com.ixdevia.iwan2.common.db.entity.User;
+import com.ixdevia.iwan2.common.sync.AccountStore;
+import com.ixdevia.iwan2.common.sync.OtherManager;
+import com.ixdevia.iwan2.module.main.Main4Activity;
+import com.ixdevia.iwan2.module.sport.SportActivity;
+import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
+import com.ixdevia.iwan2.module.userinfo.LoginActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import host.BandStandIn;
+import host.ServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start through the manifest's launcher, with the server and band stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+	private Application app;
+	private ServerStandIn server;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = new ServerStandIn(0, null);
+		server.start();
+		HttpClient.setServers(server.url() + "/api", server.url() + "/intel");
+		BandStandIn.install(app);
+		db = DatabaseHelper.getDataBaseHelper2(app);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		// The screens keep their helper: the next test takes a new database.
+		db.close();
+		OpenHelperManager.setHelper(null);
+	}
+
+	@Test
+	public void newUserIsRoutedToLogin() throws Exception {
+		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void loginWithEmptyPasswordIsRefused() throws Exception {
+		Activity login = open(launch());
+		((EditText) login.findViewById(R.id.login_username)).setText("ann");
+		login.findViewById(R.id.btn_login).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.input_password), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void registeredUserLandsOnTheDaySummary() throws Exception {
+		seedUser();
+		addDay(0, 8000, 450, 90);
+		Intent main = launch();
+		assertEquals(Main4Activity.class.getName(), main.getComponent().getClassName());
+		ViewPager pager = (ViewPager) open(main).findViewById(R.id.viewpager);
+		View today = page(pager, pager.getCurrentItem());
+		assertEquals(kcal(8000), text(today, R.id.home_day_kcal));
+		assertEquals("7h30'", text(today, R.id.home_day_sleep_time));
+		assertEquals("20%", text(today, R.id.home_day_evaluation));
+	}
+
+	@Test
+	public void swipingToYesterdayShowsYesterdaysFigures() throws Exception {
+		seedUser();
+		addDay(-1, 5000, 360, 120);
+		addDay(0, 8000, 450, 90);
+		Activity main = open(launch());
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		pager.setCurrentItem(pager.getCurrentItem() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View yesterday = page(pager, pager.getCurrentItem());
+		assertEquals(kcal(5000), text(yesterday, R.id.home_day_kcal));
+		assertEquals("6h0'", text(yesterday, R.id.home_day_sleep_time));
+		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(day(-1)), text(main.getWindow().getDecorView(), R.id.home_day_date));
+	}
+
+	@Test
+	public void sportCardOpensSportDetail() throws Exception {
+		seedUser();
+		addDay(0, 8000, 450, 90);
+		ViewPager pager = (ViewPager) open(launch()).findViewById(R.id.viewpager);
+		page(pager, pager.getCurrentItem()).findViewById(R.id.home_day_step_r).performClick();
+		assertEquals(SportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Starts the manifest's MAIN/LAUNCHER activity; returns what it starts. */
+	private Intent launch() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
+		intent.setClassName(app, launcher.activityInfo.name);
+		open(intent);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	@SuppressWarnings("unchecked")
+	private Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private void seedUser() throws Exception {
+		AccountStore store = new AccountStore(app);
+		store.saveAccount("ann", "pw");
+		store.setAutoLogin(true);
+		User user = new User();
+		user.setId("ann");
+		user.setHeight("170");
+		user.setWeight("70");
+		user.setIsEmpty(false);
+		db.getUserDao().create(user);
+		new OtherManager(app, db).saveOther(user, Other.Type.isFirst, "0");
+	}
+
+	/** A day's steps at 9:00 and a night ending that morning at 7:00, with its deep part. */
+	private void addDay(int offset, int steps, int sleepMinutes, int deepMinutes) throws Exception {
+		User user = db.getUserDao().queryForId("ann");
+		Date morning = day(offset);
+		Sport sport = new Sport();
+		sport.setUser(user);
+		sport.setStartTime(new Date(morning.getTime() + 9 * 3600000L));
+		sport.setEndTime(new Date(morning.getTime() + 10 * 3600000L));
+		sport.setStepCount(steps);
+		db.getSportDao().create(sport);
+		Date end = new Date(morning.getTime() + 7 * 3600000L);
+		Date start = new Date(end.getTime() - sleepMinutes * 60000L);
+		Sleep sleep = new Sleep();
+		sleep.setUser(user);
+		sleep.setStartTime(start);
+		sleep.setEndTime(end);
+		sleep.setTotalDuration(sleepMinutes);
+		sleep.setScore(8f);
+		db.getSleepDao().create(sleep);
+		SleepState deep = new SleepState();
+		deep.setSleep(sleep);
+		deep.setStartTime(start);
+		deep.setEndTime(new Date(start.getTime() + deepMinutes * 60000L));
+		deep.setState(SleepState.State.deep);
+		db.getSleepStateDao().create(deep);
+	}
+
+	private static Date day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		c.add(Calendar.DATE, offset);
+		return c.getTime();
+	}
+
+	private static String kcal(int steps) {
+		return String.valueOf(SportGoalCalculator.estimateCalories(70d, 170, steps));
+	}
+
+	private static View page(ViewPager pager, int position) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (Integer.valueOf(position).equals(pager.getChildAt(i).getTag())) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page " + position);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
