@@ -116,7 +116,7 @@ public class BandConnectFragment extends BaseFragment implements
 		registerReceiver(activity);
 
 		// 初始化BLE
-		if (BluetoothHelper.isEnabled2(activity)) {
+		if (BluetoothHelper.isBluetoothEnabled(activity)) {
 			MyService.bind(activity, this);
 		} else {
 			BluetoothHelper.enableAdapter();
@@ -276,7 +276,7 @@ public class BandConnectFragment extends BaseFragment implements
 	final void startConnect() {
 		isTryBind = true;
 		showScanning();
-		if (BluetoothHelper.isEnabled2(activity)) {
+		if (BluetoothHelper.isBluetoothEnabled(activity)) {
 			pendingConnect = false;
 
 			if (bleService != null) {

@@ -32,7 +32,7 @@ public class BandManageActivity extends BaseActivity2 {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fragmentManager
 				.beginTransaction();
-		beginTransaction.replace(R.id.ll_band_connect_content, fragment);
+		beginTransaction.replace(R.id.content_container, fragment);
 		beginTransaction.commit();
 	}
 

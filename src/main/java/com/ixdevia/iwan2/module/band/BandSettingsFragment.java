@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.sql.SQLException;
+
 import com.ixdevia.iwan2.AppStateChecker;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.band.BandModel;
@@ -110,6 +112,8 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
         upgradeFilter.addAction("com.ixdevia.fitband.no_upgrade");
         upgradeFilter.addAction("com.ixdevia.fitband.band_upgrade");
         upgradeFilter.addAction("com.ixdevia.fitband.wrongmd5");
+        // a view made again after a sub-screen gets a new receiver, the old one was unregistered
+        this.upgradeReceiver = new UpgradeReceiver(this);
         this.activity.registerReceiver(this.upgradeReceiver, upgradeFilter);
     }
 
@@ -155,8 +159,8 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
             alarmLayout.setVisibility(View.GONE);
             switchLayout.setVisibility(View.VISIBLE);
             handsUpCheckBox = (CheckBox)rootView.findViewById(R.id.band_connect_hands_up_check);
-            // A later setChecked in refreshState fires this listener when the state changes. That
-            // writes the value back and sends it to a connected band.
+            // refreshState detaches it while it sets the stored state, so only the user's changes
+            // are saved and sent.
             handsUpCheckBox.setOnCheckedChangeListener(new HandsUpCheckListener(this));
             // A database or version-parse failure leaves the wrist hint at its layout default. The
             // light switch is still bound afterwards.
@@ -191,7 +195,8 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
             if (btDev != null && !StringUtil.isBlank(btDev.getMac())) {
                 updateSleepText();
                 checkConnection();
-                this.stateText.setText(R.string.fiqa_connected);
+                this.stateText.setText(ConnectionState.CONNECTED == BleManager.getInstance(activity).connectionState
+                        ? R.string.fiqa_connected : R.string.disconnected);
                 if (BandModel.FITBANDF4 == AppConfig.bandModel) {
                     updateHandsUpCheck();
                     updateLightCheck();
@@ -215,7 +220,7 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
      * Stored values are "2" for auto, "3" for on and "0" for off. A missing record or null value
      * counts as "2". Any other value leaves the text unchanged.
      */
-    private void updateHandsUpText() {
+    private void updateHandsUpText() throws SQLException {
 
         String handsUpString;
         OtherManager otherManager2 = new OtherManager(this.activity, this.activity.getDatabaseHelper());
@@ -247,7 +252,7 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
      * shows "22:30~07:30". Without a comma the text is left unchanged. Fewer than 3 parts or times
      * shorter than 4 characters throw, and refreshState catches it.
      */
-    private void updateSleepText() {
+    private void updateSleepText() throws SQLException {
         String sleepAlarmString;
         OtherManager otherManager2 = new OtherManager(this.activity, this.activity.getDatabaseHelper());
         Other otherClass = otherManager2.findOther(null, Other.Type.SlpTime);
@@ -285,26 +290,30 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
      * A missing record counts as "0" (unchecked). Any other value, including null, "2" or "3",
      * checks the box.
      */
-    private void updateHandsUpCheck() {
+    private void updateHandsUpCheck() throws SQLException {
         OtherManager otherManager2 = new OtherManager(this.activity, this.activity.getDatabaseHelper());
         Other otherClass = otherManager2.findOther(null, Other.Type.handsUp);
+        handsUpCheckBox.setOnCheckedChangeListener(null);
         if ("0".equals(otherClass == null ? "0" : otherClass.getValue())){
             handsUpCheckBox.setChecked(false);
         } else {
             handsUpCheckBox.setChecked(true);
         }
+        handsUpCheckBox.setOnCheckedChangeListener(new HandsUpCheckListener(this));
     }
     /**
      * Same rule as hands-up. The label follows the resulting box state.
      */
-    private void updateLightCheck() {
+    private void updateLightCheck() throws SQLException {
         OtherManager otherManager2 = new OtherManager(this.activity, this.activity.getDatabaseHelper());
         Other otherClass = otherManager2.findOther(null, Other.Type.switchLight);
+        lightCheckBox.setOnCheckedChangeListener(null);
         if ("0".equals(otherClass == null ? "0" : otherClass.getValue())){
             lightCheckBox.setChecked(false);
         } else {
             lightCheckBox.setChecked(true);
         }
+        lightCheckBox.setOnCheckedChangeListener(new SwitchLightListener(this));
         lightText.setText(lightCheckBox.isChecked() ? R.string.always_on: R.string.always_off);
     }
 

@@ -27,6 +27,8 @@ import dolphin.tools.ble.ConnectionState;
 import dolphin.tools.util.LogUtil;
 import dolphin.tools.util.ToastUtil;
 
+import java.sql.SQLException;
+
 /**
  * Lets lint accept calls up to API 18 without raising a warning.
  */
@@ -79,8 +81,13 @@ public class HandsUpSettingFragment extends BaseFragment implements View.OnClick
 
     private void loadHandsUpState() {
         OtherManager otherManager = new OtherManager(activity, activity.getDatabaseHelper());
-        Other other = otherManager.findOther(null, Other.Type.handsUp);
-        // A missing record and a null stored value both fall back to "2".
+        Other other = null;
+        try {
+            other = otherManager.findOther(null, Other.Type.handsUp);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        // A missing record, a null stored value and a database failure all fall back to "2".
         currentValue = other == null ? "2" : other.getValue();
         savedValue = currentValue;
         if (other != null) {
