@@ -449,14 +449,14 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
             ClickItem item = new ClickItem();
             item.setItemId(R.drawable.ic_launcher2);
             item.setLabel("本地升级-FitbandS手环(蓝牙)");
-            item.setCallback(new LocalFitbandSUpgradeListener(this));
+            item.setCallback(new NordicUpgradeClick(this));
             items.add(item);
         }
         {
             ClickItem item = new ClickItem();
             item.setItemId(R.drawable.ic_launcher2);
             item.setLabel("本地升级-FitbandS手环(EFM)");
-            item.setCallback(new LocalFitbandSEfmUpgradeListener(this));
+            item.setCallback(new EfmUpgradeClick(this));
             items.add(item);
         }
 
@@ -464,7 +464,7 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
             ClickItem item = new ClickItem();
             item.setItemId(R.drawable.ic_launcher);
             item.setLabel("重启蓝牙");
-            item.setCallback(new RestartBluetoothClick(this));
+            item.setCallback(new BluetoothRestartClick(this));
             items.add(item);
         }
 
@@ -472,7 +472,7 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
             ClickItem item = new ClickItem();
             item.setItemId(R.drawable.ic_launcher);
             item.setLabel("下载升级文件");
-            item.setCallback(new DownloadUpgradeFileClick(this));
+            item.setCallback(new SyncTaskLauncher(this));
             items.add(item);
         }
 
@@ -480,7 +480,7 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
             ClickItem item = new ClickItem();
             item.setItemId(R.drawable.ic_launcher);
             item.setLabel("查DB平台手环版本");
-            item.setCallback(new QueryPlatformVersionClick(this));
+            item.setCallback(new DeviceInfoClick(this));
             items.add(item);
         }
 
