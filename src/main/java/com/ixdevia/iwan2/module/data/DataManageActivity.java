@@ -30,6 +30,7 @@ import com.ixdevia.iwan2.log.AppFeatureUtil;
 import com.ixdevia.iwan2.module.SummaryFragment;
 import com.ixdevia.iwan2.module.band.BandManageActivity;
 import com.ixdevia.iwan2.module.launch.MainLauncher;
+import com.ixdevia.iwan2.module.start.StartActivity;
 import com.ixdevia.iwan2.module.userinfo.InfoActivity;
 import com.ixdevia.iwan2.module.userinfo.LoginActivity;
 import com.ixdevia.iwan2.module.weixinband.WeixinBandActivity;
@@ -408,68 +409,11 @@ public class DataManageActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	/**
-	 * Not logged in goes to login, and an empty user goes to info. On first run with no band, band
-	 * management opens. Every path ends in finish(), which also clears the saved token.
+	 * The start routes on: login, profile or the main screen. finish() also clears the saved token.
 	 */
 	final void routeAfterLogin() {
-		AccountStore store = new AccountStore(this);
-		
-		UserManager userManager = new UserManager(this,getDatabaseHelper());
-		OtherManager otherManager = new OtherManager(this,getDatabaseHelper());
-
-		// isLogin
-		if (store.isAutoLogin()) {
-
-			try {
-				User user = userManager.getCurrentUser();
-				// User is not null
-				if (user != null && user.getIsEmpty() != null && !user.getIsEmpty()) {
-					
-					// 获取已绑定设备
-					BtDevSync btDevSync = new BtDevSync(this, getDatabaseHelper());
-					
-					Other other = otherManager.findOther(user, Other.Type.isFirst);
-					// 从other表找是否第一次开启app
-					String isFirstRunning = (null == other) ? null : other.getValue();
-
-					// The main screen is launched for every non-empty user, before the first-run
-					// check.
-					markNotFirstRun();
-					// A missing or empty isFirst value means first run. Saving "0" makes this
-					// branch run once per user.
-					if ((other == null) || (isFirstRunning == null) || "".equals(isFirstRunning)) {
-						// 标记为非第一次运行
-						otherManager.saveOther(user, Other.Type.isFirst, "0");
-						// 没有绑定设备
-						if (btDevSync == null || StringUtil.isBlank(btDevSync.getMac())) {
-							// A first run with no band MAC opens band management in mode 1.
-							BandManageActivity.startWithMode(this, 1);
-						}
-					}
-				}
-				else {
-					goToInfo();
-				}
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
-		} else {
-			// 没有登录过，到登录界面
-			goToLogin();
-		}
+		startActivity(new Intent(this, StartActivity.class));
 		finish();
-	}
-
-	protected void goToInfo() {
-		InfoActivity.start(this);
-	}
-
-	protected void goToLogin() {
-		LoginActivity.start(this, 1);
-	}
-	
-	protected void markNotFirstRun(){
-		MainLauncher.launchMain(this, false);
 	}
 
 }
