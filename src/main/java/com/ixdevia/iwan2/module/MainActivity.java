@@ -206,7 +206,8 @@ public class MainActivity extends SlidingMenuActivity implements SyncListener, H
 		} else if (isProgressVisible()) {
 			setProgressVisible(false);
 		} else if (resetPending) {
-			finish();
+			// Every screen of the app listens for this and closes.
+			sendBroadcast(new Intent("fitbnad1.com.ixdevia.fitband.finish"));
 		} else {
 			resetPending = true;
 			ToastUtil.showShortToast(this, getString(R.string.main_exit));
