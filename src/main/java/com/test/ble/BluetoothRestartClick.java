@@ -17,8 +17,8 @@ class BluetoothRestartClick implements ClickCallback {
 
         // 重启蓝牙适配器
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        // Only enable() is called, with no disable step first. The logged result is enable()'s
-        // return value.
+        // Off, then on again. The logged result is enable()'s return value.
+        adapter.disable();
         boolean result = adapter.enable();
 
         // 打印操作结果

@@ -15,7 +15,7 @@ class ServiceStartClick implements ClickCallback {
     @Override
     public void onClick() {
 
-        // Starts only the device connection service. No scan is started here.
-        DeviceConnectionHelper.startService(owner.activity);
+        // Drops the link to the band; the service keeps running.
+        DeviceConnectionHelper.disconnect(owner.activity);
     }
 }
