@@ -169,6 +169,11 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		reply(AT_NOTIFY, "NT+HR", String.valueOf(bpm));
 	}
 
+	/** Sends a press of the band's music key NEXT, PREVIOUS or PLAY (NT+MUSIC). */
+	public void pushMusicKey(String key) {
+		reply(AT_NOTIFY, "NT+MUSIC", key);
+	}
+
 	// what the band received
 
 	/** Every command line in the order written, without CR LF. */
