@@ -1,5 +1,6 @@
 package com.ixdevia.iwan2.module.data;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -50,6 +54,7 @@ public class DataManageActivityTest {
 	private Context context;
 	private ServerStandIn server;
 	private DatabaseHelper db;
+	private List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -65,11 +70,14 @@ public class DataManageActivityTest {
 		User user = new User();
 		user.setId("ann");
 		user.setIsEmpty(false);
-		db.getUserDao().create(user);
+		db.getUserDao().createOrUpdate(user);
 	}
 
 	@After
 	public void tearDown() {
+		for (ActivityController<?> controller : started) {
+			controller.pause().stop().destroy();
+		}
 		server.stop();
 		OpenHelperManager.releaseHelper();
 	}
@@ -91,9 +99,9 @@ public class DataManageActivityTest {
 			}
 		}
 		// The main screen, behind this one, runs the reload.
-		Robolectric.buildActivity(MainActivity.class).setup();
+		start(MainActivity.class, null);
 
-		DataManageActivity activity = Robolectric.buildActivity(DataManageActivity.class).setup().get();
+		DataManageActivity activity = start(DataManageActivity.class, null);
 		AlertDialog dialog = openRangeDialog(activity);
 		pickMonth(activity.startMonthButton, 2);
 		pickMonth(activity.endMonthButton, 1);
@@ -106,11 +114,11 @@ public class DataManageActivityTest {
 			idle();
 			Thread.sleep(20);
 			sports.clear();
-			for (Sport sport : db.getSportDao().queryForAll()) {
+			for (Sport sport : db.getSportDao().queryForEq("user_id", "ann")) {
 				sports.add(minute.format(sport.getStartTime()));
 			}
 			sleeps.clear();
-			for (Sleep sleep : db.getSleepDao().queryForAll()) {
+			for (Sleep sleep : db.getSleepDao().queryForEq("user_id", "ann")) {
 				sleeps.add(minute.format(sleep.getEndTime()));
 			}
 		}
@@ -120,7 +128,7 @@ public class DataManageActivityTest {
 
 	@Test
 	public void endMonthBeforeStartMonthIsRefused() throws Exception {
-		DataManageActivity activity = Robolectric.buildActivity(DataManageActivity.class).setup().get();
+		DataManageActivity activity = start(DataManageActivity.class, null);
 		AlertDialog dialog = openRangeDialog(activity);
 		pickMonth(activity.endMonthButton, 1);
 		dialog.findViewById(R.id.yes).performClick();
@@ -133,10 +141,10 @@ public class DataManageActivityTest {
 
 	@Test
 	public void qqLoginHandedInIsBoundWithItsNicknameAndUnbindingClearsIt() throws Exception {
-		DataManageActivity host = Robolectric.buildActivity(DataManageActivity.class).setup().get();
+		DataManageActivity host = start(DataManageActivity.class, null);
 		DataManageActivity.launchWithToken(host, "A1B2C3D4E5", "token", "7776000");
 		Intent intent = shadowOf(host).getNextStartedActivity();
-		DataManageActivity activity = Robolectric.buildActivity(DataManageActivity.class, intent).setup().get();
+		DataManageActivity activity = start(DataManageActivity.class, intent);
 
 		BindInfoLoader binding = new BindInfoLoader(context);
 		assertEquals("A1B2C3D4E5", binding.getOpenId());
@@ -144,12 +152,18 @@ public class DataManageActivityTest {
 		assertEquals(nickname, ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
 		assertTrue(activity.isFinishing());
 
-		activity = Robolectric.buildActivity(DataManageActivity.class).setup().get();
+		activity = start(DataManageActivity.class, null);
 		TextView nicknameView = (TextView) activity.findViewById(R.id.tv_user_nickname);
 		assertEquals(nickname, nicknameView.getText().toString());
 		activity.findViewById(R.id.item_qq_login).performClick();
 		assertNull(binding.loadQqLoginResponse());
 		assertEquals("", nicknameView.getText().toString());
+	}
+
+	private <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		started.add(controller);
+		return controller.setup().get();
 	}
 
 	/** Opens the reload dialog and chooses a month range. */
