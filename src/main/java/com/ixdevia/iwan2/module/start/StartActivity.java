@@ -10,6 +10,7 @@ import com.ixdevia.iwan2.common.sync.BtDevSync;
 import com.ixdevia.iwan2.common.sync.OtherManager;
 import com.ixdevia.iwan2.common.sync.UserManager;
 import com.ixdevia.iwan2.module.band.BandManageActivity;
+import com.ixdevia.iwan2.module.data.DataManageActivity;
 import com.ixdevia.iwan2.module.launch.AppStateInitializer;
 import com.ixdevia.iwan2.module.launch.MainLauncher;
 import com.ixdevia.iwan2.module.userinfo.InfoActivity;
@@ -29,7 +30,15 @@ public class StartActivity extends BaseActivity2 {
 	protected void setupActivity(Bundle savedInstanceState) throws IOException {
 		super.setupActivity(savedInstanceState);
 		AppStateInitializer.init();
-		routeAfterLogin();
+		String openId = getIntent().getStringExtra("openid");
+		if (!StringUtil.isBlank(openId)) {
+			// A QQ login handed in from outside: the data screen binds it, then routes on.
+			DataManageActivity.launchWithToken(this, openId, getIntent().getStringExtra("accesstoken"),
+					getIntent().getStringExtra("accesstokenexpiretime"));
+			finish();
+		} else {
+			routeAfterLogin();
+		}
 	}
 
 	/**

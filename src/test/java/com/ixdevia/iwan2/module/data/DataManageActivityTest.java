@@ -16,6 +16,7 @@ import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.BindInfoLoader;
 import com.ixdevia.iwan2.module.MainActivity;
+import com.ixdevia.iwan2.module.start.StartActivity;
 import com.ixdevia.wheel.widget.WheelView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -141,9 +142,9 @@ public class DataManageActivityTest {
 
 	@Test
 	public void qqLoginHandedInIsBoundWithItsNicknameAndUnbindingClearsIt() throws Exception {
-		DataManageActivity host = start(DataManageActivity.class, null);
-		DataManageActivity.launchWithToken(host, "A1B2C3D4E5", "token", "7776000");
-		Intent intent = shadowOf(host).getNextStartedActivity();
+		Intent handedIn = new Intent(context, StartActivity.class).putExtra("openid", "A1B2C3D4E5")
+				.putExtra("accesstoken", "token").putExtra("accesstokenexpiretime", "7776000");
+		Intent intent = shadowOf(start(StartActivity.class, handedIn)).getNextStartedActivity();
 		DataManageActivity activity = start(DataManageActivity.class, intent);
 
 		BindInfoLoader binding = new BindInfoLoader(context);
