@@ -150,6 +150,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         if (AppFeatureUtil.isEnabled(getActivity())) {
+            ClickItem activity = new ClickItem();
+            activity.setItemId(R.drawable.module_icon_activity);
+            activity.setLabel(getActivity().getString(R.string.title_activity));
+            activity.setCallback(new ActivityClickListener(this));
+            items.add(activity);
         }
         // 加入俱乐部
         if (AppFeatureUtil.isEnabled(getActivity()) && BandModel.FITBANDF4 == AppConfig.bandModel) {
@@ -196,6 +201,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         help.setLabel(getActivity().getString(R.string.title_help));
         help.setCallback(new HelpClickListener(this));
         items.add(help);
+        // 设置
+        ClickItem setting = new ClickItem();
+        setting.setItemId(R.drawable.module_icon_setting);
+        setting.setLabel(getActivity().getString(R.string.title_setting));
+        setting.setCallback(new SettingClickListener(this));
+        items.add(setting);
         // 关于
         ClickItem about = new ClickItem();
         about.setItemId(R.drawable.module_icon_about);

@@ -78,6 +78,11 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		items.add(alertItem);
 		
 		if (AppFeatureUtil.isFeatureEnabled(getActivity())) {
+			ClickItem guideItem = new ClickItem();
+			guideItem.setItemId(R.drawable.ico_help);
+			guideItem.setLabel(getActivity().getString(R.string.guide));
+			guideItem.setCallback(new GuideAction(this));
+			items.add(guideItem);
 		}
 
 		ClickItem helpItem = new ClickItem();
