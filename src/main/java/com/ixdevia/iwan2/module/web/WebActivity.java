@@ -193,18 +193,18 @@ public class WebActivity extends BaseActivity2 {
         if (isStart) {
             switch (actionCode) {
                 case 20:
-                    AtCommands.setAerobic(context, "0");
+                    AtCommands.setAerobic(context, "0", new SportModeCallback(context, 20));
                     break;
                 case 21:
                     AppConfig.deviceMode = DeviceMode.exercise;
-                    AtCommands.setAerobic(context, "1");
+                    AtCommands.setAerobic(context, "1", new SportModeCallback(context, 21));
                     break;
                 case 10:
-                    AtCommands.setStrength(context, "0");
+                    AtCommands.setStrength(context, "0", new SportModeCallback(context, 10));
                     break;
                 case 11:
                     AppConfig.deviceMode = DeviceMode.exercise;
-                    AtCommands.setStrength(context, "1");
+                    AtCommands.setStrength(context, "1", new SportModeCallback(context, 11));
                     break;
                 default:
                     break;
@@ -213,10 +213,10 @@ public class WebActivity extends BaseActivity2 {
             AppConfig.deviceMode = DeviceMode.biz;
             switch (actionCode) {
                 case 21:
-                    AtCommands.setAerobic(context, "0");
+                    AtCommands.setAerobic(context, "0", new SportModeCallback(context, 20));
                     break;
                 case 11:
-                    AtCommands.setStrength(context, "0");
+                    AtCommands.setStrength(context, "0", new SportModeCallback(context, 10));
                     break;
                 default:
                     break;

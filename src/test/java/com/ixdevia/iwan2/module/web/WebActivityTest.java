@@ -112,6 +112,16 @@ public class WebActivityTest {
 	}
 
 	@Test
+	public void sportModeLinkLetsTheBandsHeartRateReachThePage() {
+		tap("sport1");
+		idle();
+		assertEquals("1", band.getSetting("AT+STRGTH"));
+		band.pushHeartRate(88);
+		idle();
+		assertEquals("javascript:heartrate(88)", shadowOf(web.webView).getLastLoadedUrl());
+	}
+
+	@Test
 	public void closeLinkFinishesTheScreen() {
 		tap("/close");
 		assertTrue(web.isFinishing());
