@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         help.setLabel(getActivity().getString(R.string.title_help));
         help.setCallback(new HelpClickListener(this));
         items.add(help);
-        // 设置
+        // settings
         ClickItem setting = new ClickItem();
         setting.setItemId(R.drawable.module_icon_setting);
         setting.setLabel(getActivity().getString(R.string.title_setting));
