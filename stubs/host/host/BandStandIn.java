@@ -37,7 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  * text command the app writes with one line "CMD:value" CR LF (see reply), sent as notifications
  * of at most 20 bytes, keeps the settings it is sent and hands out the sport, sleep and heart-rate
  * samples it was given (AT+DATA). ANCS frames written to the 190C service are kept as
- * notifications. Use idleFor on the main looper to let it advertise and answer.
+ * notifications. Upgrades: after BT+UPGA it takes an XModem-CRC image on the 190C service (0x30,
+ * then 'C' once the app writes DL0, ACK or NAK for each 128-byte block, ACK to EOT); after BT+DEF
+ * or BT+DFU it restarts in upgrade mode, advertising from UPGRADE_MAC with its MAC and model in
+ * the advert, and takes an image over the EFM32 upgrade service (size, packets, a receipt every
+ * 10 packets, NT+UPEND) or the Nordic DFU service (start, sizes, receipts, validate, activate),
+ * then restarts in normal mode. getUpgradeImage() gives the last image taken. Its answers to an
+ * upgrade come after LATENCY. Use idleFor on the main looper to let it advertise and answer.
  */
 public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
 
@@ -45,16 +51,23 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 	public static final String NAME = "Grand band";
 	/** The model byte of a FITBAND (BandModel codes: 7, 21 FITBANDC, 10 FITBANDF4). */
 	public static final int MODEL = 7;
+	/** Where the band advertises from in upgrade mode. */
+	public static final String UPGRADE_MAC = "C8:0F:10:00:00:02";
+	static final long LATENCY = 30;
 
 	static final UUID AT_SERVICE = uuid("190a"), AT_WRITE = uuid("0001"), AT_NOTIFY = uuid("0002");
 	static final UUID BT_SERVICE = uuid("190b"), BT_WRITE = uuid("0003"), BT_NOTIFY = uuid("0004");
 	static final UUID ANCS_SERVICE = uuid("190c"), ANCS_WRITE = uuid("0005"), ANCS_NOTIFY = uuid("0006");
 	static final UUID CCCD = uuid("2902");
+	static final UUID EFM_SERVICE = uuid("1530"), EFM_CONTROL = uuid("1531"), EFM_PACKET = uuid("1532");
+	static final UUID NORDIC_SERVICE = UUID.fromString("00001530-1212-efde-1523-785feabcd123"),
+			NORDIC_CONTROL = UUID.fromString("00001531-1212-efde-1523-785feabcd123"),
+			NORDIC_PACKET = UUID.fromString("00001532-1212-efde-1523-785feabcd123");
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final BluetoothAdapter adapter;
-	private final BluetoothDevice device;
-	private final byte[] scanRecord;
+	private final BluetoothDevice device, upgradeDevice;
+	private final byte[] scanRecord, upgradeRecord;
 	private BluetoothGatt gatt;
 	private BluetoothGattCallback app;
 	private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<UUID, BluetoothGattCharacteristic>();
@@ -68,6 +81,12 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 	private final List<String> received = new ArrayList<String>();
 	private final Map<String, String> settings = new HashMap<String, String>();
 	private final List<String[]> notifications = new ArrayList<String[]>();
+	/** null in normal mode, else the command that restarted the band in upgrade mode. */
+	private String upgradeMode;
+	private boolean xmodem;
+	private final ByteArrayOutputStream image = new ByteArrayOutputStream();
+	private int imageSize, packets, receiptEvery, block;
+	private byte[] upgradeImage;
 
 	/** A FITBAND named "Grand band" at MAC; also switches Bluetooth on. */
 	public static BandStandIn install(Context context) {
@@ -88,16 +107,34 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		device = adapter.getRemoteDevice(mac);
 		shadowOf(device).setName(name);
 		shadowOf(device).setGattConnectionInterceptor(this);
+		upgradeDevice = adapter.getRemoteDevice(UPGRADE_MAC);
+		shadowOf(upgradeDevice).setName("DfuTarg");
+		shadowOf(upgradeDevice).setGattConnectionInterceptor(this);
+		scanRecord = advert(name, 0, null);
+		upgradeRecord = advert("DfuTarg", model, mac);
+	}
+
+	/** Name, model (0 outside upgrade mode) and, in upgrade mode, the band's MAC. */
+	private static byte[] advert(String name, int model, String mac) {
 		byte[] nameBytes = name.getBytes();
-		scanRecord = new byte[62];
-		scanRecord[0] = (byte) (nameBytes.length + 1);
-		scanRecord[1] = 0x09;
-		System.arraycopy(nameBytes, 0, scanRecord, 2, nameBytes.length);
+		byte[] record = new byte[62];
+		record[0] = (byte) (nameBytes.length + 1);
+		record[1] = 0x09;
+		System.arraycopy(nameBytes, 0, record, 2, nameBytes.length);
 		int i = nameBytes.length + 2;
-		scanRecord[i] = 2;
-		scanRecord[i + 1] = 0x0a;
+		record[i] = 2;
+		record[i + 1] = 0x0a;
 		// the model in decimal digits read as hex: model 21 is the byte 0x21
-		scanRecord[i + 2] = (byte) Integer.parseInt(String.valueOf(model), 16);
+		record[i + 2] = (byte) Integer.parseInt(String.valueOf(model), 16);
+		if (mac != null) {
+			record[i + 3] = 7;
+			record[i + 4] = (byte) 0xff;
+			String[] m = mac.split(":");
+			for (int j = 0; j < 6; j++) {
+				record[i + 5 + j] = (byte) Integer.parseInt(m[j], 16);
+			}
+		}
+		return record;
 	}
 
 	public BluetoothDevice getDevice() {
@@ -164,6 +201,11 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		records.add(record("H", time, bpm));
 	}
 
+	/** The last firmware image the band took in an upgrade, or null. */
+	public byte[] getUpgradeImage() {
+		return upgradeImage;
+	}
+
 	/** Sends a heart rate by itself, as in exercise mode (NT+HR). */
 	public void pushHeartRate(int bpm) {
 		reply(AT_NOTIFY, "NT+HR", String.valueOf(bpm));
@@ -211,7 +253,8 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		public void run() {
 			if (!isConnected() && adapter.isEnabled()) {
 				for (BluetoothAdapter.LeScanCallback callback : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(adapter).getLeScanCallbacks())) {
-					callback.onLeScan(device, -50, scanRecord);
+					callback.onLeScan(upgradeMode == null ? device : upgradeDevice, -50,
+							upgradeMode == null ? scanRecord : upgradeRecord);
 				}
 			}
 			handler.postDelayed(this, 1000);
@@ -227,15 +270,40 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		characteristics.clear();
 		notifying.clear();
 		written.clear();
-		shadow.addDiscoverableService(service(shadow, AT_SERVICE, AT_WRITE, AT_NOTIFY));
-		shadow.addDiscoverableService(service(shadow, BT_SERVICE, BT_WRITE, BT_NOTIFY));
-		shadow.addDiscoverableService(service(shadow, ANCS_SERVICE, ANCS_WRITE, ANCS_NOTIFY));
-		handler.post(new Runnable() {
+		xmodem = false;
+		imageSize = -1;
+		if (upgradeMode == null) {
+			shadow.addDiscoverableService(service(shadow, AT_SERVICE, AT_WRITE, AT_NOTIFY));
+			shadow.addDiscoverableService(service(shadow, BT_SERVICE, BT_WRITE, BT_NOTIFY));
+			shadow.addDiscoverableService(service(shadow, ANCS_SERVICE, ANCS_WRITE, ANCS_NOTIFY));
+		} else {
+			shadow.addDiscoverableService(upgradeService(shadow, EFM_SERVICE, EFM_CONTROL, EFM_PACKET));
+			shadow.addDiscoverableService(upgradeService(shadow, NORDIC_SERVICE, NORDIC_CONTROL, NORDIC_PACKET));
+		}
+		final String address = newGatt.getDevice().getAddress();
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				shadowOf(gatt).notifyConnection(device.getAddress());
+				shadowOf(gatt).notifyConnection(address);
 			}
-		});
+		}, LATENCY);
+	}
+
+	/** An upgrade service: a control point to write and be notified on, and a packet characteristic. */
+	private BluetoothGattService upgradeService(ShadowBluetoothGatt shadow, UUID uuid, UUID control, UUID packet) {
+		BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(control,
+				BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+				BluetoothGattCharacteristic.PERMISSION_WRITE);
+		c.addDescriptor(new BluetoothGattDescriptor(CCCD,
+				BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+		service.addCharacteristic(c);
+		service.addCharacteristic(new BluetoothGattCharacteristic(packet,
+				BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+				BluetoothGattCharacteristic.PERMISSION_WRITE));
+		shadow.allowCharacteristicNotification(c);
+		characteristics.put(control, c);
+		return service;
 	}
 
 	private BluetoothGattService service(ShadowBluetoothGatt shadow, UUID uuid, UUID write, UUID notify) {
@@ -263,7 +331,12 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		}
 		buffer.write(value, 0, value.length);
 		byte[] bytes = buffer.toByteArray();
-		if (ANCS_WRITE.equals(uuid)) {
+		if (EFM_PACKET.equals(uuid) || NORDIC_CONTROL.equals(uuid) || NORDIC_PACKET.equals(uuid)) {
+			buffer.reset();
+			upgrade(uuid, bytes);
+		} else if (ANCS_WRITE.equals(uuid) && xmodem) {
+			xmodem(buffer, bytes);
+		} else if (ANCS_WRITE.equals(uuid)) {
 			if ((bytes[0] & 0xff) != 0xab) {
 				buffer.reset();
 			} else if (bytes.length >= 3 && bytes.length >= 3 + (bytes[2] & 0xff)) {
@@ -320,17 +393,114 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 			answer = bondResult;
 		} else if ("AT+DATA".equals(command)) {
 			answer = data(value);
+		} else if ("BT+UPGA".equals(command)) {
+			xmodem = true;
+			send(ANCS_NOTIFY, new byte[] { 0x30 });
+		} else if ("BT+DEF".equals(command) || "BT+DFU".equals(command)) {
+			restart(command);
 		}
 		reply(notify, command, answer);
+	}
+
+	/** Drops the link and comes back in upgrade mode (mode a command) or in normal mode (null). */
+	private void restart(final String mode) {
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				upgradeMode = mode;
+				if (isConnected()) {
+					shadowOf(gatt).notifyDisconnection(gatt.getDevice().getAddress());
+				}
+			}
+		}, 2 * LATENCY);
+	}
+
+	/** XModem-CRC: DL0 starts it, then 128-byte blocks (01 n ~n data CRC) and EOT. */
+	private void xmodem(ByteArrayOutputStream buffer, byte[] bytes) {
+		if (bytes.length == 3 && "DL0".equals(new String(bytes))) {
+			buffer.reset();
+			image.reset();
+			block = 1;
+			send(ANCS_NOTIFY, new byte[] { 'C' });
+		} else if (bytes.length == 1 && bytes[0] == 4) {
+			buffer.reset();
+			xmodem = false;
+			upgradeImage = image.toByteArray();
+			send(ANCS_NOTIFY, new byte[] { 6 });
+		} else if (bytes.length >= 133) {
+			buffer.reset();
+			int crc = 0;
+			for (int i = 3; i < 131; i++) {
+				crc ^= (bytes[i] & 0xff) << 8;
+				for (int j = 0; j < 8; j++) {
+					crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+				}
+			}
+			boolean ok = bytes[0] == 1 && (bytes[1] & 0xff) == (block & 0xff) && (bytes[2] & 0xff) == 255 - (block & 0xff)
+					&& (crc & 0xffff) == ((bytes[131] & 0xff) << 8 | (bytes[132] & 0xff));
+			if (ok) {
+				image.write(bytes, 3, 128);
+				block++;
+			}
+			send(ANCS_NOTIFY, new byte[] { (byte) (ok ? 6 : 0x15) });
+		}
+	}
+
+	/** A write to an upgrade service: the EFM32 packets, or the Nordic DFU operations and packets. */
+	private void upgrade(UUID uuid, byte[] value) {
+		if (NORDIC_CONTROL.equals(uuid)) {
+			if (value[0] == 0x01) {
+				imageSize = -1;
+			} else if (value[0] == 0x08) {
+				receiptEvery = value[1] & 0xff;
+			} else if (value[0] == 0x04) {
+				send(NORDIC_CONTROL, new byte[] { 0x10, 0x04, 1 });
+			} else if (value[0] == 0x05) {
+				restart(null);
+			}
+		} else if (imageSize < 0) {
+			// EFM32: the image size; Nordic: soft device, bootloader and application sizes
+			int at = NORDIC_PACKET.equals(uuid) ? 8 : 0;
+			imageSize = (value[at] & 0xff) | (value[at + 1] & 0xff) << 8 | (value[at + 2] & 0xff) << 16 | (value[at + 3] & 0xff) << 24;
+			image.reset();
+			packets = 0;
+			receiptEvery = NORDIC_PACKET.equals(uuid) ? 0 : 10;
+			if (NORDIC_PACKET.equals(uuid)) {
+				send(NORDIC_CONTROL, new byte[] { 0x10, 0x01, 1 });
+			}
+		} else {
+			image.write(value, 0, value.length);
+			packets++;
+			UUID control = NORDIC_PACKET.equals(uuid) ? NORDIC_CONTROL : EFM_CONTROL;
+			if (image.size() >= imageSize) {
+				upgradeImage = image.toByteArray();
+				if (EFM_PACKET.equals(uuid)) {
+					send(EFM_CONTROL, "NT+UPEND".getBytes());
+					restart(null);
+				} else {
+					send(NORDIC_CONTROL, new byte[] { 0x10, 0x03, 1 });
+				}
+			} else if (receiptEvery > 0 && packets % receiptEvery == 0) {
+				send(control, new byte[] { 0x11, (byte) image.size(), (byte) (image.size() >> 8), 0, 0 });
+			}
+		}
 	}
 
 	/**
 	 * The band's only reply format: "CMD:value" CR LF, in notifications of at most 20 bytes, sent
 	 * after the write completes and only once the app turned that characteristic's notifications on.
 	 */
-	private void reply(final UUID notify, String command, String value) {
-		final byte[] line = (command + ":" + value + "\r\n").getBytes();
-		handler.post(new Runnable() {
+	private void reply(UUID notify, String command, String value) {
+		send(notify, (command + ":" + value + "\r\n").getBytes(), 0);
+	}
+
+	/** An upgrade answer, after LATENCY. */
+	private void send(UUID notify, byte[] value) {
+		send(notify, value, LATENCY);
+	}
+
+	private void send(final UUID notify, final byte[] line, long delay) {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (!isConnected() || !notifying.contains(notify)) {
@@ -343,7 +513,7 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 					app.onCharacteristicChanged(gatt, c, chunk);
 				}
 			}
-		});
+		}, delay);
 	}
 
 	private static UUID uuid(String shortId) {

@@ -31,7 +31,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 			// The matched device's address replaces the stored one, so later matches use it.
 			activity.deviceAddress = device.getAddress();
 
-			int model = DfuActivity.parseModel(device, scanRecord);
+			int model = com.ixdevia.iwan2.module.dfu1.DfuActivity.checkModel(device, scanRecord);
 
 			AppLog.log("局部变量的model=" + model, AppLog.getLogFile());
 
@@ -40,7 +40,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 				AppLog.log("手环未启动升级模式", AppLog.getLogFile());
 				final BluetoothAdapter bluetoothAdapter = BluetoothAdapter
 						.getDefaultAdapter();
-				if (activity.isScanning == true || null != bluetoothAdapter) {
+				if (activity.isScanning == true && null != bluetoothAdapter) {
 					activity.isScanning = false;
 					// 停止扫描
 					bluetoothAdapter.stopLeScan(activity.leScanCallback);

@@ -128,6 +128,10 @@ public class DfuActivity extends Activity implements
             showBLEDialog();
         }
         mHandler = new Handler();
+        // Registered once here and unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+                mDfuUpdateReceiver, makeDfuUpdateIntentFilter());
+        registerReceiver(StartServiceReceiver, new IntentFilter(ACTION_START_SERVICE));
         setGUI();
         ensureSamplesExist();
         try {
@@ -154,12 +158,6 @@ public class DfuActivity extends Activity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Both receivers are unregistered only in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-                mDfuUpdateReceiver, makeDfuUpdateIntentFilter());
-        IntentFilter intentFilter = new IntentFilter ();
-        intentFilter.addAction(ACTION_START_SERVICE);
-        registerReceiver(StartServiceReceiver, intentFilter);
     }
 
     @Override
@@ -237,7 +235,7 @@ public class DfuActivity extends Activity implements
         try {
             BtDevDao dao = new BtDevDao(context, DatabaseHelper.getDataBaseHelper2(context));
             String str = dao.queryDevice((User) null).getNordicVersion();
-            btDevModel = Integer.parseInt(dao.parseVersion(str).modelCode);
+            btDevModel = Integer.parseInt(dao.parseVersion(str).revision);
         } catch (SQLException e) {
             LogUtil.error("首次进入，数据库没有版本号数据");
             e.printStackTrace();

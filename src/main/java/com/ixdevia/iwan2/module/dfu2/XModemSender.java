@@ -65,38 +65,32 @@ public class XModemSender implements Runnable {
 
                     case 21: // NAK
                         // A NAK before any frame starts the transfer. With retryLimit 3, the first
-                        // two NAKs resend the frame and the third moves on to the next block.
+                        // two NAKs resend the frame and the third aborts the transfer.
                         if (frame == null) {
                             frame = nextFrame();
                         } else {
                             retryCount--;
                             if (retryCount < 1) {
-                                frame = nextFrame();
-                                if (frame == null) {
-                                    callback.onComplete(this);
-                                    cancelTimer();
-                                    return;
-                                } else {
-                                    retryCount = retryLimit;
-                                    callback.onSend(this, frame);
-                                }
+                                callback.onAbort(this);
+                                cancelTimer();
+                                return;
                             }
                         }
                         callback.onSend(this, frame);
                         break;
 
                     case 24: // CAN
-                        callback.onComplete(this);
+                        callback.onAbort(this);
                         cancelTimer();
                         break;
 
                     // When input runs out, an ACK first sends EOT, and the ACK to EOT ends with
-                    // onAbort.
+                    // onComplete.
                     case 6: // ACK
                         frame = nextFrame();
                         if (frame == null) {
                             if (eotSent) {
-                                callback.onAbort(this);
+                                callback.onComplete(this);
                             } else {
                                 eotSent = true;
                                 frame = new byte[]{4}; // EOT

@@ -43,7 +43,7 @@ class DialogClickListener implements View.OnClickListener {
 				if( Integer.parseInt(manager.netChannel) == 6 ){
                     DfuActivity.toNewActivity(context);
 				}else{
-					com.ixdevia.iwan2.module.dfu.DfuActivity.toOldActivity(context,model);
+					com.ixdevia.iwan2.module.dfu.DfuActivity.start(context,model);
 				}
 				if(isDfu){
 					BandSyncFlag.setReconnect(context, true);

@@ -258,7 +258,7 @@ public class UpdateManager {
    }
 	
 	static void saveNetVersion(Context context,
-			DatabaseHelper dbHelper, DeviceMode whichModel) {
+			DatabaseHelper dbHelper, DeviceMode whichModel) throws SQLException {
 		OtherManager other = new OtherManager(context, dbHelper);
 		String netVertion = null;
 		Other otherV;
@@ -280,7 +280,7 @@ public class UpdateManager {
     /**
      * 保存网络model的版本信息
      */
-    public void saveVersion(DeviceMode upgradeModel){
+    public void saveVersion(DeviceMode upgradeModel) throws SQLException {
     	if(isNordic(upgradeModel)){//要升级的是nordic版本
     		saveNordicVersion(upgradeModel);
     	}
@@ -289,7 +289,7 @@ public class UpdateManager {
     	}
 	}
     
-    private void saveNordicVersion(DeviceMode whichModel) {
+    private void saveNordicVersion(DeviceMode whichModel) throws SQLException {
 		
 		if(isLocalFileValid(whichModel)){
 			OtherManager other = new OtherManager(context, dbHelper);
@@ -300,7 +300,7 @@ public class UpdateManager {
 		}
 	}
     
-    private void saveEfmVersion(DeviceMode whichModel) {
+    private void saveEfmVersion(DeviceMode whichModel) throws SQLException {
 		if(isLocalFileValid(whichModel)){
 			OtherManager other = new OtherManager(context, dbHelper);
 			other.saveOther(null, Type.netEf32Expain , explanation);

@@ -34,7 +34,7 @@ class UpgradeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		UpdateManager.upgrading = false;
-		if (2131624104 == v.getId()) {
+		if (R.id.upgrade_dialog_ok == v.getId()) {
 			dialog.dismiss();
 			UpdateManager.upgrading = false;
 			// 升级
@@ -42,6 +42,7 @@ class UpgradeClickListener implements View.OnClickListener {
 				if (!(BandModel.FITBANDF4 == AppConfig.bandModel && DeviceMode.upgradeEfm == upgradeType)) {
 					UpdateManager.dfuRunning = true;
 				}
+				AppConfig.upgradeType = upgradeType;
 				if (BandModel.FITBANDC.toString().equalsIgnoreCase(
 						AppConfig.bandModel.toString())) {
 					com.ixdevia.iwan2.module.dfu1.DfuActivity
@@ -87,7 +88,7 @@ class UpgradeClickListener implements View.OnClickListener {
 				ToastUtil.showShortToast(context,
 						context.getString(R.string.please_insert_sd));
 			}
-		} else if (2131624101 == v.getId()) {
+		} else if (R.id.upgrade_dialog_cancel == v.getId()) {
 			LogUtil.info("点取消");
 			try {
 				UpdateManager.saveNetVersion(context, owner.dbHelper, upgradeType);

@@ -35,9 +35,7 @@ class SenderCallback implements XModemCallback {
 	}
 
 	public void onComplete(XModemSender xModemSender) {
-		// Goes through abort with requestStop false, so lastProgress is reset and no result is
-		// broadcast.
-		owner.abort("DFU2 failure:中断", false);
+		DfuActivity.sendResult(owner.context, true);
 	}
 
 	public void onTimeout(XModemSender xModemSender) {
@@ -46,7 +44,9 @@ class SenderCallback implements XModemCallback {
 
 	@Override
 	public void onAbort(XModemSender xModemSender) {
-
+		// Goes through abort with requestStop false, so lastProgress is reset and no result is
+		// broadcast.
+		owner.abort("DFU2 failure:中断", false);
 	}
 
 	@Override
