@@ -23,11 +23,7 @@ public class HttpApi {
 		HttpClient.post(context, "/user/login", request, callback);
 	}
 
-<<<<<<< HEAD
 	/** Saves the profile; the answer carries no data. */
-=======
-	/** The profile, to /user/info. */
->>>>>>> start
 	public static void commitUserInfo(Context context, CommitUserInfo request, HttpCallback callback) {
 		HttpClient.post(context, "/user/info", request, callback);
 	}
