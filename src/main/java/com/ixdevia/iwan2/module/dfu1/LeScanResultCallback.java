@@ -4,10 +4,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Takes the bound band, seen in upgrade mode, as the device to upgrade and ends the scan.
+ * Picks the bound band (or its upgrade-mode address) from the scan and starts the upgrade.
  */
 class LeScanResultCallback implements BluetoothAdapter.LeScanCallback {
-
 	final DfuActivity activity;
 
 	LeScanResultCallback(DfuActivity activity) {

@@ -1,10 +1,9 @@
 package com.ixdevia.iwan2.module.dfu1;
 
 /**
- * Tries again to start a scan that did not start.
+ * 扫描未能开始时重新扫描
  */
 class ScanRetryTask implements Runnable {
-
 	final DfuActivity activity;
 
 	ScanRetryTask(DfuActivity activity) {

@@ -1,10 +1,9 @@
 package com.ixdevia.iwan2.module.dfu1;
 
 /**
- * Ends the scan SCAN_DURATION after it started.
+ * 扫描超时: stops the scan and goes on with the upgrade.
  */
 class ScanTimeoutTask implements Runnable {
-
 	final DfuActivity activity;
 
 	ScanTimeoutTask(DfuActivity activity) {

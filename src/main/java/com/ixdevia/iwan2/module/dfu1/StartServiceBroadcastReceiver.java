@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Starts the scan for the band in upgrade mode once Bluetooth is back (action_start_service).
+ * Bluetooth is back on during an upgrade (action_start_service): scan for the band.
  */
 class StartServiceBroadcastReceiver extends BroadcastReceiver {
-
 	final DfuActivity activity;
 
 	StartServiceBroadcastReceiver(DfuActivity activity) {
