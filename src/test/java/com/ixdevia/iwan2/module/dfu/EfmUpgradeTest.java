@@ -1,0 +1,111 @@
+package com.ixdevia.iwan2.module.dfu;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.ixdevia.iwan2.R;
+import com.ixdevia.iwan2.common.app.service.MyService;
+import com.ixdevia.iwan2.common.band.DeviceMode;
+import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.db.entity.User;
+import com.ixdevia.iwan2.common.sync.AccountStore;
+import com.ixdevia.iwan2.common.sync.BtDevDao;
+import com.ixdevia.iwan2.module.launch.AppStateInitializer;
+import com.ixdevia.iwan2.module.upgrade.FileUtil;
+import com.ixdevia.iwan2.module.upgrade.UpdateManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import dolphin.tools.ble.BleManager;
+import host.BandStandIn;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The band's main chip takes its firmware over the band's upgrade service, from the upgrade dialog on. */
+@RunWith(RobolectricTestRunner.class)
+public class EfmUpgradeTest {
+
+	private Context context;
+	private DatabaseHelper db;
+	private BandStandIn band;
+	private ServiceController<MyService> service;
+
+	@Before
+	public void setUp() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		AppStateInitializer.init();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new AccountStore(context).saveAccount("tester", "secret");
+		db = DatabaseHelper.getDataBaseHelper2(context);
+		User user = new User();
+		user.setId("tester");
+		db.getUserDao().create(user);
+		band = BandStandIn.install(context);
+		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
+		service = Robolectric.buildService(MyService.class).create();
+		idle(3000);
+		assertTrue(band.isConnected());
+	}
+
+	@After
+	public void tearDown() {
+		service.destroy();
+		BleManager.getInstance(context).releaseInstance();
+		OpenHelperManager.setHelper(null);
+	}
+
+	/** Runs the main looper in small steps, leaving the sender's thread time to answer. */
+	private void idle(int millis) throws InterruptedException {
+		for (int i = 0; i < millis / 10; i++) {
+			Thread.sleep(1);
+			shadowOf(context.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	@Test
+	public void theImageReachesTheBandInUpgradeModeAndTheUpgradeCompletes() throws Exception {
+		byte[] image = new byte[1000];
+		for (int i = 0; i < image.length; i++) {
+			image[i] = (byte) (i * 7);
+		}
+		FileUtils.writeByteArrayToFile(new File(FileUtil.getDownloadDir(context), "iwan2EF.bin"), image);
+
+		AlertDialog dialog = new UpdateManager(context, db).showDefaultUpgradeDialog(context, false, DeviceMode.upgradeEfm);
+		dialog.show();
+		dialog.findViewById(R.id.upgrade_dialog_ok).performClick();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DfuActivity.class.getName(), started.getComponent().getClassName());
+		DfuActivity activity = Robolectric.buildActivity(DfuActivity.class, started).setup().get();
+		idle(4000);
+		assertTrue(band.getReceived().contains("BT+DEF"));
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(BandStandIn.UPGRADE_MAC, upload.getStringExtra("com.ixdevia.iwan2.dfu.EXTRA_DEVICE_ADDRESS"));
+		Robolectric.buildService(DfuService.class, upload).create().startCommand(0, 1);
+		idle(3000);
+
+		assertArrayEquals(image, band.getUpgradeImage());
+		assertEquals(context.getString(R.string.dfu1_status_completed), ShadowToast.getTextOfLatestToast());
+		assertFalse(UpdateManager.dfuRunning);
+		assertTrue(activity.isFinishing());
+	}
+}

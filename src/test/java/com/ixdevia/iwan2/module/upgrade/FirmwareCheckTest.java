@@ -1,0 +1,153 @@
+package com.ixdevia.iwan2.module.upgrade;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+
+import com.ixdevia.iwan2.common.api.http.HttpClient;
+import com.ixdevia.iwan2.common.app.service.MyService;
+import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.common.db.entity.Other;
+import com.ixdevia.iwan2.common.db.entity.User;
+import com.ixdevia.iwan2.common.sync.AccountStore;
+import com.ixdevia.iwan2.common.sync.BtDevDao;
+import com.ixdevia.iwan2.common.sync.OtherManager;
+import com.ixdevia.iwan2.common.sync.VersionManager;
+import com.ixdevia.iwan2.module.SummaryFragment;
+import com.ixdevia.iwan2.module.main.Main4Activity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import dolphin.tools.ble.BleManager;
+import host.BandStandIn;
+import host.ServerStandIn;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The sync's upgrade check finds newer band firmware on the server, and the main screen has it
+ * downloaded in the background and kept only when its md5 is the one described.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareCheckTest {
+
+	private final byte[] firmware = "EFM32 image 99".getBytes();
+	private Application app;
+	private ServerStandIn server;
+	private File served;
+	private DatabaseHelper db;
+	private ServiceController<MyService> service;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File files = new File(app.getCacheDir(), "server");
+		served = new File(files, "01_7_99.bin");
+		FileUtils.writeByteArrayToFile(served, firmware);
+		server = new ServerStandIn(0, files);
+		server.start();
+		HttpClient.setServers(server.url() + "/api", server.url() + "/intel");
+		post("/api/user/register", "{\"username\":\"ann\",\"passwd\":\"pw\"}");
+		AccountStore store = new AccountStore(app);
+		store.saveAccount("ann", "pw");
+		store.setAutoLogin(true);
+		db = DatabaseHelper.getDataBaseHelper2(app);
+		User user = new User();
+		user.setId("ann");
+		user.setHeight("170");
+		user.setWeight("70");
+		user.setIsEmpty(false);
+		db.getUserDao().create(user);
+		new OtherManager(app, db).saveOther(user, Other.Type.isFirst, "0");
+		BandStandIn.install(app);
+		new BtDevDao(app, db).saveVersions(null, BandStandIn.MAC, null, null);
+		service = Robolectric.buildService(MyService.class).create();
+		Robolectric.buildActivity(Main4Activity.class).setup();
+		idle(3000);
+	}
+
+	@After
+	public void tearDown() {
+		service.destroy();
+		server.stop();
+		BleManager.getInstance(app).releaseInstance();
+		db.close();
+		OpenHelperManager.setHelper(null);
+	}
+
+	private void post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		c.getResponseCode();
+	}
+
+	private void idle(int millis) throws InterruptedException {
+		for (int i = 0; i < millis / 10; i++) {
+			Thread.sleep(1);
+			shadowOf(app.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private String stored(Other.Type type) throws Exception {
+		Other other = new OtherManager(app, db).findByType(type);
+		return other == null ? null : other.getValue();
+	}
+
+	@Test
+	public void newerFirmwareIsDownloadedAndItsMd5Accepted() throws Exception {
+		new VersionManager(app, db).syncAll(null);
+		idle(3000);
+
+		assertArrayEquals(firmware, FileUtils.readFileToByteArray(new File(FileUtil.getDownloadDir(app), "iwan2EF.bin")));
+		assertEquals("99", stored(Other.Type.netEf32Ver));
+		assertEquals(DigestUtils.md5Hex(firmware), stored(Other.Type.netEf32VerMd5));
+	}
+
+	@Test
+	public void fileWhoseMd5DiffersFromTheDescriptionIsRefused() throws Exception {
+		// the file on the server changes once it has been described
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				try {
+					FileUtils.writeByteArrayToFile(served, "corrupted".getBytes());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}, new IntentFilter(SummaryFragment.ACTION_UPGRADE_BAND_ALERT));
+		new VersionManager(app, db).syncAll(null);
+		idle(3000);
+
+		assertTrue(new File(FileUtil.getDownloadDir(app), "iwan2EF.bin").exists());
+		assertNull(stored(Other.Type.netEf32Ver));
+	}
+}
