@@ -149,7 +149,7 @@ class UpgradeTask implements Callable {
                     LogUtil.info("vertion=" + ver + " ; " + "AppUtil.getVerCode(context)=" + AppInfo.getVersionCode(context) + " ; vertionAddress=" + vertionAddress);
                     // Compared with the installed app's version code.
                     if (ver > AppInfo.getVersionCode(context)) {
-                        parent.parent.notifyUpgrade(SummaryFragment.ACTION_UPGRADE_APP, "app_vertion", ver, explain, md5, vertionAddress, null, gtype);
+                        parent.parent.notifyUpgrade(SummaryFragment.ACTION_UPGRADE_APP, "app_vertion", ver, explain, explain, vertionAddress, null, gtype);
                     }
                 }
             }

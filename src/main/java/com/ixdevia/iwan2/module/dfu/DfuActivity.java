@@ -21,6 +21,7 @@ import com.ixdevia.iwan2.common.sync.BtDevSync;
 import com.ixdevia.iwan2.module.dfu2.FirmwareFileNames;
 import com.ixdevia.iwan2.module.upgrade.FileUtil;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import dolphin.tools.util.LogUtil;
 
@@ -71,6 +72,8 @@ public class DfuActivity extends Activity {
 			deviceAddress = new BtDevSync(this, DatabaseHelper.getDataBaseHelper2(this)).getMac();
 		} catch (SQLException e) {
 			LogUtil.error("" + e.getLocalizedMessage());
+		} finally {
+			OpenHelperManager.releaseHelper();
 		}
 		registerReceiver(scanReceiver, new IntentFilter("action_start_service"));
 		IntentFilter filter = new IntentFilter("com.ixdevia.iwan2.dfu.BROADCAST_PROGRESS");

@@ -2,6 +2,7 @@ package com.ixdevia.iwan2.module.upgrade;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -19,6 +20,8 @@ import com.ixdevia.iwan2.common.db.entity.Other;
 import com.ixdevia.iwan2.common.db.entity.Other.Type;
 import com.ixdevia.iwan2.common.sync.OtherManager;
 import com.ixdevia.iwan2.common.ble.gatt.AppConfig;
+import com.ixdevia.iwan2.module.AppUtil;
+import com.ixdevia.iwan2.module.MainActivity;
 import com.ixdevia.iwan2.module.dfu2.FirmwareFileNames;
 
 import dolphin.tools.util.LogUtil;
@@ -277,6 +280,21 @@ public class UpdateManager {
     	}
 		LogUtil.info("netVertion =="+netVertion);
 	}
+	/**
+	 * Ends the band screen's firmware check once the band has told its version: offers the
+	 * upgrade when its file is here and valid, else tells the screen why not (UpgradeReceiver).
+	 */
+	public static void sendCheckResult(Context context, DatabaseHelper dbHelper) {
+		int level = AppUtil.checkDeviceVersion(context, dbHelper);
+		if (level == 1 || level == 2) {
+			context.sendBroadcast(new Intent("com.ixdevia.fitband.band_upgrade"));
+			MainActivity.startUpgrade(context, level == 1 ? DeviceMode.upgradeEfm : DeviceMode.upgradeNordic);
+		} else {
+			context.sendBroadcast(new Intent(level == -3 || level == -4 ? "com.ixdevia.fitband.wrongmd5"
+					: "com.ixdevia.fitband.no_upgrade"));
+		}
+	}
+
     /**
      * 保存网络model的版本信息
      */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,7 @@ public class NordicUpgradeTest {
 	private DatabaseHelper db;
 	private BandStandIn band;
 	private ServiceController<MyService> service;
+	private ActivityController<DfuActivity> screen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -72,8 +74,14 @@ public class NordicUpgradeTest {
 
 	@After
 	public void tearDown() {
+		if (screen != null) {
+			screen.destroy();
+		}
 		service.destroy();
 		BleManager.getInstance(context).releaseInstance();
+		// the upgrade screen keeps the helper it took for the band's MAC
+		OpenHelperManager.releaseHelper();
+		OpenHelperManager.releaseHelper();
 		OpenHelperManager.setHelper(null);
 	}
 
@@ -101,7 +109,8 @@ public class NordicUpgradeTest {
 		dialog.findViewById(R.id.upgrade_dialog_ok).performClick();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DfuActivity.class.getName(), started.getComponent().getClassName());
-		DfuActivity activity = Robolectric.buildActivity(DfuActivity.class, started).setup().get();
+		screen = Robolectric.buildActivity(DfuActivity.class, started).setup();
+		DfuActivity activity = screen.get();
 		idle(1000);
 		assertTrue(band.getReceived().contains("BT+DFU"));
 		// the user switches Bluetooth off and on: the upgrade screen then looks for the band

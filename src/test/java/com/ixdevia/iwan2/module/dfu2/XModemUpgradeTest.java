@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ public class XModemUpgradeTest {
 	private DatabaseHelper db;
 	private BandStandIn band;
 	private ServiceController<MyService> service;
+	private ActivityController<DfuActivity> screen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -69,8 +71,12 @@ public class XModemUpgradeTest {
 
 	@After
 	public void tearDown() {
+		if (screen != null) {
+			screen.destroy();
+		}
 		service.destroy();
 		BleManager.getInstance(context).releaseInstance();
+		OpenHelperManager.releaseHelper();
 		OpenHelperManager.setHelper(null);
 	}
 
@@ -95,7 +101,8 @@ public class XModemUpgradeTest {
 		dialog.findViewById(R.id.upgrade_dialog_ok).performClick();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DfuActivity.class.getName(), started.getComponent().getClassName());
-		DfuActivity activity = Robolectric.buildActivity(DfuActivity.class, started).setup().get();
+		screen = Robolectric.buildActivity(DfuActivity.class, started).setup();
+		DfuActivity activity = screen.get();
 		idle(5000);
 
 		assertTrue(band.getReceived().contains("BT+UPGA"));

@@ -27,9 +27,11 @@ import com.ixdevia.iwan2.common.sync.CallReminder;
 import com.ixdevia.iwan2.common.sync.HeartTestSync;
 import com.ixdevia.iwan2.module.SummaryFragment;
 import com.ixdevia.iwan2.module.band.BandConnectFragment;
+import com.ixdevia.iwan2.module.band.BandSettingsFragment;
 import com.ixdevia.iwan2.module.correct.refresh.HeartrateFragment;
 import com.ixdevia.iwan2.module.dfu2.DfuActivity;
 import com.ixdevia.iwan2.module.music.MusicService;
+import com.ixdevia.iwan2.module.upgrade.UpdateManager;
 import com.ixdevia.iwan2.module.web.WebActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.test.ble.BleDebugFragment;
@@ -182,6 +184,9 @@ public class BandGattCallback extends GattCallback {
 				}
 			} else if ("AT+VER".equals(command)) {
 				new BtDevDao(context, dbHelper).saveCoreVersion(null, value);
+				if (BandSettingsFragment.isUpgrading) {
+					UpdateManager.sendCheckResult(context, dbHelper);
+				}
 			} else if ("BT+VER".equals(command)) {
 				new BtDevDao(context, dbHelper).saveNordicVersion(null, value);
 			} else if ("AT+BATT".equals(command)) {

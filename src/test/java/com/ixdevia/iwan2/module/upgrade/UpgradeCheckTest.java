@@ -1,11 +1,22 @@
 package com.ixdevia.iwan2.module.upgrade;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+
+import com.ixdevia.iwan2.R;
+import com.ixdevia.iwan2.common.api.ble.AtCommands;
 
 import com.ixdevia.iwan2.common.api.http.HttpClient;
 import com.ixdevia.iwan2.common.app.service.MyService;
@@ -17,6 +28,7 @@ import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.common.sync.OtherManager;
 import com.ixdevia.iwan2.common.sync.VersionManager;
 import com.ixdevia.iwan2.module.SummaryFragment;
+import com.ixdevia.iwan2.module.band.BandSettingsFragment;
 import com.ixdevia.iwan2.module.main.Main4Activity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -29,7 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -50,23 +69,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sync's upgrade check finds newer band firmware on the server, and the main screen has it
- * downloaded in the background and kept only when its md5 is the one described.
+ * downloaded in the background and kept only when its md5 is the one described; the band
+ * screen's check then offers the upgrade. A newer app is offered, downloaded and installed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareCheckTest {
+public class UpgradeCheckTest {
 
 	private final byte[] firmware = "EFM32 image 99".getBytes();
 	private Application app;
 	private ServerStandIn server;
+	private File files;
 	private File served;
 	private DatabaseHelper db;
 	private ServiceController<MyService> service;
+	private ActivityController<Main4Activity> main;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File files = new File(app.getCacheDir(), "server");
+		files = new File(app.getCacheDir(), "server");
 		served = new File(files, "01_7_99.bin");
 		FileUtils.writeByteArrayToFile(served, firmware);
 		server = new ServerStandIn(0, files);
@@ -84,19 +106,21 @@ public class FirmwareCheckTest {
 		user.setIsEmpty(false);
 		db.getUserDao().create(user);
 		new OtherManager(app, db).saveOther(user, Other.Type.isFirst, "0");
-		BandStandIn.install(app);
+		// the band's firmware 1.60 of maker channel 007, the server's 99
+		BandStandIn.install(app).setVersions("1.60.007", "2.30.007");
 		new BtDevDao(app, db).saveVersions(null, BandStandIn.MAC, null, null);
 		service = Robolectric.buildService(MyService.class).create();
-		Robolectric.buildActivity(Main4Activity.class).setup();
+		main = Robolectric.buildActivity(Main4Activity.class).setup();
 		idle(3000);
 	}
 
 	@After
 	public void tearDown() {
+		main.destroy();
 		service.destroy();
 		server.stop();
 		BleManager.getInstance(app).releaseInstance();
-		db.close();
+		OpenHelperManager.releaseHelper();
 		OpenHelperManager.setHelper(null);
 	}
 
@@ -129,6 +153,14 @@ public class FirmwareCheckTest {
 		assertArrayEquals(firmware, FileUtils.readFileToByteArray(new File(FileUtil.getDownloadDir(app), "iwan2EF.bin")));
 		assertEquals("99", stored(Other.Type.netEf32Ver));
 		assertEquals(DigestUtils.md5Hex(firmware), stored(Other.Type.netEf32VerMd5));
+
+		// the band screen's check then offers the upgrade on the main screen
+		BandSettingsFragment.isUpgrading = true;
+		AtCommands.sendVersion(app);
+		idle(1000);
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(offer.isShowing());
+		assertEquals("Version 99", ((TextView) offer.findViewById(R.id.upgrade_dialog_content)).getText().toString());
 	}
 
 	@Test
@@ -149,5 +181,56 @@ public class FirmwareCheckTest {
 
 		assertTrue(new File(FileUtil.getDownloadDir(app), "iwan2EF.bin").exists());
 		assertNull(stored(Other.Type.netEf32Ver));
+	}
+
+	/** The phone's download service: keeps the request and lists the file once it is fetched. */
+	@Implements(DownloadManager.class)
+	public static class SystemDownloads extends ShadowDownloadManager {
+		static long id;
+		static File file;
+
+		@Implementation
+		protected long enqueue(DownloadManager.Request request) {
+			return id = super.enqueue(request);
+		}
+
+		@Implementation
+		protected Cursor query(DownloadManager.Query query) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { DownloadManager.COLUMN_LOCAL_FILENAME });
+			if (file != null) {
+				cursor.addRow(new Object[] { file.getPath() });
+			}
+			return cursor;
+		}
+	}
+
+	@Test
+	@Config(shadows = SystemDownloads.class)
+	public void newerAppIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+		byte[] apk = "iwan2 app 5".getBytes();
+		FileUtils.writeByteArrayToFile(new File(files, "03_0_5.apk"), apk);
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("apk", "application/vnd.android.package-archive");
+		new VersionManager(app, db).syncAll(null);
+		idle(2000);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("Version 5", ((TextView) offer.findViewById(R.id.tv_detailMessage)).getText().toString());
+		offer.findViewById(R.id.positive_button).performClick();
+
+		// the phone fetches the file it was asked for and tells it is done
+		DownloadManager.Request request = ((SystemDownloads) Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE)))
+				.getRequest(SystemDownloads.id);
+		Uri uri = ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).getUri();
+		SystemDownloads.file = new File(app.getCacheDir(), uri.getLastPathSegment());
+		FileUtils.copyURLToFile(new URL(uri.toString()), SystemDownloads.file);
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, SystemDownloads.id));
+		idle(500);
+
+		Intent install = null;
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+			install = Intent.ACTION_VIEW.equals(started.getAction()) ? started : install;
+		}
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(apk, FileUtils.readFileToByteArray(new File(install.getData().getPath())));
 	}
 }
