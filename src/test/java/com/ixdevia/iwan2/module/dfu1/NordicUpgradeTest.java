@@ -79,9 +79,6 @@ public class NordicUpgradeTest {
 		}
 		service.destroy();
 		BleManager.getInstance(context).releaseInstance();
-		// the upgrade screen keeps the helper it took for the band's MAC
-		OpenHelperManager.releaseHelper();
-		OpenHelperManager.releaseHelper();
 		OpenHelperManager.setHelper(null);
 	}
 

@@ -76,7 +76,6 @@ public class XModemUpgradeTest {
 		}
 		service.destroy();
 		BleManager.getInstance(context).releaseInstance();
-		OpenHelperManager.releaseHelper();
 		OpenHelperManager.setHelper(null);
 	}
 

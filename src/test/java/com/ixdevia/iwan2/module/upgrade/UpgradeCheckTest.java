@@ -120,7 +120,6 @@ public class UpgradeCheckTest {
 		service.destroy();
 		server.stop();
 		BleManager.getInstance(app).releaseInstance();
-		OpenHelperManager.releaseHelper();
 		OpenHelperManager.setHelper(null);
 	}
 
