@@ -1,6 +1,9 @@
 package com.ixdevia.iwan2.common.api.http.entity.callback;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,13 +20,26 @@ import org.apache.http.Header;
  * Callback of the account server. Its answers are {"code":"0","msg":"","data":...}: code "0"
  * hands the data on (a string as it is, an object or list as JSON, none as ""), any other code
  * the code and message to onFailure and onError; a transport failure goes to onHttpFailure.
+ * Answers come on the main thread, whichever thread sent the request.
  */
 public class HttpCallback extends TextHttpResponseHandler {
+
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	protected Context context;
 
 	public HttpCallback(Context context) {
 		this.context = context;
+	}
+
+	@Override
+	protected void sendMessage(final Message msg) {
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				handleMessage(msg);
+			}
+		});
 	}
 
 	@Override
