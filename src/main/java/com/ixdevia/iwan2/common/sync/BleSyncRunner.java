@@ -35,7 +35,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 同步：第一步从手环读数据存入数据库，第二步把新数据提交服务器并取回服务器的设置。
+ * A sync: the first step reads the band's data into the database, the second sends the new data
+ * to the server and takes the server's settings back.
  * The band's data comes in blocks (AT+DATA=n): "n,kind,yyyyMMddHHmm,value", kind S steps of the
  * 15 minutes from the time, M sleep motion, H heart rate; "n,END" past the last one; AT+DATA alone
  * answers the number of blocks. Progress goes to the main screen (case 17); ACTION_SYNC carries
@@ -48,7 +49,7 @@ public class BleSyncRunner {
 	/** A longer pause between motion samples starts another sleep. */
 	private static final long SLEEP_GAP = 60 * 60 * 1000L;
 
-	/** 正在同步 */
+	/** A sync is running. */
 	public static volatile boolean isSyncing;
 	/** The runner reading the band, which gets the band's AT+DATA answers. */
 	private static volatile BleSyncRunner running;
@@ -105,7 +106,7 @@ public class BleSyncRunner {
 	}
 
 	/**
-	 * 从手环读取数据: asks for the number of blocks, then for each block in turn.
+	 * Reads the band's data: asks for the number of blocks, then for each block in turn.
 	 */
 	void runFirstStep() {
 		Reply reply = new Reply();
@@ -153,7 +154,8 @@ public class BleSyncRunner {
 	}
 
 	/**
-	 * 提交服务器: the band data, goals, settings, profile and MAC both ways, then the upgrade check.
+	 * Sends to the server: the band data, goals, settings, profile and MAC both ways, then the
+	 * upgrade check.
 	 */
 	void runSecondStep() {
 		if (!NetworkUtil.isNetworkAvailable(context)) {

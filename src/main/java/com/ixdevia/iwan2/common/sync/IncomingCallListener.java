@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import java.sql.SQLException;
 
 /**
- * 来电监听: while the phone rings the caller's name goes to the band, as text, or as one glyph a
+ * While the phone rings the caller's name goes to the band, as text, or as one glyph a
  * character when the band cannot show it as text; it stops when the call is answered or ends.
  */
 class IncomingCallListener extends PhoneStateListener {

@@ -6,7 +6,6 @@ import com.ixdevia.iwan2.common.db.DatabaseHelper;
 import com.ixdevia.iwan2.common.db.entity.Sleep;
 import com.ixdevia.iwan2.common.db.entity.SleepState;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.GenericRawResults;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -29,9 +29,9 @@ public class VersionManager {
 	}
 
 	/**
-	 * 全量同步数据: sleeps (then sports, BleSyncRunner.continueSync), real-time sports, goals,
-	 * settings, profile and MAC both ways (an edit not yet sent wins), then the upgrade check,
-	 * answered to callback when given.
+	 * Syncs everything with the server: sleeps (then sports, BleSyncRunner.continueSync),
+	 * real-time sports, goals, settings, profile and MAC both ways (an edit not yet sent wins),
+	 * then the upgrade check, answered to callback when given.
 	 */
 	public void syncAll(HttpCallback callback) throws SQLException {
 		if (databaseHelper.getSleepDao().queryBuilder().where().eq("sync", false).countOf() == 0) {
