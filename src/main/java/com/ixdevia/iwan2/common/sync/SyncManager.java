@@ -9,11 +9,6 @@ import com.ixdevia.iwan2.common.db.DatabaseHelper;
  */
 public class SyncManager {
 
-	final Context context;
-	final DatabaseHelper appContext;
-
-	public SyncManager(Context context, DatabaseHelper dbHelper) {
-		this.context = context;
-		this.appContext = dbHelper;
-	}
+	Context context;
+	DatabaseHelper appContext;
 }
