@@ -3,7 +3,7 @@ package com.ixdevia.iwan2.module.music;
 import android.os.Handler;
 
 /**
- * BitmapCache's handler for loaded bitmaps. Nothing posts to it yet.
+ * BitmapCache's handler for loaded bitmaps.
  */
 class BitmapLoadHandler extends Handler {
 	final BitmapCache bitmapCache;

@@ -1,7 +1,7 @@
 package com.ixdevia.iwan2.module.music;
 
 /**
- * A bitmap waiting in BitmapCache's queue. Nothing queues one yet.
+ * A bitmap waiting in BitmapCache's queue.
  */
 class BitmapRequest {
 }

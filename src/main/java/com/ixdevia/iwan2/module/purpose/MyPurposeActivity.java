@@ -91,7 +91,7 @@ public class MyPurposeActivity extends BaseActivity2 implements View.OnClickList
         }
     }
 
-    private void initData() throws java.sql.SQLException {
+    private void initData() throws SQLException {
         dataManager = new AimSyncManager(context, getDatabaseHelper());
         sleepRecord = dataManager.getSleepAim();
         sportRecord = dataManager.getSportAim();
