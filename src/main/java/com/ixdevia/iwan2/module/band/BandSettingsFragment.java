@@ -112,7 +112,7 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
         upgradeFilter.addAction("com.ixdevia.fitband.no_upgrade");
         upgradeFilter.addAction("com.ixdevia.fitband.band_upgrade");
         upgradeFilter.addAction("com.ixdevia.fitband.wrongmd5");
-        // a view made again after a sub-screen gets a new receiver, the old one was unregistered
+        // each view gets its own receiver: releaseViewTasks unregisters it and clears the field
         this.upgradeReceiver = new UpgradeReceiver(this);
         this.activity.registerReceiver(this.upgradeReceiver, upgradeFilter);
     }
