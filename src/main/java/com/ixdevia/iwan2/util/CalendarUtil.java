@@ -29,9 +29,6 @@ public class CalendarUtil {
 		clearTime(calendar);
 	}
 
-	/**
-	 * Called on a fresh Calendar after the time zone changed, as HomeFragment calls toDayStart.
-	 */
 	public static void applyTimeZone(Calendar calendar) {
 		clearTime(calendar);
 	}

@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The model of a chart view: its chart areas, series and legends. It lays them out in the
- * view's bounds and draws them, and asks the view to redraw whenever something changes.
+ * The model of a chart view: its chart areas and series, and the legends the series look up
+ * (none is defined). It lays the areas out in the view's bounds and draws them, and asks the
+ * view to redraw whenever something changes.
  */
 public final class Container {
     int mSpacing = 0;
@@ -30,7 +31,6 @@ public final class Container {
     private final NamedList<Legend> legends = new NamedList<Legend>(new LabelListener(this));
     private final List<FlagListener> listeners = new ArrayList<FlagListener>();
     private final History history = new History();
-    private final Arranger dockLayout = new DockLayout(this);
     private final Arranger stackLayout = new StackLayout(this);
 
     public Container(View view) {
@@ -38,8 +38,8 @@ public final class Container {
     }
 
     /**
-     * Reads a chart definition: "area", "series" and "legend" elements, each configured by its
-     * attributes, in document order.
+     * Reads a chart definition: "area" and "series" elements, each configured by its attributes,
+     * in document order.
      */
     public void load(Resources resources, XmlPullParser parser) throws XmlPullParserException, IOException {
         final AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -49,7 +49,7 @@ public final class Container {
                 continue;
             }
             final String tag = parser.getName();
-            final Attributed element = "area".equals(tag) ? new Chart() : "series".equals(tag) ? new Series() : "legend".equals(tag) ? new Legend() : null;
+            final Attributed element = "area".equals(tag) ? new Chart() : "series".equals(tag) ? new Series() : null;
 
             if (element == null) {
                 continue;
@@ -59,10 +59,8 @@ public final class Container {
             }
             if (element instanceof Chart) {
                 this.charts.add((Chart) element);
-            } else if (element instanceof Series) {
-                this.series.add((Series) element);
             } else {
-                this.legends.add((Legend) element);
+                this.series.add((Series) element);
             }
         }
     }
@@ -114,9 +112,6 @@ public final class Container {
         for (FlagListener listener : new ArrayList<FlagListener>(this.listeners)) {
             listener.onFlags(flags);
         }
-        if (this.view == null) {
-            return;
-        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.view.invalidate();
         } else {
@@ -128,12 +123,9 @@ public final class Container {
         invalidate(flags | 1);
     }
 
-    /** Places legends along the sides of bounds and the charts, stacked, in what is left. */
+    /** Stacks the charts in bounds. */
     public void arrange(Rect bounds) {
-        final Rect rest = new Rect(bounds);
-
-        this.dockLayout.arrange(this.legends, rest);
-        this.stackLayout.arrange(this.charts, rest);
+        this.stackLayout.arrange(this.charts, new Rect(bounds));
     }
 
     public void draw(Canvas canvas, Rect bounds) {
@@ -141,11 +133,6 @@ public final class Container {
         for (Chart chart : this.charts) {
             if (chart.isVisible()) {
                 chart.draw(canvas);
-            }
-        }
-        for (Legend legend : this.legends) {
-            if (legend.isVisible()) {
-                legend.draw(canvas);
             }
         }
     }
