@@ -3,7 +3,6 @@ package com.soldario.aiCharts.layout;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.View;
@@ -85,7 +84,7 @@ public final class Container {
         return this.history;
     }
 
-    /** Sets the space left between docked elements and between stacked charts. */
+    /** Sets the space left between stacked charts. */
     public void setSpacing(int spacing) {
         this.mSpacing = spacing;
         invalidate(1);
@@ -112,11 +111,7 @@ public final class Container {
         for (FlagListener listener : new ArrayList<FlagListener>(this.listeners)) {
             listener.onFlags(flags);
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.view.invalidate();
-        } else {
-            this.view.postInvalidate();
-        }
+        this.view.invalidate();
     }
 
     public void layout(int flags) {
