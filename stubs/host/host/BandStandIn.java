@@ -75,7 +75,7 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 	private final Map<UUID, ByteArrayOutputStream> written = new HashMap<UUID, ByteArrayOutputStream>();
 
 	private int battery = 85, heartRate = 72, steps;
-	private String coreVersion = "1.60.3", nordicVersion = "2.30.1", serial = "SN20240001", bondResult = "OK";
+	private String coreVersion = "1.60.3", nordicVersion = "2.30.1", serial = "SN20240001";
 	private final List<String> records = new ArrayList<String>();
 	private final Set<String> ignored = new HashSet<String>();
 	private final List<String> received = new ArrayList<String>();
@@ -137,10 +137,6 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		return record;
 	}
 
-	public BluetoothDevice getDevice() {
-		return device;
-	}
-
 	public boolean isConnected() {
 		return gatt != null && shadowOf(gatt).isConnected() && !shadowOf(gatt).isClosed();
 	}
@@ -165,21 +161,9 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 		this.battery = battery;
 	}
 
-	public void setHeartRate(int bpm) {
-		heartRate = bpm;
-	}
-
-	public void setSteps(int steps) {
-		this.steps = steps;
-	}
-
 	public void setVersions(String core, String nordic) {
 		coreVersion = core;
 		nordicVersion = nordic;
-	}
-
-	public void setBondResult(String result) {
-		bondResult = result;
 	}
 
 	/** Leaves this command (e.g. "AT+SN") unanswered. */
@@ -226,10 +210,6 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 	/** The last value sent with a command, e.g. getSetting("AT+ALARM"); null if none. */
 	public String getSetting(String command) {
 		return settings.get(command);
-	}
-
-	public int getSteps() {
-		return steps;
 	}
 
 	/** Each ANCS frame received: title, subtitle (app name), message. */
@@ -394,8 +374,6 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 			answer = serial;
 		} else if ("AT+HEARTRATE".equals(command)) {
 			answer = String.valueOf(heartRate);
-		} else if ("AT+BOND".equals(command)) {
-			answer = bondResult;
 		} else if ("AT+DATA".equals(command)) {
 			answer = data(value);
 		} else if ("BT+UPGA".equals(command)) {
