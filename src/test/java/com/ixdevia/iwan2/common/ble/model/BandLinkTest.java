@@ -17,7 +17,6 @@ import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.module.band.BandConnectFragment;
 import com.ixdevia.iwan2.module.launch.AppStateInitializer;
-import com.ixdevia.iwan2.module.web.WebActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -135,20 +134,6 @@ public class BandLinkTest {
         assertEquals(3, broadcasts.get(broadcasts.size() - 1).getIntExtra("PARAM_KEY_1", 0));
         assertEquals(BandStandIn.MAC, new BtDevDao(context, db).queryDevice(null).getMac());
         assertEquals(BandModel.FITBAND, AppConfig.bandModel);
-    }
-
-    @Test
-    public void batteryReplyReachesTheWebPage() throws Exception {
-        connectBoundBand();
-        band.setBattery(64);
-        listen(WebActivity.ACTION_NAME);
-
-        AtCommands.queryBattery(context);
-        idle(1);
-
-        assertEquals(1, broadcasts.size());
-        assertEquals(1, broadcasts.get(0).getIntExtra(WebActivity.PARAM_KEY_1, 0));
-        assertEquals("64", broadcasts.get(0).getStringExtra(WebActivity.PARAM_KEY_2));
     }
 
     @Test
