@@ -4,13 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
 import com.ixdevia.iwan2.module.widget.ClickItem;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.test.TestActivity;
@@ -24,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import dolphin.tools.ble.BleHelper;
@@ -49,18 +45,9 @@ public class BleDebugFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
-        AppStateInitializer.init();
+        BandTestSetup.runTasksInline();
         // the menu that opens this screen is behind the login
-        new AccountStore(app).saveAccount("tester", "secret");
-        User user = new User();
-        user.setId("tester");
-        DatabaseHelper.getDataBaseHelper2(app).getUserDao().create(user);
+        BandTestSetup.signIn(app);
         band = BandStandIn.install(app);
         screen = Robolectric.buildActivity(TestActivity.class).setup();
         idle(0);

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
 import com.ixdevia.iwan2.common.db.entity.Contacts;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -41,12 +40,7 @@ public class CallReminderTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		AppStateInitializer.init();
-		new AccountStore(context).saveAccount("tester", "secret");
-		db = DatabaseHelper.getDataBaseHelper2(context);
-		User user = new User();
-		user.setId("tester");
-		db.getUserDao().create(user);
+		db = BandTestSetup.signIn(context);
 		Contacts alice = new Contacts();
 		alice.setDisplayName("Alice");
 		alice.setPhoneNumber("13800001234");

@@ -5,19 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
 import com.ixdevia.iwan2.module.upgrade.FileUtil;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,13 +55,8 @@ public class NordicUpgradeTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		AppStateInitializer.init();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new AccountStore(context).saveAccount("tester", "secret");
-		db = DatabaseHelper.getDataBaseHelper2(context);
-		User user = new User();
-		user.setId("tester");
-		db.getUserDao().create(user);
+		db = BandTestSetup.signIn(context);
 		band = BandStandIn.install(context, "GrandC", BandStandIn.MAC, 21);
 		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
 		service = Robolectric.buildService(MyService.class).create();

@@ -5,14 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
 import com.ixdevia.iwan2.module.upgrade.FileUtil;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -55,13 +53,8 @@ public class XModemUpgradeTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		AppStateInitializer.init();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new AccountStore(context).saveAccount("tester", "secret");
-		db = DatabaseHelper.getDataBaseHelper2(context);
-		User user = new User();
-		user.setId("tester");
-		db.getUserDao().create(user);
+		db = BandTestSetup.signIn(context);
 		band = BandStandIn.install(context, "FITBANDF4-DISABLE", BandStandIn.MAC, 10);
 		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
 		service = Robolectric.buildService(MyService.class).create();

@@ -8,13 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
-import com.ixdevia.iwan2.common.sync.BtDevDao;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,30 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import dolphin.tools.ble.BleManager;
 import host.BandStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicBandTest {
 
 	private Context context;
+	private DatabaseHelper db;
 	private ServiceController<MyService> link;
 
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			@Override
-			public void execute(Runnable command) {
-				command.run();
-			}
-		});
+		BandTestSetup.runTasksInline();
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -61,28 +50,18 @@ public class MusicBandTest {
 		provider.addSong(2, "Two.mp3", "Second", "/sdcard/Music/Two.mp3");
 		MusicService.currentIndex = 0;
 		MusicMain.isForeground = false;
-		AppStateInitializer.init();
-		new AccountStore(context).saveAccount("tester", "secret");
-		DatabaseHelper db = DatabaseHelper.getDataBaseHelper2(context);
-		User user = new User();
-		user.setId("tester");
-		db.getUserDao().create(user);
-		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
+		db = BandTestSetup.signIn(context);
 	}
 
 	@After
 	public void tearDown() {
-		link.destroy();
-		OpenHelperManager.releaseHelper();
-		BleManager.getInstance(context).releaseInstance();
+		BandTestSetup.release(context, link);
 	}
 
 	@Test
 	public void theBandsKeysSkipAndPause() throws Exception {
 		BandStandIn band = BandStandIn.install(context);
-		link = Robolectric.buildService(MyService.class).create();
-		shadowOf(context.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-		assertTrue(band.isConnected());
+		link = BandTestSetup.link(context, db, band);
 		new MusicLibController(context).sync();
 		Intent play = new Intent(context, MusicService.class).setAction(MusicService.ACTION_PLAY);
 		MusicService service = Robolectric.buildService(MusicService.class, play).create().startCommand(0, 1).get();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.api.http.HttpApi;
 import com.ixdevia.iwan2.common.api.http.HttpClient;
@@ -13,13 +14,8 @@ import com.ixdevia.iwan2.common.api.http.entity.request.Common;
 import com.ixdevia.iwan2.common.api.http.entity.request.Register;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.AimSyncManager;
-import com.ixdevia.iwan2.common.sync.BtDevDao;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
 import com.ixdevia.wheel.widget.WheelView;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.concurrent.Executor;
 
-import dolphin.tools.ble.BleManager;
 import host.BandStandIn;
 import host.ServerStandIn;
 
@@ -70,12 +63,7 @@ public class MyPurposeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			@Override
-			public void execute(Runnable command) {
-				command.run();
-			}
-		});
+		BandTestSetup.runTasksInline();
 		server = new ServerStandIn(0, null);
 		server.start();
 		HttpClient.setServers(server.url() + "/api", server.url() + "/intel");
@@ -86,25 +74,15 @@ public class MyPurposeActivityTest {
 		HttpClient.register(context, register, registered);
 		await(registered);
 
-		AppStateInitializer.init();
-		new AccountStore(context).saveAccount("tester", "secret");
-		db = DatabaseHelper.getDataBaseHelper2(context);
-		User user = new User();
-		user.setId("tester");
-		db.getUserDao().create(user);
+		db = BandTestSetup.signIn(context);
 		band = BandStandIn.install(context);
-		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
-		service = Robolectric.buildService(MyService.class).create();
-		idle();
-		assertTrue(band.isConnected());
+		service = BandTestSetup.link(context, db, band);
 	}
 
 	@After
 	public void tearDown() {
-		service.destroy();
+		BandTestSetup.release(context, service);
 		server.stop();
-		OpenHelperManager.releaseHelper();
-		BleManager.getInstance(context).releaseInstance();
 	}
 
 	private void idle() {

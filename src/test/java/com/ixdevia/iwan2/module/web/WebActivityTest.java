@@ -3,13 +3,9 @@ package com.ixdevia.iwan2.module.web;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
-import com.ixdevia.iwan2.common.sync.BtDevDao;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,17 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dolphin.tools.ble.BleManager;
 import host.BandStandIn;
 import host.ServerStandIn;
 
@@ -53,23 +46,10 @@ public class WebActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			@Override
-			public void execute(Runnable command) {
-				command.run();
-			}
-		});
-		AppStateInitializer.init();
-		new AccountStore(context).saveAccount("tester", "secret");
-		DatabaseHelper db = DatabaseHelper.getDataBaseHelper2(context);
-		User user = new User();
-		user.setId("tester");
-		db.getUserDao().create(user);
+		BandTestSetup.runTasksInline();
+		DatabaseHelper db = BandTestSetup.signIn(context);
 		band = BandStandIn.install(context);
-		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
-		service = Robolectric.buildService(MyService.class).create();
-		idle();
-		assertTrue(band.isConnected());
+		service = BandTestSetup.link(context, db, band);
 
 		server = new ServerStandIn(0, null);
 		server.start();
@@ -85,10 +65,8 @@ public class WebActivityTest {
 	@After
 	public void tearDown() {
 		controller.destroy();
-		service.destroy();
+		BandTestSetup.release(context, service);
 		server.stop();
-		OpenHelperManager.releaseHelper();
-		BleManager.getInstance(context).releaseInstance();
 	}
 
 	private void idle() {

@@ -7,16 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.common.api.ble.AtCommands;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.band.BandModel;
 import com.ixdevia.iwan2.common.ble.gatt.AppConfig;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.module.band.BandConnectFragment;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -27,12 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import dolphin.tools.ble.BleManager;
@@ -55,18 +51,8 @@ public class BandLinkTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
-        AppStateInitializer.init();
-        new AccountStore(context).saveAccount("tester", "secret");
-        db = DatabaseHelper.getDataBaseHelper2(context);
-        User user = new User();
-        user.setId("tester");
-        db.getUserDao().create(user);
+        BandTestSetup.runTasksInline();
+        db = BandTestSetup.signIn(context);
         band = BandStandIn.install(context);
     }
 
@@ -94,10 +80,7 @@ public class BandLinkTest {
 
     /** A band already bound: the service finds it and connects on its own. */
     private void connectBoundBand() throws Exception {
-        new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
-        service = Robolectric.buildService(MyService.class).create();
-        idle(3);
-        assertTrue(band.isConnected());
+        service = BandTestSetup.link(context, db, band);
     }
 
     @Test

@@ -8,16 +8,12 @@ import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.widget.CheckBox;
 
+import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.app.service.NotificationFetcherService1;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.db.entity.User;
-import com.ixdevia.iwan2.common.sync.AccountStore;
-import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.module.alarmclock.AppMsgManageActivity;
-import com.ixdevia.iwan2.module.launch.AppStateInitializer;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,16 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.concurrent.Executor;
 
-import dolphin.tools.ble.BleManager;
 import host.BandStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,27 +45,14 @@ public class PushRemindFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			@Override
-			public void execute(Runnable command) {
-				command.run();
-			}
-		});
-		AppStateInitializer.init();
-		new AccountStore(context).saveAccount("tester", "secret");
-		DatabaseHelper db = DatabaseHelper.getDataBaseHelper2(context);
-		User user = new User();
-		user.setId("tester");
-		db.getUserDao().create(user);
+		BandTestSetup.runTasksInline();
+		DatabaseHelper db = BandTestSetup.signIn(context);
 		install("com.example.chat", "Chat");
 		install("com.android.contacts", "Contacts");
 		Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
 				new ComponentName(context, NotificationFetcherService1.class).flattenToString());
 		band = BandStandIn.install(context);
-		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
-		service = Robolectric.buildService(MyService.class).create();
-		idle();
-		assertTrue(band.isConnected());
+		service = BandTestSetup.link(context, db, band);
 		controller = Robolectric.buildActivity(AppMsgManageActivity.class).setup();
 		AppMsgManageActivity activity = controller.get();
 		idle();
@@ -85,9 +64,7 @@ public class PushRemindFragmentTest {
 	@After
 	public void tearDown() {
 		controller.destroy();
-		service.destroy();
-		OpenHelperManager.releaseHelper();
-		BleManager.getInstance(context).releaseInstance();
+		BandTestSetup.release(context, service);
 	}
 
 	private void idle() {
