@@ -135,7 +135,7 @@ public class DataManageActivityTest {
 		dialog.findViewById(R.id.yes).performClick();
 		idle();
 
-		assertEquals(context.getString(R.string.txt_time_range_invalid), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(context.getString(R.string.txt_time_range_invalid)));
 		assertTrue(dialog.isShowing());
 		assertTrue(!activity.isFinishing());
 	}

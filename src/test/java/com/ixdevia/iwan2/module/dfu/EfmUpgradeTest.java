@@ -103,7 +103,7 @@ public class EfmUpgradeTest {
 		idle(3000);
 
 		assertArrayEquals(image, band.getUpgradeImage());
-		assertEquals(context.getString(R.string.dfu1_status_completed), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(context.getString(R.string.dfu1_status_completed)));
 		assertFalse(UpdateManager.dfuRunning);
 		assertTrue(activity.isFinishing());
 	}

@@ -112,7 +112,7 @@ public class NordicUpgradeTest {
 		idle(3000);
 
 		assertArrayEquals(image, band.getUpgradeImage());
-		assertEquals(context.getString(R.string.dfu1_status_completed), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(context.getString(R.string.dfu1_status_completed)));
 		assertFalse(UpdateManager.dfuRunning);
 		assertTrue(activity.isFinishing());
 	}

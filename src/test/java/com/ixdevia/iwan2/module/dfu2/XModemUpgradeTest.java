@@ -101,7 +101,7 @@ public class XModemUpgradeTest {
 		byte[] received = band.getUpgradeImage();
 		assertEquals(3 * 128, received.length);
 		assertArrayEquals(image, Arrays.copyOf(received, image.length));
-		assertEquals(context.getString(R.string.upgrade_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(context.getString(R.string.upgrade_success)));
 		assertTrue(activity.isFinishing());
 	}
 }

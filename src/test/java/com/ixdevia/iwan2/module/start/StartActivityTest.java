@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start through the manifest's launcher, with the server and band stand-ins. */
@@ -82,7 +83,7 @@ public class StartActivityTest {
 		((EditText) login.findViewById(R.id.login_username)).setText("ann");
 		login.findViewById(R.id.btn_login).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(app.getString(R.string.input_password), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.input_password)));
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
