@@ -67,6 +67,14 @@ public final class BandTestSetup {
 		return service;
 	}
 
+	/** Runs the main looper in small steps, leaving the band's and the sender's threads time to answer. */
+	public static void idle(Context context, int millis) throws InterruptedException {
+		for (int i = 0; i < millis / 10; i++) {
+			Thread.sleep(1);
+			shadowOf(context.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+		}
+	}
+
 	public static void release(Context context, ServiceController<MyService> service) {
 		service.destroy();
 		OpenHelperManager.releaseHelper();

@@ -10,10 +10,8 @@ import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.module.upgrade.FileUtil;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-import java.util.concurrent.TimeUnit;
 
-import dolphin.tools.ble.BleManager;
 import host.BandStandIn;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -58,10 +54,7 @@ public class NordicUpgradeTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		db = BandTestSetup.signIn(context);
 		band = BandStandIn.install(context, "GrandC", BandStandIn.MAC, 21);
-		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
-		service = Robolectric.buildService(MyService.class).create();
-		idle(3000);
-		assertTrue(band.isConnected());
+		service = BandTestSetup.link(context, db, band);
 	}
 
 	@After
@@ -69,17 +62,7 @@ public class NordicUpgradeTest {
 		if (screen != null) {
 			screen.destroy();
 		}
-		service.destroy();
-		BleManager.getInstance(context).releaseInstance();
-		OpenHelperManager.setHelper(null);
-	}
-
-	/** Runs the main looper in small steps, leaving the sender's thread time to answer. */
-	private void idle(int millis) throws InterruptedException {
-		for (int i = 0; i < millis / 10; i++) {
-			Thread.sleep(1);
-			shadowOf(context.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-		}
+		BandTestSetup.release(context, service);
 	}
 
 	@Test
@@ -100,16 +83,16 @@ public class NordicUpgradeTest {
 		assertEquals(DfuActivity.class.getName(), started.getComponent().getClassName());
 		screen = Robolectric.buildActivity(DfuActivity.class, started).setup();
 		DfuActivity activity = screen.get();
-		idle(1000);
+		BandTestSetup.idle(context, 1000);
 		assertTrue(band.getReceived().contains("BT+DFU"));
 		// the user switches Bluetooth off and on: the upgrade screen then looks for the band
 		band.switchBluetooth(context, false);
 		band.switchBluetooth(context, true);
-		idle(4000);
+		BandTestSetup.idle(context, 4000);
 		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(BandStandIn.UPGRADE_MAC, upload.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS"));
 		Robolectric.buildService(DfuBaseService.class, upload).create().startCommand(0, 1);
-		idle(3000);
+		BandTestSetup.idle(context, 3000);
 
 		assertArrayEquals(image, band.getUpgradeImage());
 		assertTrue(ShadowToast.showedToast(context.getString(R.string.dfu1_status_completed)));

@@ -10,10 +10,8 @@ import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
-import com.ixdevia.iwan2.common.sync.BtDevDao;
 import com.ixdevia.iwan2.module.upgrade.FileUtil;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -30,9 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
-import dolphin.tools.ble.BleManager;
 import host.BandStandIn;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -56,10 +52,7 @@ public class XModemUpgradeTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		db = BandTestSetup.signIn(context);
 		band = BandStandIn.install(context, "FITBANDF4-DISABLE", BandStandIn.MAC, 10);
-		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
-		service = Robolectric.buildService(MyService.class).create();
-		idle(3000);
-		assertTrue(band.isConnected());
+		service = BandTestSetup.link(context, db, band);
 	}
 
 	@After
@@ -67,17 +60,7 @@ public class XModemUpgradeTest {
 		if (screen != null) {
 			screen.destroy();
 		}
-		service.destroy();
-		BleManager.getInstance(context).releaseInstance();
-		OpenHelperManager.setHelper(null);
-	}
-
-	/** Runs the main looper in small steps, leaving the sender's thread time to answer. */
-	private void idle(int millis) throws InterruptedException {
-		for (int i = 0; i < millis / 10; i++) {
-			Thread.sleep(1);
-			shadowOf(context.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-		}
+		BandTestSetup.release(context, service);
 	}
 
 	@Test
@@ -95,7 +78,7 @@ public class XModemUpgradeTest {
 		assertEquals(DfuActivity.class.getName(), started.getComponent().getClassName());
 		screen = Robolectric.buildActivity(DfuActivity.class, started).setup();
 		DfuActivity activity = screen.get();
-		idle(5000);
+		BandTestSetup.idle(context, 5000);
 
 		assertTrue(band.getReceived().contains("BT+UPGA"));
 		byte[] received = band.getUpgradeImage();
