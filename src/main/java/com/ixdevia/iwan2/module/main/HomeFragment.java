@@ -684,6 +684,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		} else if (2131624222 == v.getId()) {// 向前翻页
 			viewPager.arrowScroll(1);
 		} else if (R.id.home_day_date == v.getId()) {// 回到今天
+			currentCalendar = Calendar.getInstance();
 			viewPager.setCurrentItem(getTodayPosition());
 		} else if (R.id.home_connect == v.getId()) {// 连接手环
 			if (!BleHelper.isBleSupported(mainActivity)) {

@@ -101,18 +101,25 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void swipingToYesterdayShowsYesterdaysFigures() throws Exception {
+	public void swipingToYesterdayShowsYesterdaysFiguresAndTheDateGoesBackToToday() throws Exception {
 		seedUser();
 		addDay(-1, 5000, 360, 120);
 		addDay(0, 8000, 450, 90);
 		Activity main = open(launch());
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-		pager.setCurrentItem(pager.getCurrentItem() - 1);
+		int today = pager.getCurrentItem();
+		pager.setCurrentItem(today - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		View yesterday = page(pager, pager.getCurrentItem());
 		assertEquals(kcal(5000), text(yesterday, R.id.home_day_kcal));
 		assertEquals("6h0'", text(yesterday, R.id.home_day_sleep_time));
-		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(day(-1)), text(main.getWindow().getDecorView(), R.id.home_day_date));
+		View date = main.findViewById(R.id.home_day_date);
+		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(day(-1)), text(date.getRootView(), R.id.home_day_date));
+
+		date.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(today, pager.getCurrentItem());
+		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(day(0)), text(date.getRootView(), R.id.home_day_date));
 	}
 
 	@Test
