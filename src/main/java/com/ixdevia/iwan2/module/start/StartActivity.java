@@ -74,6 +74,7 @@ public class StartActivity extends BaseActivity2 {
 					if ((other == null) || (isFirstRunning == null) || "".equals(isFirstRunning)) {
 						// 标记为非第一次运行
 						otherManager.saveOther(user, Other.Type.isFirst, "0");
+						otherManager.saveOther(user, Other.Type.notification, "0");
 						// 没有绑定设备
 						if (btDevSync == null || StringUtil.isBlank(btDevSync.getMac())) {
 							// A first run with no band MAC opens band management in mode 1.

@@ -30,6 +30,7 @@ import com.ixdevia.iwan2.common.sync.VersionManager;
 import com.ixdevia.iwan2.module.SummaryFragment;
 import com.ixdevia.iwan2.module.band.BandSettingsFragment;
 import com.ixdevia.iwan2.module.main.Main4Activity;
+import com.ixdevia.iwan2.module.start.StartActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -63,6 +64,7 @@ import host.ServerStandIn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +182,30 @@ public class UpgradeCheckTest {
 
 		assertTrue(new File(FileUtil.getDownloadDir(app), "iwan2EF.bin").exists());
 		assertNull(stored(Other.Type.netEf32Ver));
+	}
+
+	@Test
+	public void serverNoticeIsShownOnceFromTheFirstRun() throws Exception {
+		// a new install: the launcher's first run for the account
+		db.getOtherDao().delete(db.getOtherDao().queryForAll());
+		Robolectric.buildActivity(StartActivity.class).setup();
+		FileUtils.writeStringToFile(new File(files, "notice_3.txt"), "Service pause tonight", "UTF-8");
+		new VersionManager(app, db).syncAll(null);
+		idle(2000);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		assertEquals("Service pause tonight", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+		notice.findViewById(R.id.iv_tick).performClick();
+
+		new VersionManager(app, db).syncAll(null);
+		idle(2000);
+		assertFalse(notice.isShowing());
+
+		FileUtils.writeStringToFile(new File(files, "notice_4.txt"), "Service is back", "UTF-8");
+		new VersionManager(app, db).syncAll(null);
+		idle(2000);
+		assertTrue(notice.isShowing());
+		assertEquals("Service is back", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	/** The phone's download service: keeps the request and lists the file once it is fetched. */
