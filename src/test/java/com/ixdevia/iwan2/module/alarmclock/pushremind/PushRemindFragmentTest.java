@@ -1,5 +1,6 @@
 package com.ixdevia.iwan2.module.alarmclock.pushremind;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.ixdevia.iwan2.BandTestSetup;
 import com.ixdevia.iwan2.R;
@@ -24,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import host.BandStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +119,22 @@ public class PushRemindFragmentTest {
 		((CheckBox) fragment.toggle).performClick();
 		idle();
 		assertEquals("master switch off", 2, forward("com.android.incallui", "Bob"));
+	}
+
+	@Test
+	public void switchingOnWithoutNotificationAccessPromptsForTheSettings() {
+		Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners", "");
+		((CheckBox) fragment.toggle).performClick();
+		idle();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals(context.getString(R.string.push_read_tip), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
+		assertEquals(context.getString(R.string.push_read_alert), ((TextView) prompt.findViewById(R.id.message)).getText().toString());
+		TextView settings = (TextView) prompt.findViewById(R.id.button_center);
+		assertEquals(context.getString(R.string.setting), settings.getText().toString());
+		settings.performClick();
+		assertFalse(prompt.isShowing());
+		assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 	}
 }
