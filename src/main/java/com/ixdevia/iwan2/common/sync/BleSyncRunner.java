@@ -18,6 +18,7 @@ import com.ixdevia.iwan2.common.db.entity.SleepMotion;
 import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.module.MainActivity;
+import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
@@ -285,9 +286,9 @@ public class BleSyncRunner {
 	}
 
 	/**
-	 * Stores the band's samples: steps as sports, motion as sleeps with the heart rates taken
-	 * while asleep, other heart rates as heart tests. Samples stored by an earlier sync are kept
-	 * once.
+	 * Stores the band's samples: steps as sports with their distance and calories from the
+	 * profile, motion as sleeps with the heart rates taken while asleep, other heart rates as
+	 * heart tests. Samples stored by an earlier sync are kept once.
 	 */
 	class BandData {
 		final User user;
@@ -313,6 +314,9 @@ public class BleSyncRunner {
 					return;
 				}
 				sport.setStepCount(value);
+				float distance = SportGoalCalculator.estimateDistance(value, user);
+				sport.setDistance(Math.round(distance));
+				sport.setCalorie(SportGoalCalculator.estimateCaloriesForDistance(distance, user));
 				sport.setSync(false);
 				dbHelper.getSportDao().createOrUpdate(sport);
 			} else if ("M".equals(kind)) {

@@ -18,9 +18,11 @@ import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
 import com.ixdevia.iwan2.common.db.entity.Other;
 import com.ixdevia.iwan2.common.db.entity.Sleep;
+import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.module.MainActivity;
 import com.ixdevia.iwan2.module.launch.AppStateInitializer;
+import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -92,6 +94,8 @@ public class BleSyncRunnerTest {
 		User user = new User();
 		user.setId("tester");
 		user.setSync(true);
+		user.setHeight("170");
+		user.setWeight("70");
 		db.getUserDao().create(user);
 		band = BandStandIn.install(context);
 		new BtDevDao(context, db).saveVersions(null, BandStandIn.MAC, null, null);
@@ -176,6 +180,17 @@ public class BleSyncRunnerTest {
 		List<JSONObject> sports = JSON.parseArray(onServer.data, JSONObject.class);
 		assertEquals(2, sports.size());
 		assertEquals(200, sports.get(0).getIntValue("pace") + sports.get(1).getIntValue("pace"));
+		// distance and calories from the profile, as the main screen computes them
+		int metres = Math.round(SportGoalCalculator.calculateDistance(120, 170))
+				+ Math.round(SportGoalCalculator.calculateDistance(80, 170));
+		assertEquals(metres, sports.get(0).getIntValue("distance") + sports.get(1).getIntValue("distance"));
+		assertEquals(SportGoalCalculator.estimateCalories(70, 170, 200),
+				sports.get(0).getFloatValue("calorie") + sports.get(1).getFloatValue("calorie"), 0.5f);
+		int stored = 0;
+		for (Sport sport : db.getSportDao().queryForAll()) {
+			stored += sport.getDistance();
+		}
+		assertEquals("summed by the sport day page", metres, stored);
 	}
 
 	private boolean alarmSynced() throws Exception {
