@@ -5,11 +5,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
  * Holds the behind (menu) view under the content view. With the menu shown, the content moves
- * aside and leaves the behind offset of it visible; a tap there shows the content again.
+ * aside and leaves the behind offset of it visible; a tap there shows the content again. In
+ * TOUCHMODE_MARGIN a drag from the content's edge (48dp, as the library's) shows the menu.
  */
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;
@@ -20,6 +22,8 @@ public class SlidingMenu extends FrameLayout {
 	private int mode = LEFT;
 	private int behindOffset;
 	private boolean menuShowing;
+	private int touchMode = TOUCHMODE_MARGIN;
+	private float downX = -1;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -53,8 +57,8 @@ public class SlidingMenu extends FrameLayout {
 		update();
 	}
 
-	// The shadow, the fade, the scroll scale and the touch mode only shape the slide, which
-	// this replacement does not animate.
+	// The shadow, the fade and the scroll scale only shape the slide, which this replacement
+	// does not animate.
 	public void setShadowWidthRes(int resId) {
 	}
 
@@ -64,10 +68,11 @@ public class SlidingMenu extends FrameLayout {
 	public void setFadeDegree(float degree) {
 	}
 
-	public void setTouchModeAbove(int mode) {
+	public void setBehindScrollScale(float scale) {
 	}
 
-	public void setBehindScrollScale(float scale) {
+	public void setTouchModeAbove(int mode) {
+		touchMode = mode;
 	}
 
 	public boolean isMenuShowing() {
@@ -97,11 +102,20 @@ public class SlidingMenu extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return menuShowing && inContent(ev);
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = !menuShowing && touchMode == TOUCHMODE_MARGIN && inMargin(ev) ? ev.getX() : -1;
+		}
+		return menuShowing ? inContent(ev) : dragged(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (!menuShowing && downX >= 0) {
+			if (ev.getAction() == MotionEvent.ACTION_UP && dragged(ev)) {
+				showMenu();
+			}
+			return true;
+		}
 		if (!menuShowing || !inContent(ev)) {
 			return super.onTouchEvent(ev);
 		}
@@ -114,6 +128,17 @@ public class SlidingMenu extends FrameLayout {
 	private boolean inContent(MotionEvent ev) {
 		float x = ev.getX();
 		return mode == LEFT ? x >= getWidth() - behindOffset : x <= behindOffset;
+	}
+
+	private boolean inMargin(MotionEvent ev) {
+		float margin = 48 * getResources().getDisplayMetrics().density;
+		return mode == LEFT ? ev.getX() <= margin : ev.getX() >= getWidth() - margin;
+	}
+
+	/** Whether the gesture that went down in the margin has moved towards the content's side. */
+	private boolean dragged(MotionEvent ev) {
+		float dx = mode == LEFT ? ev.getX() - downX : downX - ev.getX();
+		return downX >= 0 && dx > ViewConfiguration.get(getContext()).getScaledTouchSlop();
 	}
 
 	private void update() {

@@ -5,9 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdevia.iwan2.R;
@@ -20,6 +23,7 @@ import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.OtherManager;
+import com.ixdevia.iwan2.module.alarmclock.AlertActivity;
 import com.ixdevia.iwan2.module.main.Main4Activity;
 import com.ixdevia.iwan2.module.sport.SportActivity;
 import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +129,31 @@ public class StartActivityTest {
 		assertEquals(SportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void dragFromLeftEdgeShowsMenuAndRemindersOpensItsScreen() throws Exception {
+		seedUser();
+		Activity main = open(launch());
+		int y = main.getWindow().getDecorView().getHeight() / 2;
+		touch(main, MotionEvent.ACTION_DOWN, 5, y);
+		touch(main, MotionEvent.ACTION_MOVE, 150, y);
+		touch(main, MotionEvent.ACTION_UP, 150, y);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView menu = (ListView) main.findViewById(R.id.c_menu_fragment_container).findViewById(R.id.list);
+		View reminders = null;
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if ("Reminders".equals(text(menu.getChildAt(i), R.id.title))) {
+				reminders = menu.getChildAt(i);
+			}
+		}
+		assertTrue("menu rows shown", reminders != null && reminders.isShown());
+		int[] at = new int[2];
+		reminders.getLocationInWindow(at);
+		touch(main, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20);
+		touch(main, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(AlertActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Starts the manifest's MAIN/LAUNCHER activity; returns what it starts. */
 	private Intent launch() throws Exception {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -202,6 +232,13 @@ public class StartActivityTest {
 			}
 		}
 		throw new AssertionError("no page " + position);
+	}
+
+	private static void touch(Activity activity, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	private static String text(View root, int id) {
