@@ -444,11 +444,11 @@ public class BandSettingsFragment extends BaseFragment implements View.OnClickLi
         AppUtil.showToast(this.getActivity(), R.string.time_very_short, R.string.is_loading_firmware);
         MainActivity.sendCommand(activity, 256, null, null);
 
-        // Exactly 1 queries the band version. Above 1, the stored config is cleared instead.
+        // Exactly 1 queries the band version. Above 1, the config is cleared before the query.
         if (CONNECTION_LEVEL_CONNECTED == connectionLevel) { // start query version
             AtCommands.sendVersion(activity);
         } else {
-            AppConfig.clear();
+            AppConfig.clearConfig(activity);
         }
 
         LogUtil.info("  手动升级命令==" + isUpgrading);

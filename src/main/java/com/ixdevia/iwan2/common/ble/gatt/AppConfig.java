@@ -40,6 +40,15 @@ public class AppConfig {
 	}
 
 	/**
+	 * Clears as clear() does and asks the band its version; the band screen's firmware check goes
+	 * on from the answer.
+	 */
+	public static void clearConfig(Context context) {
+		clear();
+		AtCommands.sendVersion(context);
+	}
+
+	/**
 	 * Sends the stored alarms to the band again.
 	 */
 	public static void refreshAlarms(Context context) {

@@ -1,5 +1,7 @@
 package com.ixdevia.iwan2.common.ble.model;
 
+import com.ixdevia.fitband.core.bluetooth.BluetoothHelper;
+
 /**
  * Posted 3 s after Bluetooth turns off during an upgrade; sends message 3.
  */
@@ -12,6 +14,7 @@ class ReconnectRunnable implements Runnable {
 
     @Override
     public void run() {
+        BluetoothHelper.enableAdapter();
         BandSyncFlag.sendMessage(receiver.manager, 3);
     }
 }

@@ -189,6 +189,9 @@ public class BandGattCallback extends GattCallback {
 				}
 			} else if ("BT+VER".equals(command)) {
 				new BtDevDao(context, dbHelper).saveNordicVersion(null, value);
+			} else if ("BT+DFU".equals(command) && UpdateManager.dfuRunning) {
+				// the band restarts in its upgrade mode: Bluetooth goes off and on, then the upgrade screen scans
+				context.sendBroadcast(new Intent(BandSyncFlag.ACTION_TOGGLE));
 			} else if ("AT+BATT".equals(command)) {
 				WebActivity.sendResult(context, 1, value);
 				DfuActivity.sendCheckBattery(context, Integer.parseInt(value));
