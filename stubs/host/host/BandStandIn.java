@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -70,6 +71,8 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 	private final byte[] scanRecord, upgradeRecord;
 	private BluetoothGatt gatt;
 	private BluetoothGattCallback app;
+	/** The band itself is reporting the connection (see answerConnect). */
+	private boolean answering;
 	private final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<UUID, BluetoothGattCharacteristic>();
 	private final Set<UUID> notifying = new HashSet<UUID>();
 	private final Map<UUID, ByteArrayOutputStream> written = new HashMap<UUID, ByteArrayOutputStream>();
@@ -265,11 +268,17 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 			shadow.addDiscoverableService(upgradeService(shadow, EFM_SERVICE, EFM_CONTROL, EFM_PACKET));
 			shadow.addDiscoverableService(upgradeService(shadow, NORDIC_SERVICE, NORDIC_CONTROL, NORDIC_PACKET));
 		}
-		final String address = newGatt.getDevice().getAddress();
+		answerConnect(newGatt.getDevice().getAddress());
+	}
+
+	/** The band answers a connect after LATENCY, never inside the phone's call. */
+	private void answerConnect(final String address) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				answering = true;
 				shadowOf(gatt).notifyConnection(address);
+				answering = false;
 			}
 		}, LATENCY);
 	}
@@ -508,6 +517,11 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 
 		@Override
 		public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+			if (newState == BluetoothProfile.STATE_CONNECTED && !answering) {
+				// gatt.connect() on a kept GATT: the shadow reports it inside the call
+				answerConnect(g.getDevice().getAddress());
+				return;
+			}
 			app.onConnectionStateChange(g, status, newState);
 		}
 

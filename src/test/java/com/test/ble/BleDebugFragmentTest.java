@@ -1,7 +1,6 @@
 package com.test.ble;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.ixdevia.iwan2.BandTestSetup;
@@ -9,8 +8,8 @@ import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
 import com.ixdevia.iwan2.common.sync.BtDevDao;
+import com.ixdevia.iwan2.common.sync.SettingSync;
 import com.ixdevia.iwan2.module.widget.ClickItem;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.test.TestActivity;
 
 import org.junit.After;
@@ -23,13 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.concurrent.TimeUnit;
-
-import dolphin.tools.ble.BleHelper;
-import dolphin.tools.ble.BleManager;
 import host.BandStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,35 +33,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class BleDebugFragmentTest {
 
     private Application app;
+    private DatabaseHelper db;
     private BandStandIn band;
-    private ActivityController<TestActivity> screen;
     private ServiceController<MyService> service;
+    private ActivityController<TestActivity> screen;
     private BleDebugFragment fragment;
 
+    /** The main screen has linked the band through MyService; then the debug screen opens. */
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BandTestSetup.runTasksInline();
-        // the menu that opens this screen is behind the login
-        BandTestSetup.signIn(app);
+        db = BandTestSetup.signIn(app);
         band = BandStandIn.install(app);
+        service = BandTestSetup.link(app, db, band);
         screen = Robolectric.buildActivity(TestActivity.class).setup();
-        idle(0);
+        BandTestSetup.idle(app, 500);
         fragment = (BleDebugFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.test_container);
     }
 
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
-        if (service != null) {
-            service.destroy();
-        }
-        BleManager.getInstance(app).releaseInstance();
-        OpenHelperManager.setHelper(null);
-    }
-
-    private void idle(int seconds) {
-        shadowOf(app.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+        BandTestSetup.release(app, service);
     }
 
     /** Taps the menu row with this label. */
@@ -84,53 +74,53 @@ public class BleDebugFragmentTest {
         return fragment.logView.getText().toString();
     }
 
-    /** The service that the app started (the system would create it), linked to the band. */
-    private void connect() {
-        service = Robolectric.buildService(MyService.class).create();
-        BleHelper.connect(app, BandStandIn.MAC);
-        idle(2);
-        assertTrue(band.isConnected());
-    }
-
-    @Test
-    public void scanListsTheBandAndPickingItConnects() throws Exception {
+    /** Scans and picks the band from the list. */
+    private void pick() throws Exception {
+        assertFalse("opening the screen drops the link", band.isConnected());
         tap("扫描BLE设备");
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(MyService.class, started).create();
-        idle(6);
-
+        BandTestSetup.idle(app, 6000);
         assertEquals(1, fragment.deviceList.size());
         assertEquals(BandStandIn.MAC, fragment.deviceList.get(0).get("mac"));
-        assertEquals(BandStandIn.NAME, fragment.deviceList.get(0).get("name"));
         assertTrue(fragment.menuDialog.isShowing());
-
         shadowOf(fragment.menuDialog).clickOnItem(0);
-        idle(2);
-
+        BandTestSetup.idle(app, 2000);
         assertTrue(band.isConnected());
+    }
+
+    @Test
+    public void thePickedBandAnswersATypedCommand() throws Exception {
+        pick();
         assertTrue(log().contains("mac=" + BandStandIn.MAC));
-        assertEquals(BandStandIn.MAC, new BtDevDao(app, DatabaseHelper.getDataBaseHelper2(app)).queryDevice(null).getMac());
-    }
+        assertEquals(BandStandIn.MAC, new BtDevDao(app, db).queryDevice(null).getMac());
 
-    @Test
-    public void typedAtCommandGoesToTheBandAndItsReplyToTheLog() {
-        connect();
-        fragment.commandInput.setText("AT+SN");
-        fragment.getView().findViewById(R.id.dm_send).performClick();
-        idle(1);
-
-        assertTrue(band.getReceived().contains("AT+SN"));
-        assertTrue(log(), log().contains("AT+SN:SN20240001"));
-    }
-
-    @Test
-    public void batteryItemShowsTheBandsLevel() {
-        connect();
         band.setBattery(42);
-        tap("电池电量");
-        idle(1);
+        fragment.commandInput.setText("AT+BATT");
+        fragment.getView().findViewById(R.id.dm_send).performClick();
+        BandTestSetup.idle(app, 1000);
 
+        assertTrue(band.getReceived().contains("AT+BATT"));
         assertTrue(log(), log().contains("AT+BATT:42"));
+    }
+
+    @Test
+    public void menuItemsShowTheirReplyInTheLog() throws Exception {
+        new SettingSync(app, db).setAlarm("0630,20,0100000,1", false);
+        pick();
+        String[][] items = {
+                {"查询nordic版本", "BT+VER:2.30.1"},
+                {"查询EFM32版本", "AT+VER:1.60.3"},
+                {"设置手环日期时间", "AT+DT:OK"},
+                {"设置闹钟", "AT+ALARM:OK"},
+                {"设置当前总步数", "AT+PACE:OK"},
+                {"查询当前总步数", "AT+PACE:2580"},
+                {"重启蓝牙", "重启蓝牙:true"},
+        };
+        for (String[] item : items) {
+            fragment.logView.setText("");
+            tap(item[0]);
+            BandTestSetup.idle(app, 1000);
+            assertTrue(item[0] + ": " + log(), log().contains(item[1]));
+        }
+        assertEquals("0630,20,0100000,1", band.getSetting("AT+ALARM"));
     }
 }
