@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the fitness band (a device), not the real band. It plays the band behind
  * Robolectric's Bluetooth shadows: it advertises its name and model byte every second while no
- * phone is connected, accepts the GATT connection with the band's three services, answers every
+ * phone is connected, accepts the GATT connection with the band's three services (a reconnect on a
+ * kept GATT is answered on that connection, as a band does), answers every
  * text command the app writes with one line "CMD:value" CR LF (see reply), sent as notifications
  * of at most 20 bytes, keeps the settings it is sent and hands out the sport, sleep and heart-rate
  * samples it was given (AT+DATA). ANCS frames written to the 190C service are kept as
@@ -251,15 +252,9 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 
 	@Override
 	public void onNewGattConnection(BluetoothGatt newGatt) {
-		gatt = newGatt;
-		ShadowBluetoothGatt shadow = shadowOf(gatt);
-		app = shadow.getGattCallback();
-		shadow.setGattCallback(new Tap());
-		characteristics.clear();
-		notifying.clear();
-		written.clear();
-		xmodem = false;
-		imageSize = -1;
+		ShadowBluetoothGatt shadow = shadowOf(newGatt);
+		answerOn(newGatt, shadow.getGattCallback());
+		shadow.setGattCallback(new Tap(app));
 		if (upgradeMode == null) {
 			shadow.addDiscoverableService(service(shadow, AT_SERVICE, AT_WRITE, AT_NOTIFY));
 			shadow.addDiscoverableService(service(shadow, BT_SERVICE, BT_WRITE, BT_NOTIFY));
@@ -268,16 +263,27 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 			shadow.addDiscoverableService(upgradeService(shadow, EFM_SERVICE, EFM_CONTROL, EFM_PACKET));
 			shadow.addDiscoverableService(upgradeService(shadow, NORDIC_SERVICE, NORDIC_CONTROL, NORDIC_PACKET));
 		}
-		answerConnect(newGatt.getDevice().getAddress());
+		answerConnect(newGatt);
+	}
+
+	/** From now on the band answers on this connection, as on a new one. */
+	private void answerOn(BluetoothGatt connection, BluetoothGattCallback callback) {
+		gatt = connection;
+		app = callback;
+		characteristics.clear();
+		notifying.clear();
+		written.clear();
+		xmodem = false;
+		imageSize = -1;
 	}
 
 	/** The band answers a connect after LATENCY, never inside the phone's call. */
-	private void answerConnect(final String address) {
+	private void answerConnect(final BluetoothGatt connection) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				answering = true;
-				shadowOf(gatt).notifyConnection(address);
+				shadowOf(connection).notifyConnection(connection.getDevice().getAddress());
 				answering = false;
 			}
 		}, LATENCY);
@@ -515,11 +521,27 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 	/** Sits between the phone's GATT and the app's callback, seeing what the app writes. */
 	private class Tap extends BluetoothGattCallback {
 
+		/** The app's callback of this connection. */
+		private final BluetoothGattCallback app;
+
+		Tap(BluetoothGattCallback app) {
+			this.app = app;
+		}
+
 		@Override
 		public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
 			if (newState == BluetoothProfile.STATE_CONNECTED && !answering) {
-				// gatt.connect() on a kept GATT: the shadow reports it inside the call
-				answerConnect(g.getDevice().getAddress());
+				// gatt.connect() on a kept GATT: the shadow reports it inside the call; the band
+				// answers on this connection, with the services it found on it before
+				answerOn(g, app);
+				for (BluetoothGattService service : g.getServices()) {
+					for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+						if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+							characteristics.put(c.getUuid(), c);
+						}
+					}
+				}
+				answerConnect(g);
 				return;
 			}
 			app.onConnectionStateChange(g, status, newState);

@@ -80,7 +80,7 @@ public class BandManageActivityTest {
 		service = Robolectric.buildService(MyService.class).create();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(context, MyService.class), service.get().onBind(null));
-		idle(3);
+		BandTestSetup.idle(context, 3000);
 		assertEquals(bound, band.isConnected());
 		controller = Robolectric.buildActivity(BandManageActivity.class).setup();
 		idle(1);

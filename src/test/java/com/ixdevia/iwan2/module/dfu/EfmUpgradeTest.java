@@ -10,6 +10,7 @@ import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.service.MyService;
 import com.ixdevia.iwan2.common.band.DeviceMode;
 import com.ixdevia.iwan2.common.db.DatabaseHelper;
+import com.ixdevia.iwan2.module.main.Main4Activity;
 import com.ixdevia.iwan2.module.upgrade.FileUtil;
 import com.ixdevia.iwan2.module.upgrade.UpdateManager;
 
@@ -89,5 +90,15 @@ public class EfmUpgradeTest {
 		assertTrue(ShadowToast.showedToast(context.getString(R.string.dfu1_status_completed)));
 		assertFalse(UpdateManager.dfuRunning);
 		assertTrue(activity.isFinishing());
+
+		// the band is back in its normal mode: the service links it again by itself, and a sync reads it
+		BandTestSetup.idle(context, 35000);
+		assertTrue(band.isConnected());
+		ActivityController<Main4Activity> main = Robolectric.buildActivity(Main4Activity.class).setup();
+		int asked = band.getReceived().size();
+		main.get().onRetry();
+		BandTestSetup.idle(context, 3000);
+		assertTrue(band.getReceived().subList(asked, band.getReceived().size()).contains("AT+DATA"));
+		main.destroy();
 	}
 }

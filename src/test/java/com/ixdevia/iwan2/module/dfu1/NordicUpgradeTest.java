@@ -150,8 +150,9 @@ public class NordicUpgradeTest {
 		assertEquals(DfuActivity.class.getName(), started.getComponent().getClassName());
 		screen = Robolectric.buildActivity(DfuActivity.class, started).setup();
 		DfuActivity activity = screen.get();
-		// the band restarts in its upgrade mode; the app switches Bluetooth off and on, the screen scans
-		BandTestSetup.idle(context, 7000);
+		// the band restarts in its upgrade mode; the app switches Bluetooth off and on, the screen scans;
+		// the upload starts once the service's own rescan after Bluetooth came back has ended
+		BandTestSetup.idle(context, 12000);
 		assertTrue(band.getReceived().contains("BT+DFU"));
 		List<Intent> services = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
 		Intent upload = services.get(services.size() - 1);
@@ -163,5 +164,13 @@ public class NordicUpgradeTest {
 		assertTrue(ShadowToast.showedToast(context.getString(R.string.dfu1_status_completed)));
 		assertFalse(UpdateManager.dfuRunning);
 		assertTrue(activity.isFinishing());
+
+		// the band is back in its normal mode: the service links it again by itself, and a sync reads it
+		BandTestSetup.idle(context, 35000);
+		assertTrue(band.isConnected());
+		asked = band.getReceived().size();
+		main.get().onRetry();
+		BandTestSetup.idle(context, 3000);
+		assertTrue(band.getReceived().subList(asked, band.getReceived().size()).contains("AT+DATA"));
 	}
 }

@@ -196,6 +196,10 @@ public class BandSyncFlag implements Handler.Callback {
                 stopScan();
                 break;
             case MSG_RESCAN:
+                if (!handler.hasMessages(MSG_CHECK)) {
+                    // Bluetooth was torn down for an upgrade (ACTION_TOGGLE): the check comes back
+                    handler.sendEmptyMessageDelayed(MSG_CHECK, CHECK_INTERVAL);
+                }
                 rescan();
                 break;
         }
