@@ -233,5 +233,6 @@ public class DownloadTaskService extends IntentService {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 }
