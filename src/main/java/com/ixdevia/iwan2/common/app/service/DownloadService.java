@@ -46,7 +46,7 @@ public class DownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Without network, the intent's url is neither recorded nor started.
-		if (NetworkUtil.isNetworkAvailable(this) ) {
+		if (intent != null && NetworkUtil.isNetworkAvailable(this) ) {
 			// 获取下载链接
 			final String url = intent.getStringExtra(PARAM_URL);
 			// Added before the download starts, so a stopIfIdle from an earlier download's
