@@ -218,6 +218,7 @@ public class MatteLayer extends FrameLayout implements Handler.Callback
 					}
 					else
 					{
+						uiHandler.removeMessages(startMessage);
 						progressBar.setProgress(true, transactionRate);
 					}
 				}
@@ -232,6 +233,7 @@ public class MatteLayer extends FrameLayout implements Handler.Callback
 			}
 			else
 			{
+				uiHandler.removeMessages(startMessage);
 				progressBar.setProgress(false, 0);
 
 			}
