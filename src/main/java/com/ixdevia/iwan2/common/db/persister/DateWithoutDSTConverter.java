@@ -1,9 +1,11 @@
 package com.ixdevia.iwan2.common.db.persister;
 
 import com.ixdevia.iwan2.log.AppLog;
+import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.field.types.LongType;
 
+import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -22,6 +24,16 @@ public class DateWithoutDSTConverter extends LongType {
 
 	protected DateWithoutDSTConverter() {
 		super(SqlType.LONG, new Class[] { Date.class });
+	}
+
+	@Override
+	public Object javaToSqlArg(FieldType fieldType, Object javaObject) throws SQLException {
+		return millisecondWithoutDST(((Date) javaObject).getTime());
+	}
+
+	@Override
+	public Object sqlArgToJava(FieldType fieldType, Object sqlArg, int columnPos) throws SQLException {
+		return new Date(millisecondWithDST((Long) sqlArg));
 	}
 
 	/**
