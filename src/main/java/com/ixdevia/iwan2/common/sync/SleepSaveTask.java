@@ -52,7 +52,7 @@ class SleepSaveTask implements Callable {
 				sleep.setScore(sleepList.getQuantity());
 				// Old states are deleted first so the server's states replace them rather than add
 				// to them.
-				if (sleep.getSleepStates().size() > 0) {
+				if (sleepList.getSleepState() != null && sleep.getSleepStates().size() > 0) {
 					this.outer.sleepSync.sleepStateDao.delete(sleep
 							.getSleepStates());
 				}
