@@ -80,13 +80,19 @@ public class SportSyncManager {
             // Parsing uses the band time zone, so the stored instant matches the one later
             // formatted by commitSportData.
             dateFormat.setTimeZone(TimeUtils.timeZone);
-            Date time = dateFormat.parse(record.getStartTime());
-            Calendar start = Calendar.getInstance();
-            start.setTimeZone(TimeUtils.timeZone);
-            start.setTime(time);
-            LogUtil.log("天 d1 = " + CalendarUtil.getDay(start).getTime().getTime());
-            PreparedQuery<Sport> query = sportDao.queryBuilder().where().eq("user_id", user.getId()).and().eq("startTime", time).prepare();
-            Sport item = sportDao.queryForFirst(query);
+            Date time = null;
+            if (!StringUtil.isBlank(record.getStartTime()) && !"null".equals(record.getStartTime())) {
+                time = dateFormat.parse(record.getStartTime());
+            }
+            Sport item = null;
+            if (time != null) {
+                Calendar start = Calendar.getInstance();
+                start.setTimeZone(TimeUtils.timeZone);
+                start.setTime(time);
+                LogUtil.log("天 d1 = " + CalendarUtil.getDay(start).getTime().getTime());
+                PreparedQuery<Sport> query = sportDao.queryBuilder().where().eq("user_id", user.getId()).and().eq("startTime", time).prepare();
+                item = sportDao.queryForFirst(query);
+            }
 
             if (item == null) {
                 item = new Sport();
@@ -179,13 +185,13 @@ public class SportSyncManager {
                         dateList.add(day);
                         day.setGdate(gdate);
                         day.setDetail(new ArrayList<CommitSportData.Detail>());
-                    }
 
-                    // intel clone
-                    day2 = new com.ixdevia.iwan2.common.api.http.intelentity.request.CommitSportData.Day();
-                    dateList2.add(day2);
-                    day2.setGdate(day.getGdate());
-                    day2.setDetail(new ArrayList<com.ixdevia.iwan2.common.api.http.intelentity.request.CommitSportData.Detail>());
+                        // intel clone
+                        day2 = new com.ixdevia.iwan2.common.api.http.intelentity.request.CommitSportData.Day();
+                        dateList2.add(day2);
+                        day2.setGdate(day.getGdate());
+                        day2.setDetail(new ArrayList<com.ixdevia.iwan2.common.api.http.intelentity.request.CommitSportData.Detail>());
+                    }
 
                     CommitSportData.Detail detail = new CommitSportData.Detail();
                     day.getDetail().add(detail);
