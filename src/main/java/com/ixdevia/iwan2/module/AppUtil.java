@@ -140,7 +140,7 @@ public class AppUtil {
 					LogUtil.error("未获取手环主控版本信息");
 				}
 			}
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			LogUtil.error(e.getLocalizedMessage());
 		}
 		return ret;
