@@ -68,6 +68,8 @@ class DownloadCompleteHandler extends DownloadCompleteReceiver {
                         org.apache.commons.io.FileUtils.copyFileToDirectory(downloadFile, sdApkDir);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ApkUtil.install(context, downloadFile);
+                        return;
                     }
                     //删除下载管理器中的缓存文件
                     DownloadManager downloadManager = DownloadUtil.getDownloadManager(context);
