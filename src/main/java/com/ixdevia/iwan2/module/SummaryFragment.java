@@ -519,7 +519,7 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
 				.findViewById(R.id.sleepScoreIndicator);
 		emotionScale.setProgress(score);
 
-		sleepScore.setText(0l + "");
+		sleepScore.setText(score + "");
 
 		long sportScoreRadius = (long) (0 > 85 ? 85 : 0);
 		DoughnutProgressBar1 sportScoreProgress = (DoughnutProgressBar1) currentView
