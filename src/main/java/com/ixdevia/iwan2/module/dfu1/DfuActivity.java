@@ -671,7 +671,7 @@ public class DfuActivity extends Activity implements
         int len = scanRecord.length;
         String scanHex = new String(Hex.encodeHex(scanRecord));
         LogUtil.info("scanRecord  len: " + len + " data:" + scanHex);
-        String mac = device.getAddress();
+        String mac = device.getAddress().toLowerCase();
         String[] m = mac.split(":");
         StringBuffer macs = new StringBuffer();
         for (String string : m) {
