@@ -26,13 +26,15 @@ public class XModemSender implements Runnable {
 
     private int retryCount = retryLimit;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private boolean eotSent = false;
 
     private InputStream input;
 
     private byte response;
+
+    private boolean responsePending = false;
 
     private Timer timer;
 
@@ -54,9 +56,14 @@ public class XModemSender implements Runnable {
             while (running) {
                 synchronized (this) {
                     LogUtil.logLong("XModem sender waitting for response...");
-                    // A notify with no waiter is lost, so onResponse must only be called while run
-                    // waits here.
-                    wait();
+                    // A response that arrives before run waits here is kept until it is consumed.
+                    while (running && !responsePending) {
+                        wait();
+                    }
+                    if (!running) {
+                        break;
+                    }
+                    responsePending = false;
                 }
 
                 LogUtil.logLong("XModem sender receive :" + StringUtil.toHexString(new byte[]{response}));
@@ -129,7 +136,10 @@ public class XModemSender implements Runnable {
     }
 
     public void stop() {
-        this.running = false;
+        synchronized (this) {
+            this.running = false;
+            notify();
+        }
     }
 
     public boolean isRunning() {
@@ -191,6 +201,7 @@ public class XModemSender implements Runnable {
 
     public synchronized void onResponse(byte response) {
         this.response = response;
+        responsePending = true;
         notify();
     }
 
