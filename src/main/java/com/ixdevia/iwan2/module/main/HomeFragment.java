@@ -334,6 +334,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			FileLogger.error(e.getLocalizedMessage());
 		}
 		CalendarUtil.toDayStart(currentCalendar);
+		if (dateRange == null) {
+			dateRange = new Date[] { currentCalendar.getTime(), currentCalendar.getTime() };
+		}
 		long timeInMillis = currentCalendar.getTimeInMillis();
 		AppLog.log("dateRange[0] = " + dateRange[0], AppLog.tag());
 		// 保证当前日期落在日期范围之内
