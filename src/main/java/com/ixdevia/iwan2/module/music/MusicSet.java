@@ -150,10 +150,10 @@ public class MusicSet extends BaseActivity2 {
 	protected void pauseTasks() throws java.sql.SQLException {
 		// Always saves in comma form, e.g. "01,60". A value stored without a comma has the flag
 		// "1" or "0", never "01" or "00", so it is rewritten the first time this runs. With
-		// nothing stored, savedDuration is "" and a write also happens.
+		// nothing stored, savedDuration is "" and a write also happens if the store opened.
 		this.currentValue = this.enableCheckBox.isChecked() ? "01":"00";
 		String currentDuration = this.indexToMinutes(this.selectedIndex);
-		if(!this.currentValue.equals(this.originalValue) || !currentDuration.equals(this.savedDuration)){
+		if(this.settingsStore != null && (!this.currentValue.equals(this.originalValue) || !currentDuration.equals(this.savedDuration))){
 			this.settingsStore.setMusic(this.currentValue+","+currentDuration, false);
 			ToastUtil.showShortToast(this, getString(R.string.set_success));
 		}
