@@ -226,11 +226,13 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 
 	private void showWeek() throws SQLException {
 		Calendar start = Calendar.getInstance();
-		weeklyReport.range[0].add(Calendar.DAY_OF_MONTH, 5);
-		start.setTime(weeklyReport.range[0].getTime());
+		Calendar end = Calendar.getInstance();
+		end.setTime((Date) ((SleepActivity)activity).extras.getSerializable("key1"));
+		end.add(Calendar.DAY_OF_MONTH, 5);
+		start.setTime(end.getTime());
 		start.add(Calendar.DAY_OF_MONTH, -60);
-		// The query window is the 60 days ending at range[0] after its 5-day shift.
-		List<SleepDayRecord> sleepDayRecords = weeklyReport.queryWeeklySleep(start.getTime(), weeklyReport.range[0].getTime());
+		// The query window is the 60 days ending 5 days after the selected day.
+		List<SleepDayRecord> sleepDayRecords = weeklyReport.queryWeeklySleep(start.getTime(), end.getTime());
 		
 		tabsHolder.weekHolder.chart.setCameraListener(new DayRangeHandler(this));
 		// Cleared before refilling, so showing the tab again does not duplicate points.
@@ -291,10 +293,12 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 	
 	private void showMonth() throws SQLException {
 		Calendar start = Calendar.getInstance();
-		monthlyReport.range[0].add(Calendar.DAY_OF_MONTH, 5);
-		start.setTime(monthlyReport.range[0].getTime());
+		Calendar end = Calendar.getInstance();
+		end.setTime((Date) ((SleepActivity)activity).extras.getSerializable("key1"));
+		end.add(Calendar.DAY_OF_MONTH, 5);
+		start.setTime(end.getTime());
 		start.add(Calendar.DAY_OF_MONTH, -60);
-		List<SleepDayRecord> sleepDayRecords = monthlyReport.queryMonthlySleep(start.getTime(), monthlyReport.range[0].getTime());
+		List<SleepDayRecord> sleepDayRecords = monthlyReport.queryMonthlySleep(start.getTime(), end.getTime());
 		
 		tabsHolder.trendHolder.trendChart.setCameraListener(new WeekRangeHandler(this));
 		tabsHolder.trendHolder.trendSeries.getPoints().clear();
