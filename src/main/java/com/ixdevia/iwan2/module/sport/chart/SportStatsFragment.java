@@ -256,12 +256,13 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 
 	private void loadWeekData() throws SQLException {
 		Calendar cal = Calendar.getInstance();
-		// range[0] is a Calendar held by weekStats and moves five days later on every call. The
-		// query covers the 60 days before that moved date.
-		weekStats.range[0].add(Calendar.DAY_OF_MONTH, +5);
-		cal.setTime(weekStats.range[0].getTime());
+		// The query covers the 60 days that end five days after the selected date.
+		Calendar end = Calendar.getInstance();
+		end.setTime((Date) ((SportActivity) (activity)).extras.getSerializable("key1"));
+		end.add(Calendar.DAY_OF_MONTH, +5);
+		cal.setTime(end.getTime());
 		cal.add(Calendar.DAY_OF_MONTH, -60);
-		final List<DailyStepEntry> entries = weekStats.loadHistory(cal.getTime(), weekStats.range[0].getTime());
+		final List<DailyStepEntry> entries = weekStats.loadHistory(cal.getTime(), end.getTime());
 		// fill data to week view
 		WeekChartListener listener = new WeekChartListener(this);
 		views.weekPanel.chart.setCameraListener(listener);
@@ -342,11 +343,13 @@ public class SportStatsFragment extends BaseFragment implements View.OnClickList
 	
 	private void loadMonthData() throws SQLException {
 		Calendar cal = Calendar.getInstance();
-		// Applies the same five-day shift to monthStats' range[0] on every call.
-		monthStats.range[0].add(Calendar.DAY_OF_MONTH, +5);
-		cal.setTime(monthStats.range[0].getTime());
+		// Applies the same five-day shift to the selected date.
+		Calendar end = Calendar.getInstance();
+		end.setTime((Date) ((SportActivity) (activity)).extras.getSerializable("key1"));
+		end.add(Calendar.DAY_OF_MONTH, +5);
+		cal.setTime(end.getTime());
 		cal.add(Calendar.DAY_OF_MONTH, -60);
-		final List<DailyStepEntry> entries = monthStats.loadHistory(cal.getTime(), monthStats.range[0].getTime());
+		final List<DailyStepEntry> entries = monthStats.loadHistory(cal.getTime(), end.getTime());
 
 		// fill data to month view
 		MonthChartListener listener = new MonthChartListener(this);
