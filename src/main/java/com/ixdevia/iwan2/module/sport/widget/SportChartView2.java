@@ -236,7 +236,7 @@ public class SportChartView2 extends ChartView {
 		
         float top = bubbleRect.top + verticalPadding;
 		float left = x;
-		float baseline = 0;
+		float baseline = top;
 		if (!StringUtil.isBlank(topText)) {
 			paint.setTextSize(titleTextSize); 
 			baseline = top + textTitleSize.height();
