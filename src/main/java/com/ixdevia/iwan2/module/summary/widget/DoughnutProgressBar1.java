@@ -96,8 +96,8 @@ public class DoughnutProgressBar1 extends View {
 
 		// The ring fits the smaller side and is inset by the stroke width on each side: a 200x300
 		// view with a 10px stroke gives a 180px-wide arc box.
-		arcBounds.left = ((getWidth() - diameter) / 2) + left + strokeWidth;
-		arcBounds.top = ((getHeight() - squareSide) / 2) + top + strokeWidth;
+		arcBounds.left = ((getWidth() - diameter) / 2) + strokeWidth;
+		arcBounds.top = ((getHeight() - squareSide) / 2) + strokeWidth;
 		arcBounds.right = arcBounds.left + diameter - (strokeWidth * 2);
 		arcBounds.bottom = arcBounds.top + squareSide - (strokeWidth * 2);
 	}
