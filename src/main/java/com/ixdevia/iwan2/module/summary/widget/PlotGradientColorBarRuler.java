@@ -96,8 +96,8 @@ public class PlotGradientColorBarRuler extends View {
 		int xpad = (getWidth() - rulerWidth) / 2;
 		int ypad = (getHeight() - rulerHeight) / 2;
 
-		bounds.left = xpad + left;
-		bounds.top = ypad + top;
+		bounds.left = xpad;
+		bounds.top = ypad;
 		bounds.right = bounds.left + rulerWidth;
 		bounds.bottom = bounds.top + rulerHeight;
 
