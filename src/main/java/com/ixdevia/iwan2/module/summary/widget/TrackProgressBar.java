@@ -85,8 +85,8 @@ public class TrackProgressBar extends View {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		bounds.left = left;
-		bounds.top = top;
+		bounds.left = 0;
+		bounds.top = 0;
 		// The size comes from the background bitmap, not from the measured size.
 		bounds.right = bounds.left + bitmapWidth;
 		bounds.bottom = bounds.top + bitmapHeight;
