@@ -100,8 +100,8 @@ public class TrackProgressBar2 extends View {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        rect.left = l;
-        rect.top = t;
+        rect.left = 0;
+        rect.top = 0;
 
         // The drawing box takes the background bitmap's pixel size, not the measured view size.
         rect.right = rect.left + bitmapWidth;
