@@ -79,7 +79,7 @@ public class ApkInstaller {
 		if (files != null && downloadsDir.exists()) {
 			// The first file that passes installIfNewer is installed and the search stops.
 			for (File file : files) {
-				installed = installIfNewer(context, version, file.getName(), appName);
+				installed = installIfNewer(context, version, file.getAbsolutePath(), appName);
 				if (installed) {
 					return;
 				}
