@@ -160,7 +160,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      */
     private void refreshFieldStatus() {
         username = usernameInput.getText().toString().trim();
-        password = passwordInput.getText().toString().trim();
+        String password = passwordInput.getText().toString().trim();
         confirmPassword = confirmInput.getText().toString().trim();
         email = emailInput.getText().toString().trim();
 
