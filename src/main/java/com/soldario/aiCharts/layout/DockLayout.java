@@ -28,8 +28,7 @@ final class DockLayout implements Arranger {
 	@Override
 	public final void arrange(final List<? extends Object> elements, final Rect bounds) {
 		final int spacing = this.mOwner.mSpacing;
-		// These are captured once, so every element measures against the full original size, not
-		// the remaining area.
+		// These are refreshed for every element, so each one measures against the remaining area.
 		int width = bounds.width();
 		int height = bounds.height();
 
@@ -43,6 +42,8 @@ final class DockLayout implements Arranger {
 				// docking side.
 				updated.set(bounds);
 
+				width = bounds.width();
+				height = bounds.height();
 				requested.set(width, height);
 				item.measure(requested);
 
