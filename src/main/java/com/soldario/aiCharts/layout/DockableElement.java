@@ -139,7 +139,11 @@ public abstract class DockableElement extends Attributed {
     public void setVisible(final boolean visible) {
         if (this.visible != visible) {
             this.visible = visible;
-            this.invalidate(true);
+            if (visible) {
+                this.invalidate(true);
+            } else if (null != this.owner) {
+                this.owner.invalidate(1);
+            }
         }
     }
 
