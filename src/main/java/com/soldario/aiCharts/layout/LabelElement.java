@@ -28,7 +28,7 @@ public final class LabelElement extends DockableElement {
             final int resId = attrs.getAttributeResourceValue(index, -1);
 
             if ((resId != -1) && (resources != null)) {
-                labelState.icon = resources.getDrawable(resId);
+                this.image = resources.getDrawable(resId);
             }
         } else if ("text".equalsIgnoreCase(attribute)) {
             this.labelState.text = attrs.getAttributeValue(index);
