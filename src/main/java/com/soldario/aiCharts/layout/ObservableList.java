@@ -45,7 +45,7 @@ public class ObservableList<E> extends ArrayList<E> {
 
 		boolean result = false;
 		if (super.add(object)) {
-			notifyChanged(object, null, size());
+			notifyChanged(object, null, size() - 1);
 			result = true;
 		}
 		return result;
@@ -60,7 +60,7 @@ public class ObservableList<E> extends ArrayList<E> {
 		boolean result = false;
 		if (super.addAll(location, collection)) {
 			for (E item : collection) {
-				listener.onChanged(item, null, location);
+				notifyChanged(item, null, location);
 				location++;
 			}
 			result = true;
@@ -106,12 +106,16 @@ public class ObservableList<E> extends ArrayList<E> {
 
 	@Override
 	public boolean removeAll(Collection<?> collection) {
-		int index = 0;
-		for (Object item : collection) {
-			notifyChanged(null, (E) item, index);
-			index++;
+		Object subset[] = toArray();
+		boolean result = super.removeAll(collection);
+		if (result) {
+			for (int index = 0; index < subset.length; index++) {
+				if (collection.contains(subset[index])) {
+					notifyChanged(null, (E) subset[index], index);
+				}
+			}
 		}
-		return super.removeAll(collection);
+		return result;
 	}
 
 	@Override
