@@ -20,6 +20,6 @@ public class PlainElement extends Element {
 
     @Override
     protected Container getParent() {
-        return null;
+        return this.parent;
     }
 }
