@@ -289,9 +289,9 @@ public final class PlotContext {
         float thatBottom = Math.min(y1, y2);
         float thatTop = Math.max(y1, y2);
 
-        boolean itersects = (thatLeft < this.bounds.right) || (thatRight > this.bounds.left);
+        boolean itersects = (thatLeft < this.bounds.right) && (thatRight > this.bounds.left);
 
-        itersects = itersects && ((thatBottom < this.bounds.bottom) || (thatTop > this.bounds.top));
+        itersects = itersects && ((thatBottom < this.bounds.bottom) && (thatTop > this.bounds.top));
 
         return itersects;
     }
