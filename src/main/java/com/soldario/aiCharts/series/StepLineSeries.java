@@ -100,6 +100,12 @@ public class StepLineSeries extends ChartType {
 
         // Attached once; segments accumulate until detach after the loop.
         builder.attach(elem);
+        if (elem.showLabels) {
+            cache.reset();
+            cache.addCircle(startPoint.x, startPoint.y, pointSize, Path.Direction.CW);
+            cache.close();
+            elem.addPathRegion(cache, elem.bounds, last);
+        }
         for (int i = startIndex + 1; i <= endIndex; i++) {
             // start is preserved in startPoint
 
