@@ -512,7 +512,7 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
                 );
 
                 // 需要保存设置的指令处理
-                if (cmd.startsWith("BT+C")) {
+                if (cmd.startsWith("BT+C") && cmd.length() >= 5) {
                     try {
                         OtherManager om = new OtherManager(activity, activity.getDatabaseHelper());
                         // Drops the first five characters, so "BT+C=6,12" stores "6,12". Only an
