@@ -29,6 +29,9 @@ class QueryAlarmListener implements ClickCallback {
             e.printStackTrace();
         }
 
+        if (alarm == null) {
+            return;
+        }
         AtCommands.setAlarm(host.activity, alarm.getValue());
     }
 }
