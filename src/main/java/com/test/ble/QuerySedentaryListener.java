@@ -29,6 +29,6 @@ class QuerySedentaryListener implements ClickCallback {
             e.printStackTrace();
         }
 
-        AtCommands.setSit(host.activity, sedentary.getValue());
+        if (sedentary != null) AtCommands.setSit(host.activity, sedentary.getValue());
     }
 }
