@@ -102,7 +102,8 @@ public class BleHelper {
                 break;
             case readRemoteRssi:
                 // RSSI arrives through the gatt callback, not as a return value here.
-                manager.gatt.readRemoteRssi();
+                if (manager.gatt != null)
+                    manager.gatt.readRemoteRssi();
                 break;
             default:
         }
