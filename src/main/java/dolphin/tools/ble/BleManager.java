@@ -265,6 +265,12 @@ public class BleManager {
         }
         BluetoothGattCharacteristic localChara = localService.getCharacteristic(request.characteristic.getUuid());
 
+        switch (request.operation) {
+            case characteristicRead:
+                gatt.readCharacteristic(localChara);
+                return;
+        }
+
         byte[] value = request.characteristic.getValue();
         int sizeLimit = 20;   //20字节的上限制
         LogUtil.info("value.length=" + value.length + " ; Math.floor((value.length - 1)/sizeLimit=" + Math.floor((value.length - 1) / sizeLimit));
@@ -290,7 +296,11 @@ public class BleManager {
         // already pending.
         if (gattCallback.writeBuffers.containsKey(localChara) && gattCallback.writeBuffers.get(localChara) != null) {//发送缓存存在，添加到缓存尾部发送
             LogUtil.info("bleCallback.bleSendBuff add = " + localChara);
+            boolean pending = !gattCallback.writeBuffers.get(localChara).isEmpty();
             gattCallback.writeBuffers.get(localChara).addAll(sendCharacteristics);//添加到发送缓存队列
+            if (pending) {
+                return;
+            }
         } else {//创建发送缓存
             LogUtil.info("bleCallback.bleSendBuff put = " + localChara);
             gattCallback.writeBuffers.put(localChara, sendCharacteristics);//添加到发送缓存队列
