@@ -12,9 +12,9 @@ public class ColorUtil {
 		int green = Color.green(color) + amount;
 		int blue = Color.blue(color) + amount;
 
-		red = red < 0 ? 0 : red;
-		green = green < 0 ? 0 : green;
-		blue = blue < 0 ? 0 : blue;
+		red = red < 0 ? 0 : (red > 255 ? 255 : red);
+		green = green < 0 ? 0 : (green > 255 ? 255 : green);
+		blue = blue < 0 ? 0 : (blue > 255 ? 255 : blue);
 
 		int retColor = Color.rgb(red, green, blue);
 		return retColor;
