@@ -172,7 +172,7 @@ public class LogUtil {
 										.get(Calendar.MONTH) + 1)
 								+ decimalFormat.format(calendar
 										.get(Calendar.DAY_OF_MONTH)) + ".txt",
-								Integer.MAX_VALUE, 1);
+								Integer.MAX_VALUE, 1, true);
 						handler.setFormatter(new LogFormatter());
 						logger.addHandler(handler);
 					}
