@@ -88,7 +88,7 @@ public class FileLogger {
 								+ calendar.get(Calendar.YEAR)
 								+ format.format(calendar.get(Calendar.MONTH) + 1)
 								+ format.format(calendar.get(Calendar.DAY_OF_MONTH))
-								+ ".txt", Integer.MAX_VALUE, 1);
+								+ ".txt", Integer.MAX_VALUE, 1, true);
 						fh.setFormatter(new LogFormatter());
 						fileLogger.addHandler(fh);
 					}
