@@ -100,6 +100,15 @@ public class BleDebugFragmentTest {
 
         assertTrue(band.getReceived().contains("AT+BATT"));
         assertTrue(log(), log().contains("AT+BATT:42"));
+
+        // The connect-parameter prefix alone still goes out; with no alarm stored, the alarm row
+        // sends nothing.
+        fragment.commandInput.setText("BT+C");
+        fragment.getView().findViewById(R.id.dm_send).performClick();
+        tap("设置闹钟");
+        BandTestSetup.idle(app, 1000);
+        assertTrue(band.getReceived().toString(), band.getReceived().contains("BT+C"));
+        assertEquals(null, band.getSetting("AT+ALARM"));
     }
 
     @Test
