@@ -28,6 +28,7 @@ import com.ixdevia.iwan2.module.main.Main4Activity;
 import com.ixdevia.iwan2.module.sport.SportActivity;
 import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
 import com.ixdevia.iwan2.module.userinfo.LoginActivity;
+import com.ixdevia.iwan2.util.PasswordEncoder;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import host.BandStandIn;
@@ -90,6 +91,26 @@ public class StartActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.input_password)));
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void registeringKeepsTheEncodedPasswordWhenTheFocusMovesBeforeTheReply() throws Exception {
+		Activity login = open(launch());
+		login.findViewById(R.id.login_register).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) login.findViewById(R.id.username_et)).setText("bea_1");
+		((EditText) login.findViewById(R.id.password_et)).setText("secret1");
+		((EditText) login.findViewById(R.id.c_password_et)).setText("secret1");
+		((EditText) login.findViewById(R.id.e_mail_et)).setText("bea@example.com");
+		login.findViewById(R.id.register_button).performClick();
+		View email = login.findViewById(R.id.e_mail_et);
+		email.getOnFocusChangeListener().onFocusChange(email, true);
+		for (int i = 0; i < 300 && !login.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(login.isFinishing());
+		assertEquals(PasswordEncoder.encode("secret1"), new AccountStore(app).loadAccount().getPassword());
 	}
 
 	@Test
