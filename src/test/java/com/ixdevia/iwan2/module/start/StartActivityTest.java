@@ -23,6 +23,7 @@ import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.OtherManager;
+import com.ixdevia.iwan2.module.MainActivity;
 import com.ixdevia.iwan2.module.alarmclock.AlertActivity;
 import com.ixdevia.iwan2.module.main.Main4Activity;
 import com.ixdevia.iwan2.module.sport.SportActivity;
@@ -124,6 +125,16 @@ public class StartActivityTest {
 		assertEquals(kcal(8000), text(today, R.id.home_day_kcal));
 		assertEquals("7h30'", text(today, R.id.home_day_sleep_time));
 		assertEquals("20%", text(today, R.id.home_day_evaluation));
+	}
+
+	@Test
+	public void theOtherSummaryScreenShowsTheNightsScore() throws Exception {
+		seedUser();
+		addDay(0, 8000, 450, 90);
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		assertEquals("80", text(page(pager, pager.getCurrentItem()), R.id.sleepScore));
 	}
 
 	@Test
