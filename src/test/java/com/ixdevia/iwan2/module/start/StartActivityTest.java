@@ -23,11 +23,13 @@ import com.ixdevia.iwan2.common.db.entity.Sport;
 import com.ixdevia.iwan2.common.db.entity.User;
 import com.ixdevia.iwan2.common.sync.AccountStore;
 import com.ixdevia.iwan2.common.sync.OtherManager;
+import com.ixdevia.iwan2.module.MainActivity;
 import com.ixdevia.iwan2.module.alarmclock.AlertActivity;
 import com.ixdevia.iwan2.module.main.Main4Activity;
 import com.ixdevia.iwan2.module.sport.SportActivity;
 import com.ixdevia.iwan2.module.sport.data.SportGoalCalculator;
 import com.ixdevia.iwan2.module.userinfo.LoginActivity;
+import com.ixdevia.iwan2.util.PasswordEncoder;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import host.BandStandIn;
@@ -93,6 +95,26 @@ public class StartActivityTest {
 	}
 
 	@Test
+	public void registeringKeepsTheEncodedPasswordWhenTheFocusMovesBeforeTheReply() throws Exception {
+		Activity login = open(launch());
+		login.findViewById(R.id.login_register).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) login.findViewById(R.id.username_et)).setText("bea_1");
+		((EditText) login.findViewById(R.id.password_et)).setText("secret1");
+		((EditText) login.findViewById(R.id.c_password_et)).setText("secret1");
+		((EditText) login.findViewById(R.id.e_mail_et)).setText("bea@example.com");
+		login.findViewById(R.id.register_button).performClick();
+		View email = login.findViewById(R.id.e_mail_et);
+		email.getOnFocusChangeListener().onFocusChange(email, true);
+		for (int i = 0; i < 300 && !login.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(login.isFinishing());
+		assertEquals(PasswordEncoder.encode("secret1"), new AccountStore(app).loadAccount().getPassword());
+	}
+
+	@Test
 	public void registeredUserLandsOnTheDaySummary() throws Exception {
 		seedUser();
 		addDay(0, 8000, 450, 90);
@@ -103,6 +125,16 @@ public class StartActivityTest {
 		assertEquals(kcal(8000), text(today, R.id.home_day_kcal));
 		assertEquals("7h30'", text(today, R.id.home_day_sleep_time));
 		assertEquals("20%", text(today, R.id.home_day_evaluation));
+	}
+
+	@Test
+	public void theOtherSummaryScreenShowsTheNightsScore() throws Exception {
+		seedUser();
+		addDay(0, 8000, 450, 90);
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		assertEquals("80", text(page(pager, pager.getCurrentItem()), R.id.sleepScore));
 	}
 
 	@Test
