@@ -6,11 +6,13 @@ import com.ixdevia.fitband.core.bluetooth.BtUpgradeLogger;
 
 import java.io.File;
 
+import lib.download.engine.listener.FileDownloadListener;
+
 /**
  * Callbacks for one download. It updates an optional notification and turns events into
  * DownloadService broadcasts.
  */
-class DownloadCallback extends a.a.a.b.b {
+class DownloadCallback extends FileDownloadListener {
 	final DownloadService service;
 	final boolean showNotification;
 	final Builder builder;
@@ -47,7 +49,7 @@ class DownloadCallback extends a.a.a.b.b {
 	}
 
 	@Override
-	public void a(String fName, String url, int contentLength) {
+	public void onStart(String fName, String url, int contentLength) {
 		BtUpgradeLogger.log("开始下载 fileName = " + fName + " ; fileLength = " + contentLength,
 				BtUpgradeLogger.getCallerInfo());
 
@@ -65,7 +67,7 @@ class DownloadCallback extends a.a.a.b.b {
 	}
 
 	@Override
-	public void a(int progress) {
+	public void onProgress(int progress) {
 		BtUpgradeLogger.log("download progress = " + progress, BtUpgradeLogger.getCallerInfo());
 
 		// 更新notification
@@ -83,7 +85,7 @@ class DownloadCallback extends a.a.a.b.b {
 	 * A cancel updates the notification and may stop the service, but sends no broadcast.
 	 */
 	@Override
-	public void b(int statusCode) {
+	public void onStop(int statusCode) {
 		BtUpgradeLogger.log("停止下载", BtUpgradeLogger.getCallerInfo());
 		// 取消下载，更新notification
 		if (showNotification) {
@@ -97,7 +99,7 @@ class DownloadCallback extends a.a.a.b.b {
 	}
 
 	@Override
-	public void a(File file) {
+	public void onSuccess(File file) {
 		BtUpgradeLogger.log("下载成功", BtUpgradeLogger.getCallerInfo());
 		// 下载完成，更新notification
 		if (showNotification) {
@@ -114,7 +116,7 @@ class DownloadCallback extends a.a.a.b.b {
 	 * be null here.
 	 */
 	@Override
-	public void b(File dlFile) {
+	public void onComplete(File dlFile) {
 		BtUpgradeLogger.log("文件已存在 file = " + dlFile.getName(), BtUpgradeLogger.getCallerInfo());
 		// 发送广播
 		service.sendCompleteBroadcast(url, dir, fileName, dlFile,
@@ -122,7 +124,7 @@ class DownloadCallback extends a.a.a.b.b {
 	}
 
 	@Override
-	public void a(int statusCode, String error) {
+	public void onError(int statusCode, String error) {
 		// 下载失败，更新notification
 		if (showNotification) {
 			builder.setContentTitle(errorTitle);
@@ -130,7 +132,7 @@ class DownloadCallback extends a.a.a.b.b {
 		}
 		// The url's record is dropped before the failure broadcast, with the same call
 		// onStartCommand uses when a record's file is missing.
-		service.downloadManager.b(url);
+		service.downloadManager.deleteDownload(url);
 		BtUpgradeLogger.log("下载失败 status = " + statusCode + " ; error = " + error,
 				BtUpgradeLogger.getCallerInfo());
 		// 发送广播

@@ -1,7 +1,5 @@
 package com.ixdevia.iwan2.common.app.service;
 
-import a.a.a.a.g;
-
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -16,6 +14,9 @@ import dolphin.tools.util.NetworkUtil;
 import java.io.File;
 import java.util.HashSet;
 
+import lib.download.engine.core.FileDownloadInfo;
+import lib.download.engine.core.FileDownloader;
+
 /**
  * Runs downloads through downloadManager and reports each event as a broadcast on ACTION. The
  * service stops itself once stopIfIdle finds nothing unfinished.
@@ -24,7 +25,7 @@ public class DownloadService extends Service {
 	
 	public static final String ACTION = DownloadService.class.getName() + ".ACTION";
 	NotificationManager notificationManager;
-	g downloadManager;
+	FileDownloader downloadManager;
 	/**
 	 * Every url started by this instance; stopIfIdle checks them all.
 	 */
@@ -33,8 +34,8 @@ public class DownloadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		this.downloadManager = g.a(this);
-		this.downloadManager.a(1);
+		this.downloadManager = FileDownloader.getInstance(this);
+		this.downloadManager.setMaxTasks(1);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
@@ -60,11 +61,11 @@ public class DownloadService extends Service {
 	
 			final String requestCode = intent.getStringExtra(PARAM_REQUEST_CODE);
 			// 检测，如果未完成的下载任务，文件不存在，说明文件已删除，则要重新下载
-			a.a.a.a.f dlInfo = this.downloadManager.c(url);
-			if (dlInfo != null && !new File(dlInfo.d, dlInfo.c).exists()) {
-				BtUpgradeLogger.log("dlInfo.dirPath = " + dlInfo.d + ", dlInfo.fileName = "
-						+ dlInfo.c + "\n未完成下载任务文件不存在，重新下载", BtUpgradeLogger.getCallerInfo());
-				downloadManager.b(url);
+			FileDownloadInfo dlInfo = this.downloadManager.getDownloadInfo(url);
+			if (dlInfo != null && !new File(dlInfo.saveDir, dlInfo.fileName).exists()) {
+				BtUpgradeLogger.log("dlInfo.dirPath = " + dlInfo.saveDir + ", dlInfo.fileName = "
+						+ dlInfo.fileName + "\n未完成下载任务文件不存在，重新下载", BtUpgradeLogger.getCallerInfo());
+				downloadManager.deleteDownload(url);
 			}
 			final String progressTitle = this.getString(2131296837);
 			final String title = this.getString(2131296840);
@@ -77,7 +78,7 @@ public class DownloadService extends Service {
 			BtUpgradeLogger.log("dlManager.dlStart", BtUpgradeLogger.getCallerInfo());
 			// One callback per start call. It carries the url, dir and requestCode that every
 			// broadcast for this download echoes back.
-			downloadManager.a(url, dir, new DownloadCallback(this, notificationFlag, builder, title, url, progressTitle, requestCode, cancelTitle, successTitle, dir, errorTitle));
+			downloadManager.download(url, dir, new DownloadCallback(this, notificationFlag, builder, title, url, progressTitle, requestCode, cancelTitle, successTitle, dir, errorTitle));
 		} else {
 			// 没有网络时，若没有进行中的下载任务则停止服务
 			stopIfIdle();
@@ -138,17 +139,17 @@ public class DownloadService extends Service {
 	}
 
 	/**
-	 * Returns at the first pending url whose record has b != a, and skips urls with no record.
+	 * Returns at the first pending url whose record has completeSize != totalSize, and skips urls with no record.
 	 * With no such url, including an empty set, the service stops itself.
 	 */
 	final void stopIfIdle() {
 		synchronized (pendingUrls) {
 			for (String url2 : pendingUrls) {
-				a.a.a.a.f f = downloadManager.c(url2);
+				FileDownloadInfo f = downloadManager.getDownloadInfo(url2);
 				if (f == null) {
 					continue;
 				}
-				if (f.b != f.a) {
+				if (f.completeSize != f.totalSize) {
 					return; 
 				}
 			}
