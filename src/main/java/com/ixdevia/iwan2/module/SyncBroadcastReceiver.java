@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixdevia.iwan2.AppStateChecker;
+import com.ixdevia.iwan2.R;
 import com.ixdevia.iwan2.common.app.broadcastreceiver.BaseReceiver;
 import com.ixdevia.iwan2.common.band.BandModel;
 import com.ixdevia.iwan2.common.band.DeviceMode;
@@ -54,7 +55,7 @@ class SyncBroadcastReceiver extends BaseReceiver {
         int progress = intent.getIntExtra("progress", 0);
         String title = intent.getStringExtra("title");// 自定义标题信息
         activity.setProgressVisible(true, progress, StringUtil.isBlank(title) ? activity
-            .getString(2131296579) : title);
+            .getString(R.string.band_sync_data) : title);
         // Each progress update cancels and re-posts message 1 thirty seconds out, so it fires only
         // after 30 s with no updates.
         activity.handler.removeMessages(1);
@@ -68,11 +69,11 @@ class SyncBroadcastReceiver extends BaseReceiver {
         LogUtil.info("Broadcast: CASE_DISMISS_DIALOG_1");
         String title2 = intent.getStringExtra("title");
         if (title2 != null
-            && activity.getString(2131296349).equals(title2)) {
+            && activity.getString(R.string.Label_downloadSuccess).equals(title2)) {
           ToastUtil.showShortToast(context, activity
-              .getString(2131296349));
+              .getString(R.string.Label_downloadSuccess));
         } else {
-          ToastUtil.showShortToast(context, activity.getString(2131296347));
+          ToastUtil.showShortToast(context, activity.getString(R.string.Label_downloadFail));
         }
         canShowProgress = true;
         activity.setProgressVisible(false);
@@ -86,7 +87,7 @@ class SyncBroadcastReceiver extends BaseReceiver {
           // lastSyncTime is recorded only for history loads; the ALLOK branch uses it to keep the
           // bar up at least one second.
           activity.lastSyncTime = System.currentTimeMillis();
-          activity.setProgressVisible(true, activity.getString(2131296602));
+          activity.setProgressVisible(true, activity.getString(R.string.cloud_sync_data));
         }
         String startTime = intent.getStringExtra("startTime");
         String endTime = intent.getStringExtra("endTime");
@@ -137,7 +138,7 @@ class SyncBroadcastReceiver extends BaseReceiver {
         if (activity.isProgressVisible()) {
           activity.setProgressVisible(false);
         }
-        ToastUtil.showShortToast(activity, activity.getString(2131296347));
+        ToastUtil.showShortToast(activity, activity.getString(R.string.Label_downloadFail));
       }
       else if ("ALLOK".equals(result)) {
         // new Handler() uses the calling thread's looper; DismissProgressTask closes the bar one

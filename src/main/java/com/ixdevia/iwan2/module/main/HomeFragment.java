@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	final void showDisconnected() {
-		connectIcon.setImageResource(2130837744);
+		connectIcon.setImageResource(R.drawable.main_conn_cut);
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				+ " ; BleUtil.checkBleEnable(act) = " + BleHelper.isBleSupported(mainActivity), FileLogger.getCallerLocation());
 		if (BleHelper.isBleSupported(mainActivity)) {
 			if (!isConnected && ConnectionState.CONNECTED != bleServer.connectionState) {
-				connectIcon.setImageResource(2130837744);
+				connectIcon.setImageResource(R.drawable.main_conn_cut);
 				// The search animation starts only when ConnectConfig.state is 3; otherwise only
 				// the icon is set.
 				if (ConnectConfig.state == 3) {
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				refreshConnectionIcon();
 			}
 		} else {
-			connectIcon.setImageResource(2130837744);
+			connectIcon.setImageResource(R.drawable.main_conn_cut);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			sleepStateHelper = new SleepStateQuery(mainActivity, mainActivity.getDbHelper());
 			settingsHelper = new AimSyncManager(mainActivity, mainActivity.getDbHelper());
 			userHelper = new UserManager(mainActivity, mainActivity.getDbHelper());
-			unitNames = getResources().getStringArray(2131165184);
+			unitNames = getResources().getStringArray(R.array.array_calorie);
 		} catch (Exception e) {
 			FileLogger.error(e.getLocalizedMessage());
 		}
@@ -569,8 +569,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			// No bound band: show a hint and skip the animation.
 			if (dev == null || dev.getMac() == null
 					|| "".equals(dev.getMac())) {
-				connectIcon.setImageResource(2130837743);
-				showToast(R.string.dev_not_bond, 2131296852);
+				connectIcon.setImageResource(R.drawable.main_conn_add);
+				showToast(R.string.dev_not_bond, R.string.tips_6_1);
 				return;
 			}
 		} catch (SQLException e) {
@@ -588,7 +588,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		Handler handler = new Handler();
 		handler.postDelayed(new UpdateRunnable(this), 20000);
 		showToast(R.string.search_dev_again,
-				2131296856);
+				R.string.tips_8_1);
 	}
 
 	/**
@@ -605,7 +605,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		if (ConnectionState.CONNECTED == BleManager.getInstance(mainActivity).connectionState) {
 			connectIcon.setImageResource(R.drawable.home_icon_bluetooth_on);
 		} else {
-			connectIcon.setImageResource(2130837744);
+			connectIcon.setImageResource(R.drawable.main_conn_cut);
 		}
 	}
 
@@ -675,23 +675,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					AppUtil.shareFile(getActivity(), filePath,
 							false, null);
 				}
-		} else if (2131624207 == v.getId()) {
+		} else if (R.id.layout_sleep == v.getId()) {
 			SleepActivity.start(getActivity(), currentCalendar.getTime());
 
 		} else if (R.id.home_day_step_r==v.getId()) {
 			SportActivity.start(getActivity(), currentCalendar.getTime());
 		} else if (R.id.home_clock==v.getId()) {
 			// 不处理
-		} else if (2131624223 == v.getId()) {// 向后翻页
+		} else if (R.id.go_ahead == v.getId()) {// 向后翻页
 			viewPager.arrowScroll(2);
-		} else if (2131624222 == v.getId()) {// 向前翻页
+		} else if (R.id.go_back == v.getId()) {// 向前翻页
 			viewPager.arrowScroll(1);
 		} else if (R.id.home_day_date == v.getId()) {// 回到今天
 			currentCalendar = Calendar.getInstance();
 			viewPager.setCurrentItem(getTodayPosition());
 		} else if (R.id.home_connect == v.getId()) {// 连接手环
 			if (!BleHelper.isBleSupported(mainActivity)) {
-				connectIcon.setImageResource(2130837744);
+				connectIcon.setImageResource(R.drawable.main_conn_cut);
 				return;
 			}
 			if(isConnected||ConnectionState.CONNECTED == bleServer.connectionState){

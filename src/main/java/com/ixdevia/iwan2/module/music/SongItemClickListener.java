@@ -3,6 +3,8 @@ package com.ixdevia.iwan2.module.music;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ixdevia.iwan2.R;
+
 /**
  * Moves the check mark to the tapped row and stores its position in selectedIndex. The summary
  * then shows that index converted by indexToMinutes.
@@ -20,7 +22,7 @@ class SongItemClickListener implements android.widget.AdapterView.OnItemClickLis
         musicSet.optionAdapter.notifyDataSetChanged();
         musicSet.optionList.setAdapter(musicSet.optionAdapter);
         musicSet.selectedIndex = i;
-        musicSet.summaryView.setText(musicSet.getString(2131296761,
+        musicSet.summaryView.setText(musicSet.getString(R.string.music_auto_str3,
                 new Object[] {
                     musicSet.indexToMinutes(musicSet.selectedIndex)
                 }));

@@ -2,6 +2,8 @@ package com.ixdevia.iwan2.module.music;
 
 import android.widget.CompoundButton;
 
+import com.ixdevia.iwan2.R;
+
 /**
  * Sets one of two status strings on statusView to match the switch's checked state.
  */
@@ -15,10 +17,10 @@ class ToggleTextListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         if (flag) {
-            musicSet.statusView.setText(musicSet.getString(2131296760));
+            musicSet.statusView.setText(musicSet.getString(R.string.music_auto_str2));
             return;
         } else {
-            musicSet.statusView.setText(musicSet.getString(2131296759));
+            musicSet.statusView.setText(musicSet.getString(R.string.music_auto_str1));
             return;
         }
     }

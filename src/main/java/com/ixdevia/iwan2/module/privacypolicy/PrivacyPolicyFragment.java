@@ -22,7 +22,7 @@ public class PrivacyPolicyFragment extends BaseFragment implements View.OnClickL
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         activity = (BaseActivity2) getActivity();
         View view = inflater.inflate(R.layout.privacy_policy_fragment, null);
-        View backLayout = view.findViewById(2131623998);
+        View backLayout = view.findViewById(R.id.btn_back);
         backLayout.setOnClickListener(this);
         webView = (WebView) view.findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -35,7 +35,7 @@ public class PrivacyPolicyFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Uses the same id as the back layout wired in createView.
-        if (2131623998 == v.getId()) {
+        if (R.id.btn_back == v.getId()) {
             pressBack();
         }
 

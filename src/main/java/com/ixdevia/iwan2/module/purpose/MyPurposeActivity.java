@@ -177,7 +177,7 @@ public class MyPurposeActivity extends BaseActivity2 implements View.OnClickList
             Window window = dialog.getWindow();
             window.setContentView(genderView);
             dialog.setCanceledOnTouchOutside(false);
-            TextView titleView = (TextView) genderView.findViewById(2131624111);
+            TextView titleView = (TextView) genderView.findViewById(R.id.title_long_sit);
             titleView.setText(R.string.sleep);
             sleepHourWheel = (WheelView) genderView.findViewById(R.id.hour_wheel);
             sleepMinuteWheel = (WheelView) genderView.findViewById(R.id.minute_wheel);
@@ -220,7 +220,7 @@ public class MyPurposeActivity extends BaseActivity2 implements View.OnClickList
             // multiple of 1000 is truncated, e.g. 10500 also selects item 4.
             sportWheel.setCurrentItem((sportSeconds / 1000) - 6);
 
-            TextView titleView = (TextView) genderView.findViewById(2131624111);
+            TextView titleView = (TextView) genderView.findViewById(R.id.title_long_sit);
             titleView.setText(R.string.exercise);
 
             final Button genderConfirm = (Button) genderView.findViewById(R.id.confirm_button);

@@ -1,5 +1,7 @@
 package com.ixdevia.iwan2.module.sleep;
 
+import com.ixdevia.iwan2.R;
+
 public class SleepLevelUtil {
 
 	// returns a string resource id for the given sleep level
@@ -10,14 +12,14 @@ public class SleepLevelUtil {
 		// Levels 0–5, 6–7 and 8–10 map to three different ids. Anything else, including negatives
 		// and values above 10, gets the fallback id.
 		if (level >= 0 && level <= 5) {
-			return 2131296825;
+			return R.string.summary_sleep_level_3;
 		} else if (level >= 6 && level <= 7) {
-			return 2131296824;
+			return R.string.summary_sleep_level_2;
 		} else if (level >= 8 && level <= 10) {
-			return 2131296823;
+			return R.string.summary_sleep_level_1;
 		}
 
-		return 2131296753;
+		return R.string.main_sleep_title;
 
 	}
 

@@ -220,7 +220,7 @@ public class UpdateManager {
         }
     	if(StringUtil.isBlank(content)){
 			LogUtil.error("未获取到升级包的信息内容，采用默认内容显示。"+upgradeModel);
-    		content = paramContext.getString(2131296873);
+    		content = paramContext.getString(R.string.upgrade_app_info);
     	}
 		
     	return showUpgradeDialog(paramContext, ifDfuModel, upgradeModel, content);

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.app.Notification.Builder;
 
 import com.ixdevia.fitband.core.bluetooth.BtUpgradeLogger;
+import com.ixdevia.iwan2.R;
 
 import dolphin.tools.util.NetworkUtil;
 
@@ -67,13 +68,13 @@ public class DownloadService extends Service {
 						+ dlInfo.fileName + "\n未完成下载任务文件不存在，重新下载", BtUpgradeLogger.getCallerInfo());
 				downloadManager.deleteDownload(url);
 			}
-			final String progressTitle = this.getString(2131296837);
-			final String title = this.getString(2131296840);
-			final String errorTitle = this.getString(2131296838);
-			final String successTitle = this.getString(2131296839);
-			final String cancelTitle = this.getString(2131296841);
+			final String progressTitle = this.getString(R.string.t0059);
+			final String title = this.getString(R.string.t0062);
+			final String errorTitle = this.getString(R.string.t0060);
+			final String successTitle = this.getString(R.string.t0061);
+			final String cancelTitle = this.getString(R.string.t0063);
 			final Builder builder = new Builder(this);
-			builder.setSmallIcon(2130837721);
+			builder.setSmallIcon(R.drawable.icon);
 			
 			BtUpgradeLogger.log("dlManager.dlStart", BtUpgradeLogger.getCallerInfo());
 			// One callback per start call. It carries the url, dir and requestCode that every

@@ -81,7 +81,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (2131623998 == v.getId()) {
+		if (R.id.btn_back == v.getId()) {
 			this.pressBack();
 		}
 	}

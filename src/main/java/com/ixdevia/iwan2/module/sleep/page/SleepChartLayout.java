@@ -41,7 +41,7 @@ public class SleepChartLayout extends RelativeLayout implements View.OnClickList
 
 	public void showDate(Date date) throws SQLException {
 		viewHolder.container.setVisibility(View.VISIBLE);
-		viewHolder.container.setBackgroundResource(2130837838);
+		viewHolder.container.setBackgroundResource(R.drawable.sleep_empty_vertical);
 		this.date = date;
 		try {
 			sleepData = new SleepSessionSummary(this.activity, this.activity.getDatabaseHelper(), date);

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.ixdevia.iwan2.R;
 import com.soldario.aiCharts.ChartView;
 import com.soldario.aiCharts.layout.NamedList;
 import com.soldario.aiCharts.layout.DataPoint;
@@ -66,11 +67,11 @@ public class SleepChartView1 extends ChartView {
 	}
 
 	private void initDimensions(Context context) {
-		titleTextSize = context.getResources().getDimension(2131230804);
-		subtitleTextSize = context.getResources().getDimension(2131230805);
-		bubblePaddingTop = context.getResources().getDimension(2131230802);
-		bubblePaddingHorizontal = context.getResources().getDimension(2131230801);
-		bubbleLineSpacing = context.getResources().getDimension(2131230803);
+		titleTextSize = context.getResources().getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_size1);
+		subtitleTextSize = context.getResources().getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_size2);
+		bubblePaddingTop = context.getResources().getDimension(R.dimen.sleep_statistics_day_chart_dialog_pad_vertical);
+		bubblePaddingHorizontal = context.getResources().getDimension(R.dimen.sleep_statistics_day_chart_dialog_pad_horizon);
+		bubbleLineSpacing = context.getResources().getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_rowledge);
 	}
 
 	@Override
@@ -188,20 +189,20 @@ public class SleepChartView1 extends ChartView {
 			// zero-filled minutes the pages build, only one level is non-zero at a time.
 			if (valueAt(shallowSeries, touchValue) > 0) {
 				checkSeries = shallowSeries;
-				sleepLevel = getContext().getString(2131296424);
+				sleepLevel = getContext().getString(R.string.SleepLight);
 			} else if (valueAt(deepSeries, touchValue) > 0) {
 				checkSeries = deepSeries;
-				sleepLevel = getContext().getString(2131296415);
+				sleepLevel = getContext().getString(R.string.SleepDeep);
 			} else if (valueAt(dreamSeries, touchValue) > 0) {
 				checkSeries = dreamSeries;
-				sleepLevel = getContext().getString(2131296417);
+				sleepLevel = getContext().getString(R.string.SleepDream);
 			} else if (valueAt(wakeupSeries, touchValue) > 0) {
 				checkSeries = wakeupSeries;
-				sleepLevel = getContext().getString(2131296430);
+				sleepLevel = getContext().getString(R.string.SleepWake);
 			}
 			if (checkSeries == null) {
 				timeText = "";
-				durationText = getContext().getString(2131296846);
+				durationText = getContext().getString(R.string.tips_3);
 			} else {
 				double[] duration = getSegmentBounds(checkSeries, touchValue);
 				Date start = new Date((long) duration[0]);
@@ -215,11 +216,11 @@ public class SleepChartView1 extends ChartView {
 			// This check looks at the nearest heart-rate point, while the number shown is
 			// interpolated between neighbours.
 			if (point != null && point.getValue(0) == 0xFE) {
-				scoreText = getContext().getString(2131296845);
+				scoreText = getContext().getString(R.string.tips_2);
 			} else {
 				// timeFormat pads to two digits and rounds half-even: 7.4 gives "07" and 72.6
 				// gives "73".
-				scoreText = getContext().getString(2131296422) + ":" + timeFormat.format(interpolateValue(heartRateSeries, touchValue)) + getContext().getString(2131296423);
+				scoreText = getContext().getString(R.string.SleepHeart) + ":" + timeFormat.format(interpolateValue(heartRateSeries, touchValue)) + getContext().getString(R.string.SleepHeartUnit);
 			}
 			invalidate();
 			// This keeps the parent from taking over the drag while the cursor moves; it is handed

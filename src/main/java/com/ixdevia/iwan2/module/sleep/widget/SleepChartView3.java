@@ -90,11 +90,11 @@ public class SleepChartView3 extends ChartView implements p {
 	private void loadDimensions(final Context context) {
 		final Resources res = context.getResources();
 
-		this.titleTextSize = res.getDimension(2131230804);
-		this.subtitleTextSize = res.getDimension(2131230805);
-		this.verticalPadding = res.getDimension(2131230802);
-		this.horizontalPadding = res.getDimension(2131230801);
-		this.itemSpacing = res.getDimension(2131230803);
+		this.titleTextSize = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_size1);
+		this.subtitleTextSize = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_size2);
+		this.verticalPadding = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_pad_vertical);
+		this.horizontalPadding = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_pad_horizon);
+		this.itemSpacing = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_rowledge);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class SleepChartView3 extends ChartView implements p {
 		xAxis.setValueType(ValueType.Date);
 		// The resource text is appended to the pattern unquoted, so any ASCII letters in it are
 		// read as pattern letters.
-		xAxis.setLabelFormat(new SimpleDateFormat("dd" + getContext().getString(2131296612)));
+		xAxis.setLabelFormat(new SimpleDateFormat("dd" + getContext().getString(R.string.day)));
 		xAxis.setLabelProvider(this);
 		TextPaint ff = xAxis.getLabelPaint();
 		// This must run before ff.setTextSize, because it uses the difference between the wanted

@@ -78,11 +78,11 @@ public class SleepChartView4 extends ChartView {
     private void loadDimensions(final Context context) {
         final Resources res = context.getResources();
 
-        this.titleTextSize = res.getDimension(2131230804);
-        this.subtitleTextSize = res.getDimension(2131230805);
-        this.verticalPadding = res.getDimension(2131230802);
-        this.horizontalPadding = res.getDimension(2131230801);
-        this.itemSpacing = res.getDimension(2131230803);
+        this.titleTextSize = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_size1);
+        this.subtitleTextSize = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_size2);
+        this.verticalPadding = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_pad_vertical);
+        this.horizontalPadding = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_pad_horizon);
+        this.itemSpacing = res.getDimension(R.dimen.sleep_statistics_day_chart_dialog_text_rowledge);
     }
     
     /**

@@ -64,17 +64,17 @@ public class TrackProgressBar extends View {
 		}
 
 		Bitmap background = BitmapFactory.decodeResource(getResources(),
-				2130837855);
+				R.drawable.track_bg);
 		backgroundDrawable = new BitmapDrawable(getResources(), background);
 		Bitmap fill = BitmapFactory.decodeResource(getResources(),
-				2130837856);
+				R.drawable.track_fill);
 		fillDrawable = new BitmapDrawable(getResources(), fill);
 
 		bitmapWidth = background.getWidth();
 		bitmapHeight = background.getHeight();
 
-		titleText = context.getString(2131296302);
-		labelText = context.getString(2131296296);
+		titleText = context.getString(R.string.HomeStepLabel);
+		labelText = context.getString(R.string.HomeCalLabel);
 	}
 
 	public Rect getRect() {
@@ -148,7 +148,7 @@ public class TrackProgressBar extends View {
 		titleY = (float) (getRect().top + getRect().height() / 5 + textSize);
 		progressY = (float) (titleY + getRect().height() / 30 + progressTextSize);
 		Bitmap bg = BitmapFactory.decodeResource(getResources(),
-				2130837741);
+				R.drawable.main_calorie);
 		icon = new BitmapDrawable(getResources(), bg);
 		int drawWidth = bg.getWidth();
 		Paint paint = new Paint();
