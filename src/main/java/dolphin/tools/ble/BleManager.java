@@ -306,7 +306,7 @@ public class BleManager {
             gattCallback.writeBuffers.put(localChara, sendCharacteristics);//添加到发送缓存队列
         }
 
-        localChara.setValue((byte[]) sendCharacteristics.get(0));//每次只发第一组，其余的先添加到发送缓存，然后在onCharacteristicWrite中删除已经发送成功的并发送下一条
+        localChara.setValue(sendCharacteristics.get(0));//每次只发第一组，其余的先添加到发送缓存，然后在onCharacteristicWrite中删除已经发送成功的并发送下一条
         LogUtil.info("bleCallback.bleSendBuff setValue = " + sendCharacteristics.get(0));
 
         switch (request.operation) {

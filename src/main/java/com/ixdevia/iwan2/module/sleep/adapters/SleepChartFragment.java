@@ -241,7 +241,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		Calendar now = Calendar.getInstance();
 		now.setTime((Date) ((SleepActivity)activity).extras.getSerializable("key1"));
 		now.add(Calendar.DAY_OF_MONTH, -6);
-		long farLeft = (long) (now.getTimeInMillis());
+		long farLeft = now.getTimeInMillis();
 		((Chart) tabsHolder.weekHolder.chart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(farLeft, 5.616E08);
 	}
 	
@@ -285,7 +285,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 			} else {
 				DataPoint point = new DataPoint(c.getTimeInMillis(), 0d);
 				// Days with no record get a zero point tagged Boolean.FALSE instead of a record.
-				point.setTag((Object) Boolean.FALSE);
+				point.setTag(Boolean.FALSE);
 				tabsHolder.weekHolder.series.getPoints().add(point);
 			}
 		}
@@ -306,7 +306,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 		Calendar now = Calendar.getInstance();
 		now.setTime((Date) ((SleepActivity)activity).extras.getSerializable("key1"));
 		now.add(Calendar.DAY_OF_MONTH, -29);
-		long farLeft = (long) (now.getTimeInMillis());
+		long farLeft = now.getTimeInMillis();
 		((Chart) tabsHolder.trendHolder.trendChart.getAreas().get(0)).getPrimaryAxis().getScale().setWindow(farLeft, 2.5488E09);
 	}
 
@@ -346,7 +346,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 				i++;
 			} else {
 				DataPoint point = new DataPoint(c.getTimeInMillis(), 0d);
-				point.setTag((Object) Boolean.FALSE);
+				point.setTag(Boolean.FALSE);
 				tabsHolder.trendHolder.trendSeries.getPoints().add(point);
 			}
 		}
@@ -402,7 +402,7 @@ public class SleepChartFragment extends BaseFragment implements View.OnClickList
 			}
 			else {
 				DataPoint point = new DataPoint(c.getTimeInMillis(), 0d);
-				point.setTag((Object) Boolean.FALSE);
+				point.setTag(Boolean.FALSE);
 				series.getPoints().add(point);
 			}
 			

@@ -116,7 +116,7 @@ public class SleepDayView extends RelativeLayout implements View.OnClickListener
 				}
 				// This runs after the switch, so points of every level carry Integer 1, the same
 				// unit as the one-minute step below.
-				point.setTag((Object) Integer.valueOf(1));
+				point.setTag(Integer.valueOf(1));
 				start.add(Calendar.MINUTE, 1);
 			}
 		}
