@@ -1,8 +1,8 @@
 package com.soldario.aiCharts.layout;
 
 /**
- * oldValue receives the entering item and newValue the leaving one, as ObservableList sends them.
+ * added receives the entering item and removed the leaving one, as ObservableList sends them.
  */
 public interface ChangeListener<E> {
-	void onChanged(E oldValue, E newValue, int index);
+	void onChanged(E added, E removed, int index);
 }

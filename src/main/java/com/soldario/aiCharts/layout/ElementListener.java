@@ -8,13 +8,13 @@ final class ElementListener implements ChangeListener<LabelElement> {
 	}
 
 	@Override
-	public final void onChanged(final LabelElement previous, final LabelElement current, final int location) {
-		if (null != previous) {
-			previous.setOwner(this.mOwner);
+	public final void onChanged(final LabelElement added, final LabelElement removed, final int location) {
+		if (null != added) {
+			added.setOwner(this.mOwner);
 		}
 
-		if (null != current) {
-			current.setOwner(null);
+		if (null != removed) {
+			removed.setOwner(null);
 		}
 
 		this.mOwner.invalidate(129);

@@ -9,7 +9,7 @@ final class ElementsListener implements ChangeListener<LegendElement> {
     }
 
     @Override
-    public void onChanged(LegendElement oldValue, LegendElement newValue, int index) {
+    public void onChanged(LegendElement added, LegendElement removed, int index) {
         this.item.requestLayout(true);
     }
 }

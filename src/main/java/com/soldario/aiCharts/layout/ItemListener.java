@@ -9,14 +9,14 @@ final class ItemListener implements ChangeListener<Chart> {
 	}
 
 	@Override
-	public final void onChanged(final Chart oldValue, final Chart newValue, final int location) {
+	public final void onChanged(final Chart added, final Chart removed, final int location) {
 		// The entering chart gets this container as owner, and the leaving chart is detached.
-		if (null != oldValue) {
-			oldValue.setOwner(mOwner);
+		if (null != added) {
+			added.setOwner(mOwner);
 		}
 
-		if (null != newValue) {
-			newValue.setOwner(null);
+		if (null != removed) {
+			removed.setOwner(null);
 		}
 
 		mOwner.invalidate(65);

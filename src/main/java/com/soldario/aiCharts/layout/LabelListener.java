@@ -21,15 +21,15 @@ final class LabelListener implements ChangeListener<Legend> {
 	}
 
 	@Override
-	public final void onChanged(final Legend oldValue, final Legend newValue, final int location) {
+	public final void onChanged(final Legend added, final Legend removed, final int location) {
 		// The first argument is the legend entering the list. Setting its owner also registers its
 		// items listener on this container.
-		if (null != oldValue) {
-			oldValue.setOwner(mOwner);
+		if (null != added) {
+			added.setOwner(mOwner);
 		}
 
-		if (null != newValue) {
-			newValue.setOwner(null);
+		if (null != removed) {
+			removed.setOwner(null);
 		}
 
 		this.mOwner.invalidate(257);

@@ -25,9 +25,9 @@ public class ObservableList<E> extends ArrayList<E> {
 	/**
 	 * A null listener turns notifications off.
 	 */
-	protected void notifyChanged(E oldValue, E newValue, int index) {
+	protected void notifyChanged(E added, E removed, int index) {
 		if (this.listener != null) {
-			listener.onChanged(oldValue, newValue, index);
+			listener.onChanged(added, removed, index);
 		}
 	}
 

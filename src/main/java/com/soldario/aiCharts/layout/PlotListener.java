@@ -9,20 +9,20 @@ final class PlotListener implements ChangeListener<Series> {
 	}
 
 	@Override
-	public final void onChanged(final Series oldValue, final Series newValue, final int location) {
+	public final void onChanged(final Series added, final Series removed, final int location) {
 		// An entering series is attached and takes the owner's current axis as its secondary axis.
 		// A leaving series loses both.
-		if (null != oldValue) {
+		if (null != added) {
 			// attach series to parent container
-			oldValue.attachTo(this.mOwner);
+			added.attachTo(this.mOwner);
 
 			final Axis axis = this.mOwner.mAxis;
-			oldValue.setSecondaryAxis(axis);
+			added.setSecondaryAxis(axis);
 		}
 
-		if (null != newValue) {
-			newValue.attachTo(null);
-			newValue.setSecondaryAxis(null);
+		if (null != removed) {
+			removed.attachTo(null);
+			removed.setSecondaryAxis(null);
 		}
 
 		this.mOwner.layout(16);
