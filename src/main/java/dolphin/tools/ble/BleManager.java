@@ -310,9 +310,6 @@ public class BleManager {
         LogUtil.info("bleCallback.bleSendBuff setValue = " + sendCharacteristics.get(0));
 
         switch (request.operation) {
-            case characteristicRead:
-                gatt.readCharacteristic(localChara);
-                break;
             case characteristicWrite:
                 gatt.writeCharacteristic(localChara);
                 break;
