@@ -68,6 +68,10 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
      */
     boolean scanning = false;
     /**
+     * The one callback this screen scans with, so that stopping with it ends that scan.
+     */
+    final ScanCallback scanCallback = new ScanCallback(this);
+    /**
      * Created with the fragment, so it is bound to the thread that constructs it, normally the
      * main thread.
      */
@@ -135,7 +139,7 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
         // Uses the same support check as startScan, so devices without BLE never touch BleManager.
         if (AppStateChecker.isBleSupported(activity)) {
             BleManager sm = BleManager.getInstance(activity);
-            sm.scanLeDeviceDefault(false);
+            sm.scanLeDevice(false, null, scanCallback);
         }
 
         // Restores the sync switch that was turned off in createView.
@@ -173,7 +177,7 @@ public class BleDebugFragment extends BaseFragment implements View.OnClickListen
                 // Uses the manager's timed scan. Both callbacks hold this fragment.
                 sm.scanLeDeviceWithTimeout(true, null,
                         new ScanStarter(this),
-                        new ScanCallback(this));
+                        scanCallback);
             }
         }
     }

@@ -44,7 +44,7 @@ class DeviceSelectListener implements DialogInterface.OnClickListener {
 
         // 停止搜索
         BleManager manager = BleManager.getInstance(owner.activity);
-        manager.getBluetoothAdapter().stopLeScan(null);
+        manager.getBluetoothAdapter().stopLeScan(owner.scanCallback);
         // Clearing scanning stops later scan results from posting dialog refreshes.
         owner.scanning = false;
 

@@ -2,6 +2,7 @@ package com.test.ble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +17,19 @@ class ScanCallback implements BluetoothAdapter.LeScanCallback {
     }
 
     @Override
-    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+    public void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
+
+        // Before Android 5 results come on a binder thread; the list and its adapter are only
+        // touched on the handler's thread, where the list view reads them.
+        if (Looper.myLooper() != owner.handler.getLooper()) {
+            owner.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onLeScan(device, rssi, scanRecord);
+                }
+            });
+            return;
+        }
 
         /** 防止重复MAC地址 */
         for (Map<String, String> item : owner.deviceList) {

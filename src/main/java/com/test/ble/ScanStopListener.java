@@ -20,7 +20,7 @@ class ScanStopListener implements DialogInterface.OnClickListener {
         BleManager manager = BleManager.getInstance(owner.activity);
         // Both stopping the scan and clearing scanning are needed, so ScanCallback stops posting
         // dialog refreshes.
-        manager.scanLeDeviceDefault(false);
+        manager.scanLeDevice(false, null, owner.scanCallback);
 
         // 关闭对话框
         owner.scanning = false;

@@ -35,7 +35,7 @@ class ScanTimeoutTask implements Runnable {
                 // 停止搜索服务
                 BleManager manager = BleManager.getInstance(starter.owner.activity);
                 // Stopping is skipped when Bluetooth is off.
-                manager.getBluetoothAdapter().stopLeScan(null);
+                manager.getBluetoothAdapter().stopLeScan(starter.owner.scanCallback);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.test.ble;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.widget.ListView;
 
 import com.ixdevia.iwan2.BandTestSetup;
@@ -74,22 +75,23 @@ public class BleDebugFragmentTest {
         return fragment.logView.getText().toString();
     }
 
-    /** Scans and picks the band from the list. */
-    private void pick() throws Exception {
+    /** Scans for this long and picks the band from the list. */
+    private void pick(int scanMillis) throws Exception {
         assertFalse("opening the screen drops the link", band.isConnected());
         tap("扫描BLE设备");
-        BandTestSetup.idle(app, 6000);
+        BandTestSetup.idle(app, scanMillis);
         assertEquals(1, fragment.deviceList.size());
         assertEquals(BandStandIn.MAC, fragment.deviceList.get(0).get("mac"));
         assertTrue(fragment.menuDialog.isShowing());
         shadowOf(fragment.menuDialog).clickOnItem(0);
+        assertTrue("picking stops the scan", shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
         BandTestSetup.idle(app, 2000);
         assertTrue(band.isConnected());
     }
 
     @Test
     public void thePickedBandAnswersATypedCommand() throws Exception {
-        pick();
+        pick(1500);
         assertTrue(log().contains("mac=" + BandStandIn.MAC));
         assertEquals(BandStandIn.MAC, new BtDevDao(app, db).queryDevice(null).getMac());
 
@@ -114,7 +116,7 @@ public class BleDebugFragmentTest {
     @Test
     public void menuItemsShowTheirReplyInTheLog() throws Exception {
         new SettingSync(app, db).setAlarm("0630,20,0100000,1", false);
-        pick();
+        pick(6000);
         String[][] items = {
                 {"查询nordic版本", "BT+VER:2.30.1"},
                 {"查询EFM32版本", "AT+VER:1.60.3"},

@@ -31,6 +31,8 @@ public class DfuService extends IntentService {
 	public static final UUID PACKET_CHARACTERISTIC_UUID = UUID.fromString("00001532-0000-1000-8000-00805f9b34fb");
 	public static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
+	private static final long STEP_TIMEOUT = 30000;
+
 	/** 0 disconnected, -1 connecting, -2 connected, -3 services discovered. */
 	int connectionState;
 	/** 0, or the GATT status with the 0x400 bit, or the service's own code. */
@@ -115,13 +117,20 @@ public class DfuService extends IntentService {
 
 	/**
 	 * Waits for a step: 0 services discovered, 1 notifications on, 2 image size sent, 3 NT+UPEND.
+	 * The step fails once the band has neither answered nor taken a packet for STEP_TIMEOUT ms.
 	 */
 	private void waitFor(int step) throws InterruptedException, DfuException, ConnectionStateException {
 		synchronized (lock) {
 			while (errorState == 0 && connectionState != 0 && !(step == 0 && connectionState == -3
 					|| step == 1 && notificationsEnabled || step == 2 && imageSizeSent
 					|| step == 3 && receivedText.indexOf("NT+UPEND") != -1)) {
-				lock.wait();
+				int sent = bytesSent;
+				String received = receivedText;
+				long start = System.currentTimeMillis();
+				lock.wait(STEP_TIMEOUT);
+				if (sent == bytesSent && received == receivedText && System.currentTimeMillis() - start >= STEP_TIMEOUT) {
+					throw new DfuException("No answer from the band", 0x400 | 0x101);
+				}
 			}
 		}
 		if (errorState != 0) {

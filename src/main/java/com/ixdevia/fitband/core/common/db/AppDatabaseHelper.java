@@ -49,8 +49,8 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return helper;
 	}
 	
-	protected AppDatabaseHelper() {
-		super(null, null, null, 0);
+	public AppDatabaseHelper(Context context) {
+		super(context, "fitband.db", null, 9);
 	}
 	
 	@Override

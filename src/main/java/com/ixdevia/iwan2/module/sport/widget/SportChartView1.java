@@ -141,11 +141,8 @@ public class SportChartView1 extends ChartView {
 		}
 		
 		
-		// The middle line is measured and drawn only when it equals the step label. Otherwise its
-		// height stays 0 and the bubble gets shorter.
-		boolean step = getContext().getString(R.string.sport_ihealth_step).equals(middleText);
 		Rect textSubSize = new Rect();
-		if (!StringUtil.isBlank(middleText) && step) {
+		if (!StringUtil.isBlank(middleText)) {
 			paint.setTextSize(subTextSize);
 			paint.getTextBounds(middleText, 0, middleText.length(), textSubSize);
 		}
@@ -230,7 +227,7 @@ public class SportChartView1 extends ChartView {
 			canvas.drawText(topText, left, baseline , paint);
 		}
 		
-		if (!StringUtil.isBlank(middleText) && step) {
+		if (!StringUtil.isBlank(middleText)) {
 			
 			paint.setTextSize(subTextSize); 
 			baseline += lineSpacing + textSubSize.height();

@@ -48,12 +48,10 @@ public class CommonPortraitActivity extends TemplateActivity{
 				Fragment f=fragments.get(i);
 				if(f instanceof BaseFragment){
 					if(i==0){
-						ret=ret||((BaseFragment)f).handleKeyLongPress(keyCode, event);
-						if(ret){
-							continue;
-						}
+						ret=ret||((BaseFragment)f).handleKeyUp(keyCode, event);
+						continue;
 					}
-					ret=((BaseFragment)f).handleKeyMultiple(keyCode, event)||ret;
+					ret=((BaseFragment)f).handleKeyUp(keyCode, event)||ret;
 				}
 			}
 			if(ret){
@@ -73,11 +71,9 @@ public class CommonPortraitActivity extends TemplateActivity{
 				if(f instanceof BaseFragment){
 					if(i==0){
 						ret=ret||((BaseFragment)f).handleKeyDown(keyCode, event);
-						if(ret){
-							continue;
-						}
+						continue;
 					}
-					ret=((BaseFragment)f).handleKeyUp(keyCode, event)||ret;
+					ret=((BaseFragment)f).handleKeyDown(keyCode, event)||ret;
 				}
 			}
 			if(ret){
